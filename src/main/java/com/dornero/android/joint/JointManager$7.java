@@ -1,0 +1,32 @@
+package com.dornero.android.joint;
+
+import com.s1.lib.plugin.PluginResult;
+import com.s1.lib.plugin.PluginResult.Status;
+import com.s1.lib.plugin.PluginResultHandler;
+
+/**
+ * Passes the plugin's exit result to the caller unchanged. A null handler is skipped.
+ */
+class JointManager$7 implements PluginResultHandler {
+
+	final JointManager manager;
+	final PluginResultHandler handler;
+
+	JointManager$7(JointManager manager, PluginResultHandler handler) {
+		
+		
+		this.manager = manager;
+		this.handler = handler;
+	}
+	
+	@Override
+	public void onHandlePluginResult(PluginResult pr) {
+		Status status = pr.getStatus();
+		
+		if(handler!=null){
+			handler.onHandlePluginResult(pr);
+		}
+		
+	}
+
+}

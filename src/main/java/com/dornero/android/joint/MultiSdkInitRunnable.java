@@ -1,0 +1,34 @@
+package com.dornero.android.joint;
+
+import android.app.Activity;
+
+import com.s1.lib.plugin.PluginResultHandler;
+import com.dornero.android.joint.multi.PayPluginManager;
+
+import java.util.Map;
+
+final class MultiSdkInitRunnable implements Runnable
+{
+    final JointManager manager;
+    final PluginResultHandler handler;
+    final Activity activity;
+    final Map params;
+
+    MultiSdkInitRunnable(JointManager jointManager, PluginResultHandler pluginresulthandler, Activity activity1, Map map)
+    {
+        manager = jointManager;
+        handler = pluginresulthandler;
+        activity = activity1;
+        params = map;
+    }
+
+    /**
+     * Fetches the pay methods first. JointManager$16$1 receives this runnable, which holds the
+     * activity, params and handler.
+     */
+    @Override
+    public final void run()
+    {
+        PayPluginManager.getInstance().fetchPayMethods(new JointManager$16$1(this));
+    }
+}

@@ -1,0 +1,79 @@
+package com.dornero.android.joint;
+
+import android.app.Activity;
+
+import com.s1.lib.internal.ResponseCallback;
+import com.s1.lib.internal.ServerError;
+import com.s1.lib.plugin.PluginResult;
+import com.s1.lib.plugin.PluginResultHandler;
+import com.dornero.android.joint.bean.Account;
+import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.multi.PayPluginManager;
+import com.dornero.android.joint.pay.Payment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class PaymentCreateCallback implements ResponseCallback
+{
+    final JointManager manager;
+    final Map extraParams;
+    final String productId;
+    final Activity activity;
+    final int requestCode;
+    final String serverId;
+    final String note;
+    final PluginResultHandler handler;
+
+    PaymentCreateCallback(JointManager jointManager, Map map, String product, Activity activity1, int i, String server, String noteText, 
+            PluginResultHandler pluginresulthandler)
+    {
+        manager = jointManager;
+        extraParams = map;
+        productId = product;
+        activity = activity1;
+        requestCode = i;
+        serverId = server;
+        note = noteText;
+        handler = pluginresulthandler;
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        // The caller's extra params are copied first, so the order fields put after them win on a
+        // shared key. For example, a caller "orderId" is replaced by the server's payment id.
+        Payment payment = (Payment)obj;
+        HashMap hashmap = new HashMap();
+        hashmap.putAll(extraParams);
+        hashmap.put("orderId", payment.id);
+        hashmap.put("paymentstate", payment.paymentstate);
+        hashmap.put("paymethod", payment.paymethod);
+        // productDes is added only when the payment carries a product.
+        if(payment.product != null)
+        {
+            hashmap.put("productDes", payment.product.description);
+        }
+        hashmap.put("gameId", LoginManager2.getInstance().getAccount().game.id);
+        hashmap.put("submitTime", payment.submit_time);
+        hashmap.put("gameName", LoginManager2.getInstance().getAccount().game.name);
+        hashmap.put("product_id", productId);
+        Account account = LoginManager2.getInstance().getAccount();
+        if(account != null)
+        {
+            hashmap.put("playerId", account.player.id);
+        }
+        // The merged map and requestCode go to pay2. JointManager$12$1 is given this callback and
+        // the payment.
+        PayPluginManager.getInstance().pay2(activity, hashmap, requestCode, new JointManager$12$1(this, payment));
+    }
+
+    /**
+     * A failed order creation reports ERROR to the handler.
+     */
+    @Override
+    public final void onFailure(ServerError servererror)
+    {
+        JointManager.access$300(manager, handler, PluginResult.Status.ERROR, "patment order create failed.");
+    }
+}

@@ -1,0 +1,41 @@
+package com.dornero.android.online.service.impl;
+
+import com.s1.lib.internal.ResponseCallback;
+import com.s1.lib.internal.ServerError;
+import com.s1.lib.plugin.PluginResult;
+import com.s1.lib.plugin.PluginResultHandler;
+
+/**
+* 提交反馈
+*/
+final class SubmitIssueCallback implements ResponseCallback {
+    /**
+     * Forwards the submit response unchanged. A null handler means the result is dropped on both
+     * paths.
+     */
+    final OnlineServicePlugin plugin;
+    final PluginResultHandler pluginResultHandler;
+
+    SubmitIssueCallback(OnlineServicePlugin plugin, PluginResultHandler pluginResultHandler) {
+        this.plugin = plugin;
+        this.pluginResultHandler = pluginResultHandler;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        // The cast assumes the response arrives as a String.
+        String resultJSON = (String) result;
+        if (pluginResultHandler != null) {
+            pluginResultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.OK, resultJSON));
+        }
+
+    }
+
+    @Override
+    public final void onError(ServerError error) {
+        // The ERROR result carries the text of error.toString().
+        if (pluginResultHandler != null) {
+            pluginResultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.ERROR, error.toString()));
+        }
+    }
+}

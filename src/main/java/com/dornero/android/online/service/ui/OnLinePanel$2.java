@@ -1,0 +1,87 @@
+package com.dornero.android.online.service.ui;
+
+import android.widget.Toast;
+
+import com.s1.lib.plugin.PluginResult;
+import com.s1.lib.plugin.PluginResultHandler;
+import com.dornero.android.online.service.model.IssueItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of the issue list. append holds the constructor's resetPage: when true the list
+ * is rebuilt from scratch, and when false the page is added after the items already shown.
+ */
+class OnLinePanel$2 implements PluginResultHandler {
+    OnLinePanel$2(OnlinePanel onlinePanel, boolean resetPage) {
+        this.panel = onlinePanel;
+        this.append = resetPage;
+    }
+
+    @Override
+    public void onHandlePluginResult(PluginResult pluginResult) {
+        // Runs before the status check, so the refresh indicator stops on errors too.
+        this.panel.issueListView.onRefreshComplete();
+        if(append){
+            this.panel.progressDialog.dismiss();
+        }
+
+        PluginResult.Status status = pluginResult.getStatus();
+        if (status == PluginResult.Status.OK) {
+            if(append){
+                // Cleared only on OK, so a failed reload keeps the old list visible.
+                this.panel.issueItems.clear();
+            }
+
+            try {
+                String message = pluginResult.getMessage();
+                JSONObject json = new JSONObject(message);
+                JSONObject resultJson = json.optJSONObject("result");
+                JSONObject retJson = resultJson.optJSONObject("ret");
+                JSONArray listJson = retJson.optJSONArray("list");
+                if(listJson != null && listJson.length() > 0){
+                    for(int i=0;i<listJson.length();i++){
+                        JSONObject item = listJson.optJSONObject(i);
+                        // Times arrive in seconds and become milliseconds. A reply_time of 0 falls
+                        // back to created, so 1500000000 gives 1500000000000.
+                        IssueItem issueItem = new IssueItem(
+                                item.optString("si_id"),
+                                item.optLong("reply_time") == 0 ? item.optLong("created") * 1000 : item.optLong("reply_time") * 1000,
+                                item.optString("content"),
+                                item.optInt("s_type"),
+                                item.optInt("status")
+                        );
+
+                        this.panel.issueItems.add(issueItem);
+                    }
+
+                    // An existing adapter is reused for appended pages. A reset always installs a
+                    // fresh adapter over the cleared list.
+                    if(this.panel.issueListAdapter != null && !append){
+                        this.panel.issueListAdapter.notifyDataSetChanged();
+                    }else{
+                        this.panel.issueListAdapter = new IssueListAdapter(this.panel.getContext(), this.panel.issueItems);
+                        this.panel.issueListView.setAdapter(this.panel.issueListAdapter);
+                    }
+                }else{
+                    // An empty reset means there are no records at all. An empty appended page
+                    // means the end was reached.
+                    if(append){
+                        Toast.makeText(this.panel.getContext(), "没有记录!", Toast.LENGTH_SHORT).show();
+                    }else{
+                        Toast.makeText(this.panel.getContext(), "没有更多记录了!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (status == PluginResult.Status.ERROR) {
+            Toast.makeText(this.panel.getContext(), pluginResult.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+    final OnlinePanel panel;
+    final boolean append;
+}

@@ -1,0 +1,41 @@
+package com.dornero.android.user.impl;
+
+import com.dsstate.track.DsStateAPI;
+import com.s1.lib.internal.ResponseCallback;
+import com.s1.lib.internal.ServerError;
+import com.dornero.android.user.bean.ActionCode;
+import com.dornero.android.user.bean.RegisterInfo;
+
+/**
+ * Handles the register reply by storing the new token pair, then fetches the account before the
+ * caller is told of success.
+ */
+final class RegisterCallback implements ResponseCallback {
+    final UserPlugin plugin;
+    final UserPlugin.LoginParams callback;
+
+    RegisterCallback(UserPlugin userplugin, UserPlugin.LoginParams loginparams) {
+        this.plugin = userplugin;
+        this.callback = loginparams;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        RegisterInfo registerinfo = (RegisterInfo)obj;
+        String s = registerinfo.token_key;
+        String s1 = registerinfo.token_secret;
+        // Stored before the account fetch below is started.
+        plugin.saveToken(s, s1);
+        plugin.getAccountInfo(new RegisterAccountCallback(this), true, false);
+    }
+
+    @Override
+    public final void onFailure(ServerError servererror) {
+        // The caller gets -1 with the error text; if callback.callback is null, only the event is
+        // reported.
+        DsStateAPI.onActionReportEvent(Integer.valueOf(ActionCode.REGISTER_FAILED));
+        if(callback.callback != null) {
+            callback.callback.onResult(-1, servererror.toString());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dornero.android.user.impl;
+
+import android.app.Activity;
+
+import com.dornero.android.user.ui.SettingPhoneDialog;
+
+/**
+ * Shows a SettingPhoneDialog; an exception from show() reaches whoever calls run().
+ */
+final class ShowAccountDialogTask implements Runnable {
+    final UserPlugin plugin;
+    final Activity activity;
+
+    ShowAccountDialogTask(UserPlugin userplugin, Activity activity2) {
+        this.plugin = userplugin;
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void run() {
+        SettingPhoneDialog settingphonedialog = new SettingPhoneDialog(activity, plugin);
+        settingphonedialog.show();
+    }
+}

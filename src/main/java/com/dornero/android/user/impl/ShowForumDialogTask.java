@@ -1,0 +1,30 @@
+package com.dornero.android.user.impl;
+
+import android.app.Activity;
+
+import com.dornero.android.user.ui.ForumDialog;
+
+/**
+ * Creates a ForumDialog and keeps it in plugin.forumDialog before showing it. A failure to show is
+ * ignored, and the reference stays.
+ */
+final class ShowForumDialogTask implements Runnable {
+    final UserPlugin plugin;
+    final Activity activity;
+
+    ShowForumDialogTask(UserPlugin userplugin, Activity activity2) {
+        this.plugin = userplugin;
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void run() {
+        ForumDialog forumdialog;
+        forumdialog = new ForumDialog(activity, UserPlugin.INSTANCE);
+        plugin.forumDialog = forumdialog;
+        try {
+            plugin.forumDialog.show();
+        } catch (Exception exception) {
+        }
+    }
+}

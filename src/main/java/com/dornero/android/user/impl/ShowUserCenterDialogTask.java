@@ -1,0 +1,24 @@
+package com.dornero.android.user.impl;
+
+import android.app.Activity;
+
+import com.dornero.android.user.ui.UserCenterDialog;
+
+/**
+ * Shows a UserCenterDialog. Unlike the forum task, an exception from show() is not caught.
+ */
+final class ShowUserCenterDialogTask implements Runnable {
+    final Activity activity;
+    final UserPlugin plugin;
+
+    ShowUserCenterDialogTask(UserPlugin userplugin, Activity activity2) {
+        this.plugin = userplugin;
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void run() {
+        UserCenterDialog userCenterDialog = new UserCenterDialog(activity, plugin);
+        userCenterDialog.show();
+    }
+}

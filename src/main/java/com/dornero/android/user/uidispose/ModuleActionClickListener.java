@@ -1,0 +1,16 @@
+package com.dornero.android.user.uidispose;
+
+import android.view.View;
+
+final class ModuleActionClickListener implements View.OnClickListener {
+ModuleActionClickListener(LoginPanel panel) {
+	this.panel = panel;
+}
+
+public final void onClick(View v) {
+	// Forwards 532 to the actionListener set in init, which must not be null.
+	this.panel.actionListener.onActionResult(532);
+}
+
+final LoginPanel panel;
+}

@@ -1,0 +1,18 @@
+package com.dornero.android.user.uidispose;
+
+import com.dornero.android.user.impl.UserPlugin;
+
+final class PluginResultRelay implements UserPlugin.LoginCallback {
+ 
+	final LoginTask owner;
+	PluginResultRelay(final LoginTask instance) {
+		owner = instance;
+	}
+	
+	@Override
+    public final void onResult(final int paramInt, final String paramString) {
+      // Posts the result to the handler so LoginResultTask runs on that handler's thread, not on
+      // the callback's thread.
+      owner.owner.handler.post(new LoginResultTask(this, paramInt, paramString));
+    }
+}

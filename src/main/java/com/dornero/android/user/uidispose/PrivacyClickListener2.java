@@ -1,0 +1,21 @@
+package com.dornero.android.user.uidispose;
+
+import android.view.View;
+
+/**
+* 跳转至隐私条例页面
+*/
+final class PrivacyClickListener2 implements View.OnClickListener {
+   final RegisterPanel owner;
+
+   PrivacyClickListener2(RegisterPanel registerPanel) {
+       this.owner = registerPanel;
+   }
+
+   @Override
+   public final void onClick(View v) {
+	   // Title 3 is sent as the title parameter and goes into the request sign.
+	   ServiceAgreementDialog.getInstance().show(this.owner.activity, this.owner.listener,3);
+   }
+
+}

@@ -1,0 +1,28 @@
+package com.dornero.android.user.uidispose;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class RetrievePasswordChoiceKeyListener implements
+		DialogInterface.OnKeyListener {
+	final RetrievePasswordChoiceUI owner;
+
+	RetrievePasswordChoiceKeyListener(final RetrievePasswordChoiceUI instance) {
+		owner = instance;
+	}
+
+	@Override
+	public final boolean onKey(DialogInterface paramDialogInterface,
+			int paramInt, KeyEvent paramKeyEvent) {
+		// Key code 4 is the back key. A repeat count of 0 acts once per press, not on auto-repeat.
+		// Returning true consumes the key, so the dialog is not dismissed.
+		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+			// 返回
+			new RetrievePasswordPhoneUI2().show(owner.activity, owner.callback,
+					owner.dialog, "");
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.dornero.android.user.uidispose;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class RetrievePasswordOtherKeyListener implements DialogInterface.OnKeyListener {
+	final RetrievePasswordOtherUI owner;
+	RetrievePasswordOtherKeyListener(final RetrievePasswordOtherUI instance) {
+		owner = instance;
+	}
+	
+	@Override
+	public final boolean onKey(DialogInterface paramDialogInterface,
+			int paramInt, KeyEvent paramKeyEvent) {
+		// A single back press returns to the choice screen in the same dialog. Returning true
+		// consumes it, so the dialog stays open.
+		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+			// 返回
+			new RetrievePasswordChoiceUI().initView(owner.activity,
+					owner.callback, owner.dialog);
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.dornero.android.user.uidispose;
+
+import android.view.View;
+
+final class RetrievePasswordPhoneBackListener implements View.OnClickListener {
+	final RetrievePasswordPhoneUI owner;
+	
+	RetrievePasswordPhoneBackListener(final RetrievePasswordPhoneUI instance) {
+		owner = instance;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Returns to the phone entry screen in the same dialog, passing the current phone number
+		// back.
+		new RetrievePasswordPhoneUI2().show(owner.activity,
+				owner.callback, owner.dialog, owner.phone);
+	}
+}

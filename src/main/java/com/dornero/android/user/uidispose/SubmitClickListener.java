@@ -1,0 +1,20 @@
+package com.dornero.android.user.uidispose;
+
+import android.view.View;
+
+final class SubmitClickListener implements View.OnClickListener {
+
+    final AccountBindDialog owner;
+
+    SubmitClickListener(AccountBindDialog dialog) {
+        this.owner = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // Each click opens a new TryPlayDialogUI and passes on the bind dialog's activity,
+        // callback host, result handler, plugin result and dialog.
+        TryPlayDialogUI dialog = new TryPlayDialogUI();
+        dialog.show(this.owner.activity, this.owner.callbackHost, this.owner.resultHandler, this.owner.pluginResult, this.owner.dialog);
+    }
+}

@@ -1,0 +1,46 @@
+package com.talvetro.funapp;
+
+import android.util.Log;
+
+import com.s1.lib.internal.ServerError;
+import com.s1.lib.internal.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PayConfirmListener implements ResponseCallback {
+
+    final GameCashPayCallback payCallback;
+
+    PayConfirmListener(GameCashPayCallback payCallback) {
+
+        this.payCallback = payCallback;
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+
+        Log.d(payCallback.plugin.tag, "onSuccess:" + object.toString() + "&Order:" + payCallback.orderId);
+        payCallback.plugin.deleteOrder(payCallback.orderId);
+        try {
+            JSONObject json = new JSONObject((String) object);
+            Boolean result = json.getBoolean("result");
+            String msg = json.getString("msg");
+            Log.d(payCallback.plugin.tag, "resutl:" + result + "msg:" + msg);
+            if (result) {
+                payCallback.plugin.payLedouSdkSuccess(payCallback.callback);
+            } else {
+                payCallback.plugin.payLedouSdkError(payCallback.callback);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onFail(ServerError error) {
+
+        Log.d(payCallback.plugin.tag, "Pay onFail");
+        payCallback.plugin.payLedouSdkError(payCallback.callback);
+    }
+}

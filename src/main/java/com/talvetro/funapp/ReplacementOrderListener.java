@@ -1,0 +1,42 @@
+package com.talvetro.funapp;
+
+import android.util.Log;
+
+import com.s1.lib.config.SkynetConfig;
+import com.s1.lib.internal.ServerError;
+import com.s1.lib.internal.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ReplacementOrderListener implements ResponseCallback {
+
+    final SdkPluginFunApp plugin;
+
+    ReplacementOrderListener(SdkPluginFunApp plugin) {
+
+        this.plugin = plugin;
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+
+        plugin.prefs.edit().clear().commit();
+        try {
+            JSONObject json = new JSONObject((String) object);
+            Boolean result = json.getBoolean("result");
+            String msg = json.getString("msg");
+            Log.d(plugin.tag, "resutl:" + result + "msg:" + msg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onFail(ServerError error) {
+
+        if (SkynetConfig.DEBUG_VERSION) {
+            Log.d(plugin.tag, "replacementOrder onFail");
+        }
+    }
+}
