@@ -11,8 +11,8 @@ import android.os.Process;
 import android.util.Log;
 
 import com.dsstate.track.DsStateAPI;
-import com.s1.google.gson.JsonElement;
-import com.s1.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.internal.PrefsStore;
 import com.s1.lib.internal.SdkInfoConfig;

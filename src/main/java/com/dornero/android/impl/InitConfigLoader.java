@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.WindowManager;
 
-import com.s1.google.gson.Gson;
+import com.google.gson.Gson;
 import com.s1.lib.config.InitConfig;
 import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.internal.HttpRequest;

@@ -2,7 +2,7 @@ package com.dornero.android.joint;
 
 import android.util.Log;
 
-import com.s1.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResult.Status;

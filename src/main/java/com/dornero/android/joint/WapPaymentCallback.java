@@ -2,7 +2,7 @@ package com.dornero.android.joint;
 
 import android.app.Activity;
 
-import com.s1.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ServerError;
 import com.s1.lib.plugin.PluginResult;

@@ -3,7 +3,7 @@ package com.dornero.android.joint.login;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.s1.google.gson.Gson;
+import com.google.gson.Gson;
 import com.s1.lib.internal.HttpRequest;
 import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.SkynetCache;

@@ -3,7 +3,7 @@ package com.dornero.android.joint.login;
 import android.util.Log;
 
 import com.dsstate.track.DsStateAPI;
-import com.s1.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ServerError;
 import com.s1.lib.internal.SkynetCache;

@@ -1,6 +1,6 @@
 package com.dornero.android.joint.login;
 
-import com.s1.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.s1.lib.plugin.PluginResult;
 
 import java.util.HashMap;
