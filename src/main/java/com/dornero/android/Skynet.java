@@ -55,20 +55,17 @@ public abstract class Skynet {
         // reach this wrapper, so the listener must be set before initialize().
         final InitListener mInitListener = Skynet.mInitListener;
 
-        mSdkManager.setInitListener(new InitListener() {
+        mSdkManager.setInitListener(new PluginResultHandler() {
 
             @Override
-            public void onSuccess() {
+            public void onHandlePluginResult(PluginResult result) {
 
                 if (mInitListener != null) {
-                    mInitListener.onSuccess();
-                }
-            }
-
-            @Override
-            public void onError(final String message) {
-                if (mInitListener != null) {
-                    mInitListener.onError(message);
+                    if (result.getStatus() == Status.OK) {
+                        mInitListener.onSuccess();
+                    } else {
+                        mInitListener.onError(result.getMessage());
+                    }
                 }
             }
         });
@@ -293,13 +290,13 @@ public abstract class Skynet {
 
         // init the api module by reflection, if present
         try {
-            // The class and the "getInstace" method are looked up by these exact names. Any
+            // The class and the "getPluginSdkClassName2" method are looked up by these exact names. Any
             // Throwable is swallowed, so the api module is optional. The null argument arrays mean
             // a no-arg method, and the null receiver means a static call.
             final Class<?> aClass = Class
-                    .forName("com.dornero.android.joint.api.a");
+                    .forName("com.dornero.android.joint.api.ApiPlugin");
             final Method getInstaceMethod = aClass.getDeclaredMethod(
-                    "getInstace", null);
+                    "getPluginSdkClassName2", null);
             final Object apiAgent = getInstaceMethod.invoke(null, null);
 
             Class<?>[] types = new Class<?>[]{Context.class, Map.class,
@@ -574,9 +571,9 @@ public abstract class Skynet {
                 };
                 PluginManager mPluginManager = PluginManager.getDefault(null);
                 JointManagerInterface mJointManager = (JointManagerInterface) mPluginManager.findPlugin("sdk_manager");
-                // The productName overload of showChargeView.
-                mJointManager.showChargeView(SdkInfoConfig.getCurrentActivity(), productName, extraInfo,
-                        serverId, moneyAmount, productDesc, handler);
+                // productName goes where showChargeView looks up the product's cached price.
+                mJointManager.showChargeView(SdkInfoConfig.getCurrentActivity(), extraInfo,
+                        serverId, moneyAmount, productName, handler);
             }
         };
         sApiHandler.post(run);
@@ -931,8 +928,8 @@ public abstract class Skynet {
      */
     public static void attachBaseContext(Context mContext,String cls) {
         try {
-            final Class<?> aClass = Class.forName("com.dornero.android.joint.api.a");
-            final Method getInstaceMethod = aClass.getDeclaredMethod("getInstace", null);
+            final Class<?> aClass = Class.forName("com.dornero.android.joint.api.ApiPlugin");
+            final Method getInstaceMethod = aClass.getDeclaredMethod("getPluginSdkClassName2", null);
             final Object apiAgent = getInstaceMethod.invoke(null, null);
 
 
@@ -954,8 +951,8 @@ public abstract class Skynet {
      */
     public static void onApplicationCreate(Context mContext) {
         try {
-            final Class<?> aClass = Class.forName("com.dornero.android.joint.api.a");
-            final Method getInstaceMethod = aClass.getDeclaredMethod("getInstace", null);
+            final Class<?> aClass = Class.forName("com.dornero.android.joint.api.ApiPlugin");
+            final Method getInstaceMethod = aClass.getDeclaredMethod("getPluginSdkClassName2", null);
             final Object apiAgent = getInstaceMethod.invoke(null, null);
             Class<?>[] types = new Class<?>[] { Context.class};
             Object[] values = new Object[] {mContext,};

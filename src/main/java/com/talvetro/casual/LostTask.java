@@ -91,7 +91,7 @@ public class LostTask implements ProguardMethod, Runnable {
 				}
 
 				@Override
-				public final void onFail(ServerError e) {
+				public final void onFailure(ServerError e) {
 					Log.d(tag, "Updata onFail." + retryCount + e.err_code);
 					if (e.err_code != 0) {
 						notifyServerRequest();

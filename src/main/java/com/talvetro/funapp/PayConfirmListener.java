@@ -38,7 +38,7 @@ final class PayConfirmListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFail(ServerError error) {
+    public final void onFailure(ServerError error) {
 
         Log.d(payCallback.plugin.tag, "Pay onFail");
         payCallback.plugin.payLedouSdkError(payCallback.callback);

@@ -12,16 +12,20 @@ import org.json.JSONObject;
 final class ReplacementOrderListener implements ResponseCallback {
 
     final SdkPluginFunApp plugin;
+    final String sentOrders;
 
-    ReplacementOrderListener(SdkPluginFunApp plugin) {
+    ReplacementOrderListener(SdkPluginFunApp plugin, String sentOrders) {
 
         this.plugin = plugin;
+        this.sentOrders = sentOrders;
     }
 
     @Override
     public final void onSuccess(Object object) {
 
-        plugin.prefs.edit().clear().commit();
+        for (String orderId : sentOrders.split("&")) {
+            plugin.deleteOrder(orderId);
+        }
         try {
             JSONObject json = new JSONObject((String) object);
             Boolean result = json.getBoolean("result");
@@ -33,7 +37,7 @@ final class ReplacementOrderListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFail(ServerError error) {
+    public final void onFailure(ServerError error) {
 
         if (SkynetConfig.DEBUG_VERSION) {
             Log.d(plugin.tag, "replacementOrder onFail");

@@ -125,8 +125,7 @@ public class SdkPluginFunApp extends Plugin implements IPay {
         Log.d(tag, "deleteOrder:" + orderstr);
         if (orderstr != null) {
             if (orderstr.contains(orderId)) {
-                editor.putString(orderKey, orderstr.replace("&" + orderId, ""));
-                editor.putString(orderKey, orderstr.replace(orderId, ""));
+                editor.putString(orderKey, orderstr.replace("&" + orderId, "").replace(orderId, ""));
                 editor.commit();
             }
         }
@@ -149,7 +148,7 @@ public class SdkPluginFunApp extends Plugin implements IPay {
         if(orderstr != null){
             HashMap<String,Object> params = new HashMap<>();
             params.put("extraInfo",orderstr);
-            HttpRequest.request("post", "tiantianzuan_exception", params, 4353, null, new ReplacementOrderListener(this));
+            HttpRequest.request("post", "tiantianzuan_exception", params, 4353, null, new ReplacementOrderListener(this, orderstr));
         }
     }
 

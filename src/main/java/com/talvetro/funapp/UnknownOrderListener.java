@@ -35,7 +35,7 @@ final class UnknownOrderListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFail(ServerError error) {
+    public final void onFailure(ServerError error) {
 
         Log.d(payCallback.plugin.tag, "UNKNOWN onFail");
         payCallback.plugin.payLedouSdkError(payCallback.callback);

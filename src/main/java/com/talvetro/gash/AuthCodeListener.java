@@ -48,7 +48,7 @@ final class AuthCodeListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFail(ServerError error) {
+    public final void onFailure(ServerError error) {
     	activity.loadingHelper.dismiss();
     	if (SkynetConfig.DEBUG_VERSION) {
     		Log.e(activity.tag, "取得AuthCode失敗\n "+"錯誤："+error.toString());

@@ -4,21 +4,21 @@ import android.util.Log;
 
 import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.internal.ServerError;
-import com.s1.lib.internal.n;
+import com.s1.lib.internal.ResponseCallback;
 
 import org.json.JSONObject;
 
 import tw.com.mycard.paymentsdk.MyCardSDK;
 
-final class AuthCodeCallback implements n {
+final class AuthCodeCallback implements ResponseCallback {
     final MyCardActivity activity;
 
     AuthCodeCallback(MyCardActivity mycardactivity) {
         activity = mycardactivity;
     }
 
-    public final void a(Object obj) {
-        activity.progressDialog.b();
+    public final void onSuccess(Object obj) {
+        activity.progressDialog.dismiss();
         try {
             JSONObject jsonObj = new JSONObject((String) obj);
             if (jsonObj.getInt("result") == 0) {
@@ -42,9 +42,9 @@ final class AuthCodeCallback implements n {
 
     }
 
-    public final void a(ServerError servererror) {
+    public final void onFailure(ServerError servererror) {
 
-        activity.progressDialog.b();
+        activity.progressDialog.dismiss();
         String str = activity.tag;
         String s = "取得AuthCode失敗\n 錯誤：" + servererror.toString();
         if (SkynetConfig.DEBUG_VERSION && s != null) Log.e(str, s.toString());

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.s1.lib.widget.b;
+import com.s1.lib.widget.LoadingDialog;
 import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.internal.SkynetCache;
-import com.s1.lib.internal.p;
+import com.s1.lib.internal.HttpRequest;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
 
@@ -29,7 +29,7 @@ public class MyCardActivity extends Activity {
     boolean sandboxMode = true;//是否使用沙盒模式，true-沙盒，false-正式模式
     PluginResultHandler paymentCallback;
     private HashMap<String, Object> paymentParams;
-    b progressDialog;
+    LoadingDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class MyCardActivity extends Activity {
         paymentParams = (HashMap<String, Object>) intent.getSerializableExtra("payment");
         paymentCallback = SdkPluginMyCard.getInstance().getPayCallback();
 
-        progressDialog = new b(this);
+        progressDialog = new LoadingDialog(this);
 
         GetAuthCode();
     }
@@ -118,7 +118,7 @@ public class MyCardActivity extends Activity {
      * 取得交易授權碼
      */
     public void GetAuthCode() {
-        progressDialog.a();
+        progressDialog.show();
         HashMap<String, Object> keyByDataResult = new HashMap();
         keyByDataResult.put("billno", (String) paymentParams.get("orderId"));//交易號
         keyByDataResult.put("tradetype", 1);
@@ -141,7 +141,7 @@ public class MyCardActivity extends Activity {
             keyByDataResult.put("sandboxmode", 0);//沙盒模式
             sandboxMode = false;
         }
-        p.a("Post", "authglobalpay", keyByDataResult, 0x1101, null, new AuthCodeCallback(this));
+        HttpRequest.request("Post", "authglobalpay", keyByDataResult, 0x1101, null, new AuthCodeCallback(this));
     }
 
     /**
@@ -153,7 +153,7 @@ public class MyCardActivity extends Activity {
         String s = MD5("SIGN_SECRET" + (String) paymentParams.get("orderId"));
         if (SkynetConfig.DEBUG_VERSION && ("sign=" + s) != null) Log.d(tag,("sign=" + s).toString());
         keyByDataResult.put("sign_code", s);
-        p.a("Post", "zhiguanappcallbacks", keyByDataResult, 0x1101, null, new PaymentResultCallback(this));
+        HttpRequest.request("Post", "zhiguanappcallbacks", keyByDataResult, 0x1101, null, new PaymentResultCallback(this));
     }
 
     /**

@@ -187,7 +187,7 @@ public class JointManager extends JointMangerAbstract {
 	/**
 	 * Posts the result through post(). With a null handler nothing happens.
 	 */
-	private void onCallBack(PluginResultHandler cb, Status status, Object jo) {
+	void onCallBack(PluginResultHandler cb, Status status, Object jo) {
 		if (cb != null) {
 			this.post(new PluginResultRunnable(this, cb, status, jo));
 		}
@@ -201,7 +201,6 @@ public class JointManager extends JointMangerAbstract {
 			return;
 		}
 		
-		this.lastLoginTime = System.currentTimeMillis();
 		JointManager manager = JointManager.getInstance();
 		// The types and values must match this method's signature and order, so DelayedInvoker can
 		// find "showLoginView" and call it again once init finishes.
@@ -221,7 +220,7 @@ public class JointManager extends JointMangerAbstract {
 			invoker.addPendingCall(clazz, this, "showLoginView", argTypes, argVals);
 			return;
 		}
-		
+		this.lastLoginTime = System.currentTimeMillis();
 		uiHandler.post(new LoginWithAccountRunnable(this, activity, extralInfo, listener));
 	}
 
@@ -300,7 +299,7 @@ public class JointManager extends JointMangerAbstract {
 		// The supported-method list is fetched on the first query and reused after that.
 		if (supportedMethods == null) {
 			ApiPlugin.getPluginSdkClassName2();
-			supportedMethods = ApiPlugin.getSupportedMethods();
+			supportedMethods = ApiPlugin.listPublicMethodNames();
 		}
 		return supportedMethods.contains(methodName);
 	}
@@ -349,7 +348,7 @@ public class JointManager extends JointMangerAbstract {
 
 	@Override
 	public Object getExtendValue(String key) {
-		return LoginManager2.getInstance().getSessionValue(key);
+		return LoginManager2.getInstance().getLoginValue(key);
 	}
 
 	@Override
@@ -513,7 +512,6 @@ public class JointManager extends JointMangerAbstract {
 			String userType, PluginResultHandler listener) {
 		if(System.currentTimeMillis()-lastLoginTime<this.minIntervalMillis)
 			return;
-		this.lastLoginTime = System.currentTimeMillis();
 		JointManager manager = JointManager.getInstance();
 		if(manager.hasFinishInit()==false){
 			// SDK not initialized yet: queue this call until init finishes
@@ -535,7 +533,7 @@ public class JointManager extends JointMangerAbstract {
 			invoker.addPendingCall(clazz, this, "openLoginView", argTypes, argVals);
 			return;
 		}
-		
+		this.lastLoginTime = System.currentTimeMillis();
 		uiHandler.post(new LoginWithParamsRunnable(this, activity, extralInfo, userType, listener));
 			
 	}

@@ -6,7 +6,7 @@ import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ServerError;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
-import com.dornero.android.joint.bean.Account;
+import com.dornero.android.user.bean.Account;
 import com.dornero.android.joint.login.LoginManager2;
 import com.dornero.android.joint.multi.PayPluginManager;
 import com.dornero.android.joint.pay.Payment;
@@ -74,6 +74,6 @@ final class PaymentCreateCallback implements ResponseCallback
     @Override
     public final void onFailure(ServerError servererror)
     {
-        JointManager.access$300(manager, handler, PluginResult.Status.ERROR, "patment order create failed.");
+        manager.onCallBack(handler, PluginResult.Status.ERROR, "patment order create failed.");
     }
 }

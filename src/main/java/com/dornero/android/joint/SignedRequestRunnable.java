@@ -1,7 +1,7 @@
 package com.dornero.android.joint;
 
 import com.s1.lib.config.SkynetConfig;
-import com.s1.lib.http.HttpResponse;
+import com.s1.lib.net.HttpResponse;
 import com.s1.lib.internal.HttpRequest;
 import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ResponseParser;

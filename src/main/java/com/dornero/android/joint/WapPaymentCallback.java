@@ -80,7 +80,7 @@ final class WapPaymentCallback implements ResponseCallback
         jsonobject.addProperty("server_id", serverId);
         // The handler gets OK with order_id, server_id and extra_info before the charge page
         // opens. The page's own outcome goes to JointManager$3$1.
-        JointManager.access$300(manager, handler, PluginResult.Status.OK, jsonobject);
+        manager.onCallBack(handler, PluginResult.Status.OK, jsonobject);
         api.showChargePage(activity, hashmap, new JointManager$3$1(this));
     }
 
@@ -90,6 +90,6 @@ final class WapPaymentCallback implements ResponseCallback
     @Override
     public final void onFailure(ServerError servererror)
     {
-        JointManager.access$300(manager, handler, PluginResult.Status.ERROR, "patment order create failed.");
+        manager.onCallBack(handler, PluginResult.Status.ERROR, "patment order create failed.");
     }
 }

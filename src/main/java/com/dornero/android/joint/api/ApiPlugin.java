@@ -17,7 +17,7 @@ import com.s1.lib.plugin.PluginResultHandler;
 import com.s1.lib.utils.FileUtils;
 import com.s1.lib.utils.NoSuchFunctionException;
 import com.dornero.android.joint.JointManager;
-import com.dornero.android.joint.bean.Account;
+import com.dornero.android.user.bean.Account;
 import com.dornero.android.joint.login.LoginManager2;
 import com.dornero.android.joint.multi.UserFactory;
 
@@ -406,7 +406,7 @@ public class ApiPlugin extends PluginInvoker
   /**
    * A null handler returns without forwarding.
    */
-  public final void init(Context paramContext, Map<String, Object> paramMap, PluginResultHandler paramPluginResultHandler)
+  public final void initialize(Context paramContext, Map<String, Object> paramMap, PluginResultHandler paramPluginResultHandler)
   {
     if (paramPluginResultHandler == null)
     {
@@ -759,7 +759,7 @@ public class ApiPlugin extends PluginInvoker
   {
     try
     {
-      invokeMethod(findMethod("submitExtendData", new Class[] { Context.class, String.class }), new Object[] { paramContext, paramString });
+      invokeMethod(findMethod("submitExtraData", new Class[] { String.class }), new Object[] { paramString });
       return;
     }
     catch (NoSuchFunctionException localNoSuchFunctionException)

@@ -3,7 +3,7 @@ package com.dornero.android.joint.api;
 import android.util.Log;
 
 import com.s1.lib.config.SkynetConfig;
-import com.s1.lib.http.HttpResponse;
+import com.s1.lib.net.HttpResponse;
 import com.s1.lib.internal.HttpRequest;
 import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ResponseParser;
@@ -50,17 +50,17 @@ implements Runnable {
         httpRequestBuilder.addHeader("Authorization", SignatureUtil.sign(this.accessToken, url));
         HttpResponse httpResponse = httpRequestBuilder.build().execute(HttpRequest.getHttpClient());
         Object object = new ResponseParser(httpResponse).parse(null);
-        // A ServerError goes only to onError, and nothing is cached.
+        // A ServerError goes only to onFailure, and nothing is cached.
         if (object instanceof ServerError) {
             ServerError serverError = (ServerError)object;
             if (this.callback != null) {
-                this.callback.onError(serverError);
+                this.callback.onFailure(serverError);
             }
         } else if (this.callback != null) {
             try {
                 JSONObject json = new JSONObject(object.toString());
                 String nickname = json.getJSONObject("result").getString("nickname");
-                SkynetCache.get().put("nick_name", nickname);
+                SkynetCache.get().put("nickname", nickname);
                 SkynetCache.get().commit();
             }
             catch (JSONException jsonException) {

@@ -7,6 +7,7 @@ import com.s1.lib.utils.NoSuchFunctionException;
 import com.dornero.android.joint.JointManager;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,9 +27,9 @@ public class PluginInvoker {
     public static List<String> listPublicMethodNames() {
         ArrayList<String> arrayList = new ArrayList<String>();
         try {
-            for (Method method : ApiPlugin.getInstance().getClass().getDeclaredMethods()) {
-                // only methods whose modifiers are exactly "public"
-                if (1 != method.getModifiers()) continue;
+            for (Method method : ApiPlugin.getPluginSdkClassName2().getClass().getDeclaredMethods()) {
+                // only public instance methods, final or not
+                if (1 != (method.getModifiers() & ~Modifier.FINAL)) continue;
                 arrayList.add(method.getName());
             }
         }

@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.s1.lib.internal.HttpRequest;
 import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.SkynetCache;
-import com.dornero.android.joint.bean.Account;
-import com.dornero.android.joint.bean.SocialLoginId;
+import com.dornero.android.user.bean.Account;
+import com.dornero.android.user.bean.SocialLoginId;
 
 import java.util.HashMap;
 

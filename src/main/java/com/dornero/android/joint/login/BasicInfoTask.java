@@ -11,9 +11,9 @@ import com.s1.lib.internal.HttpRequest;
 import com.s1.lib.internal.HttpRequest.HttpRequestBuilder;
 import com.s1.lib.utils.AppInfoUtils;
 import com.s1.lib.net.HttpResponse;
-import com.dornero.android.joint.bean.Account;
-import com.dornero.android.joint.bean.Player;
-import com.dornero.android.joint.bean.SocialLoginId;
+import com.dornero.android.user.bean.Account;
+import com.dornero.android.user.bean.Player;
+import com.dornero.android.user.bean.SocialLoginId;
 
 import java.util.HashMap;
 
@@ -85,7 +85,7 @@ final class BasicInfoTask implements Runnable {
 			// error is always reported.
 			if (response.statusCode != 401 || !allowRetry) {
 				if (callback != null) {
-					callback.onError((ServerError) result);
+					callback.onFailure((ServerError) result);
 				}
 			}
 		} else {
@@ -98,7 +98,7 @@ final class BasicInfoTask implements Runnable {
 					if (callback != null) {
 						ServerError error = new ServerError();
 						error.err_detail = "登录失败，请重新登录";
-						callback.onError(error);
+						callback.onFailure(error);
 					}
 
 				} else {
@@ -108,7 +108,7 @@ final class BasicInfoTask implements Runnable {
 					// that request fails.
 					loginHelper.account = account;
 					// 成功登陆后保存上次一次登录的用户昵称
-					loginHelper.loginStore.saveLastUser(player.nickname, player.id);
+					loginHelper.tokenStore.saveLastUser(player.nickname, player.id);
 
 					HashMap openIdParams = new HashMap();
 					openIdParams.put("player_id", player.id);
@@ -123,7 +123,7 @@ final class BasicInfoTask implements Runnable {
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (callback != null) {
-					callback.onError(ResponseParser.DEFAULT_ERROR);
+					callback.onFailure(ResponseParser.DEFAULT_ERROR);
 				}
 			}
 		}

@@ -15,9 +15,10 @@ import com.s1.lib.plugin.PluginResultHandler;
 import com.s1.lib.plugin.interfaces.OnLoginListener;
 import com.s1.lib.plugin.interfaces.PluginInterface;
 import com.s1.lib.utils.BasicConfigStore;
+import com.s1.lib.widget.LoadingDialog;
 import com.dornero.android.joint.JointManager;
 import com.dornero.android.joint.api.ApiPlugin;
-import com.dornero.android.joint.bean.Account;
+import com.dornero.android.user.bean.Account;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +29,7 @@ import java.util.Map;
  * credentials. The outcome reaches resultHandler.
  */
 public final class LoginManager2 {
-    LoadingView loadingView;
+    LoadingDialog loadingView;
     PluginResultHandler resultHandler;
     public static final int STATE_UNKNOWN = 1;
     public static final int STATE_SUCCESS = 2;
@@ -74,31 +75,31 @@ public final class LoginManager2 {
         this.extraInfo = "";
         this.resultHandler = pluginResultHandler;
         this.activity = activity;
-        this.loadingView = new LoadingView(activity);
-        ApiPlugin.getInstance().changeAccount(activity, this.innerHandler);
+        this.loadingView = new LoadingDialog(activity);
+        ApiPlugin.getPluginSdkClassName2().changeAccount(activity, this.innerHandler);
     }
 
     public final void startLogin(Activity activity, String extraInfo, PluginResultHandler pluginResultHandler) {
         this.extraInfo = extraInfo;
         this.resultHandler = pluginResultHandler;
         this.activity = activity;
-        this.loadingView = new LoadingView(activity);
-        ApiPlugin.getInstance().showLoginView(activity, null, this.innerHandler);
+        this.loadingView = new LoadingDialog(activity);
+        ApiPlugin.getPluginSdkClassName2().showLoginView(activity, null, this.innerHandler);
     }
 
     public final void startLoginWithExtra(Activity activity, String extraInfo, String loginArgument, PluginResultHandler pluginResultHandler) {
         this.extraInfo = extraInfo;
         this.resultHandler = pluginResultHandler;
         this.activity = activity;
-        this.loadingView = new LoadingView(activity);
-        ApiPlugin.getInstance().enterMultiLogin(activity, extraInfo, loginArgument, this.innerHandler);
+        this.loadingView = new LoadingDialog(activity);
+        ApiPlugin.getPluginSdkClassName2().enterMultiLogin(activity, extraInfo, loginArgument, this.innerHandler);
     }
 
     /**
      * OauthIdsCallback saves the returned token pair under the current SNS id and logs in with it.
      */
     private void requestLoginIds(String message) {
-        ApiPlugin.getInstance().requestIdsOauth(new OauthIdsCallback(this));
+        ApiPlugin.getPluginSdkClassName2().requestIdsOauth(new OauthIdsCallback(this));
     }
 
     /**
@@ -234,8 +235,8 @@ public final class LoginManager2 {
                     }
                     // After the SNS login info is stored, its "id" key selects which saved
                     // credentials to try.
-                    ApiPlugin.getInstance().setSnsLoginInfo(message);
-                    Map map = ApiPlugin.getInstance().getSnsLoginInfo();
+                    ApiPlugin.getPluginSdkClassName2().setSnsLoginInfo(message);
+                    Map map = ApiPlugin.getPluginSdkClassName2().getSnsLoginInfo();
                     // Without an SNS id there is nothing to look up, so fresh ids are requested.
                     if (map == null || !map.containsKey("id")) {
                         LoginManager2.this.requestLoginIds(message);

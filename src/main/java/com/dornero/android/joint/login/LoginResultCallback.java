@@ -9,7 +9,7 @@ import com.s1.lib.internal.ServerError;
 import com.s1.lib.internal.SkynetCache;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
-import com.dornero.android.joint.bean.SocialLoginId;
+import com.dornero.android.user.bean.SocialLoginId;
 
 /**
  * Finishes a token login by recording the session and updating SkynetCache. It then notifies login
@@ -68,8 +68,9 @@ implements ResponseCallback {
     }
 
     @Override
-    public final void onError(ServerError serverError) {
+    public final void onFailure(ServerError serverError) {
         Log.e("LoginChoose", "login:" + serverError);
+        this.owner.session.setTokenReady(false);
         this.handler.onHandlePluginResult(new PluginResult(PluginResult.Status.ERROR, serverError));
     }
 }

@@ -1,6 +1,7 @@
 package com.dornero.android.joint.login;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ServerError;
@@ -36,7 +37,7 @@ implements ResponseCallback {
             String tokenKey = result.getString("token_key");
             String tokenSecret = result.getString("token_secret");
             SkynetCache.get().put("ledoucall", response);
-            Map map = ApiPlugin.getInstance().getSnsLoginInfo();
+            Map map = ApiPlugin.getPluginSdkClassName2().getSnsLoginInfo();
             // Without an SNS id, the tokens are still used for this login but not saved. The next
             // login therefore requests ids again.
             if (map != null && map.containsKey("id")) {
@@ -47,14 +48,14 @@ implements ResponseCallback {
 
                 @Override
                 public void onHandlePluginResult(PluginResult pluginResult) {
-                    // The cast relies on LoginResultCallback.onError passing a ServerError as the
+                    // The cast relies on LoginResultCallback.onFailure passing a ServerError as the
                     // raw message.
                     if (pluginResult.getStatus() == PluginResult.Status.ERROR) {
                         if (owner.loadingView != null) {
                             owner.loadingView.cancel();
                         }
                         ServerError serverError = (ServerError)pluginResult.getRawMessage();
-                        JointManager.getInstance().makeToast(serverError.err_detail);
+                        owner.activity.runOnUiThread(() -> Toast.makeText(owner.activity, serverError.err_detail, Toast.LENGTH_SHORT).show());
                         owner.postStatus(5);
                         Log.e("LoginChoose", "requestIdsOauth->login->onHandlePluginResult:" + serverError);
                     }
@@ -68,7 +69,7 @@ implements ResponseCallback {
     }
 
     @Override
-    public final void onError(ServerError serverError) {
+    public final void onFailure(ServerError serverError) {
         Log.e("LoginChoose", "requestIdsOauth->login:" + serverError);
         this.owner.postStatus(5);
     }

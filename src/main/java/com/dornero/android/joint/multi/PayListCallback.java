@@ -72,7 +72,7 @@ final class PayListCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onError(ServerError error) {
+	public final void onFailure(ServerError error) {
 		String message = "获取网络支付方式错误：" + error.toString();
 		if (SkynetConfig.DEBUG_VERSION) {
 			Log.e(payManager.tag, message);

@@ -345,6 +345,7 @@ public class SdkPluginTaiwan implements ISdkListener {
 
 	@Override
 	public void exit(Context activity, PluginResultHandler cb) {
+		boolean answered = false;
 		if (!accountPlugins.isEmpty()) {
 			Iterator<Plugin> iterator = accountPlugins.iterator();
 			while (iterator.hasNext()) {
@@ -354,6 +355,7 @@ public class SdkPluginTaiwan implements ISdkListener {
 					Method m = getDeclaredMethod(clazz, "exit", Context.class,
 							PluginResultHandler.class);
 					invoke(_p, m, activity, cb);
+					answered = true;
 				} catch (NoSuchFunctionException e) {
 					StringBuffer sb = new StringBuffer();
 					sb.append(_p.getLabel());
@@ -362,13 +364,14 @@ public class SdkPluginTaiwan implements ISdkListener {
 					if (SkynetConfig.DEBUG_VERSION && sb != null) {
 						Log.e(TAG, sb.toString());
 					}
-					// Each account plugin without exit answers cb with CANCEL, so cb can be called
-					// more than once.
-					cb.onHandlePluginResult(new PluginResult(
-							PluginResult.Status.CANCEL));
 					continue;
 				}
 			}
+		}
+		// When no account plugin has exit, cb gets CANCEL once.
+		if (!answered) {
+			cb.onHandlePluginResult(new PluginResult(
+					PluginResult.Status.CANCEL));
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.internal.ServerError;
 import com.s1.lib.internal.TokenRefreshTask;
 import com.s1.lib.plugin.PluginResult;
-import com.dornero.android.user.data.GuestAccountStore;
+import com.dornero.android.user.helper.GuestAccountStore;
 
 /**
  * Takes the token pair from a guest login, stores it under guestKey and as the active token, then

@@ -17,7 +17,7 @@ import com.dornero.android.resource.ResourceUtil;
 import com.dornero.android.user.bean.ActionCode;
 import com.dornero.android.user.bean.LedouAccounts;
 import com.dornero.android.user.callback.AccountCallback;
-import com.dornero.android.user.data.AccountManager;
+import com.dornero.android.user.util.AccountManager;
 
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;
@@ -131,9 +131,17 @@ public final class LoginDialogAction {
 	}
 
 	/**
+	 * Keeps a name with the password just set for it, as UserHelper.getSavedName/getPassword read
+	 * them back.
+	 */
+	public final void savePassword(String name, String password) {
+		plugin.getUserHelper().savePassword(name, password);
+	}
+
+	/**
 	 * 处理dialog方式登陆
 	 */
-	private void loginFromDialog(){
+	void loginFromDialog(){
 		// setDialog must run first, and the shown layout must contain these ids. These lookups sit
 		// outside the try, so a failure here is not caught below.
 		EditText name = (EditText) dialog.findViewById(ResourceUtil.getIdentifier(dialog
@@ -156,7 +164,7 @@ public final class LoginDialogAction {
 				LedouAccounts account = accountManager.findAccount(plugin.getApplicationContext(), loginName);
 				// 查找历史用户
 				if (account == null) {
-					LedouAccounts historyAccount = accountManager.findHistoryAccount(loginName);
+					LedouAccounts historyAccount = accountManager.findAccount(loginName);
 					if(historyAccount == null){
 						loginWithPassword(loginName, passwordValue);
 					}else{
@@ -231,7 +239,7 @@ public final class LoginDialogAction {
 	 * 快速登陆
 	 */
 	@SuppressLint("NewApi")
-	private void quickLogin() {
+	void quickLogin() {
 
 		// Credentials are generated on the device, and only the name is logged in debug builds.
 		String loginName = generateUsername();
@@ -306,7 +314,7 @@ public final class LoginDialogAction {
 		return builder.toString();
 	}
 
-	private void registerFromDialog() {
+	void registerFromDialog() {
 		EditText nameInputEdt = (EditText) dialog.findViewById(ResourceUtil.getIdentifier(
 				dialog.getContext().getPackageName(), "id",
 				"dgc_uregister_username"));
@@ -468,7 +476,7 @@ public final class LoginDialogAction {
 	/**
 	 * 请求手机验证码
 	 */
-	private void requestSmsCode(int phoneStatus, String phoneNumber){
+	void requestSmsCode(int phoneStatus, String phoneNumber){
 		// No request is sent when the stored phone number is empty. The reply goes to
 		// SmsCodeCallback, which carries phoneStatus.
 		boolean verified = true;
@@ -508,7 +516,7 @@ public final class LoginDialogAction {
 	 * Phone registration uses the phone number as the login name and carries the verification code
 	 * in the email field.
 	 */
-	private void completePhoneRegister(){
+	void completePhoneRegister(){
 		
 		EditText codeInput = (EditText) dialog.findViewById(ResourceUtil.getIdentifier(dialog
 				.getContext().getPackageName(), "id", "dgc_pregister2_code"));

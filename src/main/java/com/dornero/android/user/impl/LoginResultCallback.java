@@ -25,14 +25,14 @@ final class LoginResultCallback implements UserPlugin.AccountListener {
 	public final void onSuccess(Account account) {
 		callback.plugin.setTrackEvent(account, false);
 		if(callback.accountCallback != null){
-			callback.accountCallback.onAccountResult(1, "");
+			callback.accountCallback.onResult(1, "");
 		}
 	}
 	
 	@Override
 	public final void onFailure(ServerError serverError) {
 		if(callback.accountCallback != null){
-			callback.accountCallback.onAccountResult(-1, serverError.toString());
+			callback.accountCallback.onResult(-1, serverError.toString());
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.dornero.android.resource.ResourceUtil;
 import com.dornero.android.user.bean.LedouAccounts;
 import com.dornero.android.user.bean.Player;
 import com.dornero.android.user.bean.SocialLoginId;
-import com.dornero.android.user.data.AccountManager;
+import com.dornero.android.user.util.AccountManager;
 import com.dornero.android.user.uidispose.TryPlayDialogUI;
 
 import java.util.HashMap;

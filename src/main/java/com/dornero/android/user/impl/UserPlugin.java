@@ -32,7 +32,7 @@ import com.s1.lib.plugin.interfaces.AdAnalysisPluginInterface;
 import com.s1.lib.plugin.interfaces.FloatLayerInterface;
 import com.s1.lib.plugin.interfaces.IUser;
 import com.s1.lib.plugin.interfaces.PluginInterface;
-import com.s1.lib.plugin.leisure.interfaces.OnLoginListener;
+import com.s1.lib.plugin.interfaces.OnLoginListener;
 import com.s1.lib.utils.AppInfoUtils;
 import com.s1.lib.utils.BasicConfigStore;
 import com.dornero.android.resource.ResourceUtil;
@@ -42,8 +42,8 @@ import com.dornero.android.user.bean.Player;
 import com.dornero.android.user.bean.PlayerGroup;
 import com.dornero.android.user.bean.PrivacyInfo;
 import com.dornero.android.user.bean.SocialLoginId;
-import com.dornero.android.user.helper.AccountManager;
-import com.dornero.android.user.helper.DisplayHelper;
+import com.dornero.android.user.util.AccountManager;
+import com.dornero.android.user.util.DisplayHelper;
 import com.dornero.android.user.helper.GuestAccountStore;
 import com.dornero.android.user.preventInfatuate.PreventInfatuateManager;
 import com.dornero.android.user.ui.ForumDialog;
@@ -321,7 +321,7 @@ public class UserPlugin extends Plugin implements IUser {
 				.createRequest(this.getApplicationContext(), 0);
 		lh.addParam("login_name", params.loginName);
 		lh.addParam("login_password", params.password);
-		lh.setCallback(new LedouLoginCallback(this, params));
+		lh.setCallback(new LoginHolder(this, params.callback));
 		lh.send();
 	}
 
@@ -335,7 +335,7 @@ public class UserPlugin extends Plugin implements IUser {
 		LoginStatus = 3;
 		String loginName = params.loginName;
 		String psw = params.password;
-		QuickLoginCallback callback = new QuickLoginCallback(this, params);
+		RegisterCallback callback = new RegisterCallback(this, params);
 		com.s1.lib.internal.HttpRequest.getExecutor().execute(
 				new RegisterTask(this, "1", loginName, null, psw, callback));
 	}
@@ -357,7 +357,7 @@ public class UserPlugin extends Plugin implements IUser {
 				Log.d(TAG, "token and secret saved");
 			}
 			this.notifyLoginProcessStatus(true);
-			this.getAccountInfo(new TokenLoginCallback(this, listener), true,
+			this.getAccountInfo(new LoginResultCallback(new LoginHolder(this, listener)), true,
 					false);
 		} else if (SkynetConfig.DEBUG_VERSION) {
 			Log.d(TAG, "账号为空！");
@@ -637,7 +637,7 @@ public class UserPlugin extends Plugin implements IUser {
 	com.s1.lib.sdk.SdkConfig sdkConfig = null;
 	com.s1.lib.internal.ResourceManager resourceManager = null;
 	com.s1.lib.internal.PrefsStore resourceLoader = null;
-	AccountBindDialog userHelper = null;
+	UserHelper userHelper = null;
 
 	/**
 	 * Resources must load before getString, getDrawable or getColor are called.
@@ -659,7 +659,7 @@ public class UserPlugin extends Plugin implements IUser {
 		SdkConfigBuilder builder = new SdkConfigBuilder(ctx);
 		this.sdkConfig = builder.build();
 
-		userHelper = new AccountBindDialog(ctx);
+		userHelper = new UserHelper(ctx);
 
 		this.density = ctx.getResources().getDisplayMetrics().density;
 	}
@@ -673,7 +673,7 @@ public class UserPlugin extends Plugin implements IUser {
 		return this.resourceLoader;
 	}
 
-	public AccountBindDialog getUserHelper() {
+	public UserHelper getUserHelper() {
 		return this.userHelper;
 	}
 
@@ -1299,7 +1299,7 @@ public class UserPlugin extends Plugin implements IUser {
 	public void getGuestAccountInfo(final AccountListener listener,
 			final boolean isLogin, final boolean isTwice) {
 		com.s1.lib.internal.HttpRequest.getExecutor().execute(
-				new GuestAccountInfoTask(this, isLogin, isTwice, listener));
+				new VerifyCredentialsTask(this, isLogin, isTwice, listener));
 	}
 
 	PluginResultHandler resultHandler = null;

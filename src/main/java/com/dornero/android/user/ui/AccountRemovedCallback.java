@@ -1,18 +1,18 @@
 package com.dornero.android.user.ui;
 
-import com.dornero.android.user.account.AccountStore;
 import com.dornero.android.user.bean.LedouAccounts;
+import com.dornero.android.user.util.AccountManager;
 
 import java.util.Iterator;
 
-final class AccountRemovedCallback implements AccountStore.OnAccountRemovedListener {
+final class AccountRemovedCallback implements AccountManager.OnAccountRemovedListener {
     final LoginDialog dialog;
 
     AccountRemovedCallback(LoginDialog loginDialog) {
         this.dialog = loginDialog;
     }
 
-    @Override // com.dornero.android.user.account.AccountStore.OnAccountRemovedListener
+    @Override // com.dornero.android.user.util.AccountManager.OnAccountRemovedListener
     public final void onAccountRemoved(String username) {
         // Removes every entry with this username, duplicates included. The iterator lets the list
         // change while it is walked. Both inputs are cleared only if the list was non-empty.
@@ -38,7 +38,7 @@ final class AccountRemovedCallback implements AccountStore.OnAccountRemovedListe
         }
         // One callback instance is shared by the local and the remote delete.
         AccountDeleteCallback callback = new AccountDeleteCallback(this, this.dialog.accountStore);
-        this.dialog.accountStore.deleteLocal(username, callback);
-        this.dialog.accountStore.deleteRemote(this.dialog.context, username, callback);
+        this.dialog.accountStore.deleteAccount(username, callback);
+        this.dialog.accountStore.deleteAccount(this.dialog.context, username, callback);
     }
 }

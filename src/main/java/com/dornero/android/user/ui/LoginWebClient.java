@@ -3,11 +3,13 @@ package com.dornero.android.user.ui;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.dornero.android.user.uidispose.ServiceAgreementDialog;
+
 final class LoginWebClient extends WebViewClient {
-    final WebPageHost owner;
+    final ServiceAgreementDialog owner;
     final WebView webView;
 
-    LoginWebClient(WebPageHost host, WebView webView) {
+    LoginWebClient(ServiceAgreementDialog host, WebView webView) {
         this.owner = host;
         this.webView = webView;
     }

@@ -432,7 +432,7 @@ public final class SettingPhoneDialog extends Dialog {
         ACTION_GET_CODE));
   }
 
-  private void buildBindView() {
+  void buildBindView() {
     if (contentLayout != null) {
       contentLayout.removeAllViews();
     }
@@ -748,7 +748,7 @@ public final class SettingPhoneDialog extends Dialog {
     super.onBackPressed();
   }
 
-  private void hideKeyboard() {
+  void hideKeyboard() {
     InputMethodManager inputMethodManager = (InputMethodManager) activity
         .getSystemService("input_method");
     try {
@@ -801,7 +801,7 @@ public final class SettingPhoneDialog extends Dialog {
    * Schedules one MSG_SHOW_CODE message 1000 ms later, carrying value in arg1 and type in arg2. It
    * is obtained from handler, so it is delivered back to that same handler.
    */
-  private void sendDelayedMessage(int value, int type) {
+  void sendDelayedMessage(int value, int type) {
     Message message = handler.obtainMessage();
     message.what = MSG_SHOW_CODE;
     message.arg1 = value;
@@ -813,7 +813,7 @@ public final class SettingPhoneDialog extends Dialog {
    * Posts the number, the verification code and the password as a mobile-type bind. BindCallback
    * receives the phone to use with the result.
    */
-  private void bindAccount(String phone, String vCode, String pass) {
+  void bindAccount(String phone, String vCode, String pass) {
     HashMap<String, Object> params = new HashMap<String, Object>();
     params.put("mobile", phone);
     params.put("code", vCode);
@@ -906,6 +906,7 @@ public final class SettingPhoneDialog extends Dialog {
   final class GetCodeListener implements View.OnClickListener {
 
     int codeType;
+    final SettingPhoneDialog dialog = SettingPhoneDialog.this;
 
     public GetCodeListener(final int codeType) {
       this.codeType = codeType;

@@ -138,7 +138,7 @@ public final class AutoLoginDialog extends Dialog {
                     return;
                 }
                 // No callback is passed, so this removal's result is not waited for.
-                AccountManager.getInstance().removeAccount(this.activity, this.currentAccount.username, null);
+                AccountManager.getInstance().deleteAccount(this.activity, this.currentAccount.username, null);
                 accounts.remove(0);
             }
             List<LedouAccounts> accounts2 = AccountManager.getInstance().getAccounts();
@@ -181,7 +181,7 @@ public final class AutoLoginDialog extends Dialog {
                     showAccount();
                     return;
                 }
-                AccountManager.getInstance().removeAccount(this.activity, this.currentAccount.username, null);
+                AccountManager.getInstance().deleteAccount(this.activity, this.currentAccount.username, null);
                 accounts.remove(0);
             }
             // If no saved account remains, the first entry of getAccounts is used. If that is
@@ -242,7 +242,7 @@ public final class AutoLoginDialog extends Dialog {
     /**
      * Can be called off the main thread, because the toast is shown from the main looper.
      */
-    private void postMessage(String msg) {
+    void postMessage(String msg) {
         new Handler(Looper.getMainLooper()).post(new ToastRunnable(this, msg));
     }
 }

@@ -18,7 +18,7 @@ final class AutoLoginRunnable implements Runnable
      */
     public final void run()
     {
-        if(dialog.lockLoginButton)
+        if(dialog.autoLogin)
             dialog.loginButton.setEnabled(false);
         BackgroundLoginCallback callback = new BackgroundLoginCallback(this);
         dialog.plugin.backgroundLogin(callback);

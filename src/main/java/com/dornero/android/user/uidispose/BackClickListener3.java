@@ -20,7 +20,7 @@ final class BackClickListener3 implements View.OnClickListener {
 		}
 		
 		// Going back reuses the same Dialog, handler and result for the account binding page.
-		AccountBindDialog dialog = new AccountBindDialog();
+		BindingPhoneDialog dialog = new BindingPhoneDialog();
 		dialog.init(page.activity, page.pluginContext, page.dialog, page.phone,
 				page.resultHandler, page.result);
 	}

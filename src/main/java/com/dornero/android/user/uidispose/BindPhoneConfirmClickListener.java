@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.dornero.android.res.ResourceUtil;
+import com.dornero.android.resource.ResourceUtil;
 
 /**
  * 点击绑定按钮，校验验证码和密码后提交绑定
@@ -43,7 +43,7 @@ final class BindPhoneConfirmClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		owner.submitBinding(owner.phone, code, pwd);
+		BindPhoneDialog.bindAccount(owner, owner.phone, code, pwd);
 	}
 
 	final BindPhoneDialog owner;

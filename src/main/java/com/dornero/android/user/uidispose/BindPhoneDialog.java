@@ -18,7 +18,7 @@ import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
 import com.dornero.android.resource.ResourceUtil;
 import com.dornero.android.user.callback.AccountCallback;
-import com.dornero.android.user.impl.LoginDialogListener;
+import com.dornero.android.user.impl.LoginDialogAction;
 import com.dornero.android.user.impl.UserPlugin;
 import com.dornero.android.user.util.DisplayHelper;
 
@@ -41,7 +41,7 @@ public final class BindPhoneDialog {
 	 */
 	Boolean flag;
 	String tag;
-	private LoginDialogListener.Listener userAccount;
+	private LoginDialogAction.LoginDialogListener userAccount;
 	private AccountCallback phoneListener;
 	ResendTimer timer;
 	PluginResultHandler resultHandler;
@@ -218,7 +218,7 @@ public final class BindPhoneDialog {
 		this.activity = activity;
 		this.pluginContext = resManager;
 
-		this.userAccount = LoginDialogListener.getInstance(UserPlugin.getInstance())
+		this.userAccount = LoginDialogAction.getInstance(UserPlugin.getInstance())
 				.getListener();
 
 		this.dialog = dialog;
@@ -229,7 +229,7 @@ public final class BindPhoneDialog {
 		// A failure to register the callback is only printed. The page still opens, but a later
 		// success will not restart the countdown.
 		try {
-			LoginDialogListener.requireInstance().setCallback(phoneListener, this.phone);
+			LoginDialogAction.requireInstance().setCallback(phoneListener, this.phone);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ import com.dsstate.track.DsStateAPI;
 import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ServerError;
-import com.dornero.android.res.ResourceUtil;
+import com.dornero.android.resource.ResourceUtil;
 
 /**
  * 绑定手机的结果回调，收到服务器结果的回调。
@@ -38,12 +38,12 @@ final class BindPhoneResultCallback implements ResponseCallback {
 		try {
 			owner.resultHandler.onHandlePluginResult(owner.result);
 			if (SkynetConfig.DEBUG_VERSION) {
-				Log.d(owner.logTag, "关闭弹窗");
+				Log.d(owner.tag, "关闭弹窗");
 			}
 			owner.dialog.dismiss();
 		} catch (Exception e) {
 			if (SkynetConfig.DEBUG_VERSION) {
-				Log.d(owner.logTag, "关闭弹窗异常" + e.toString());
+				Log.d(owner.tag, "关闭弹窗异常" + e.toString());
 			}
 			e.printStackTrace();
 		}
@@ -54,7 +54,7 @@ final class BindPhoneResultCallback implements ResponseCallback {
 	 * ServerError意味着手机绑定失败，提示信息
 	 */
 	@Override
-	public final void onError(ServerError error) {
+	public final void onFailure(ServerError error) {
 		// 运营数据上报
 		String str = "4033";
 		DsStateAPI.onActionReportEvent(Integer.valueOf(str));

@@ -14,8 +14,8 @@ import com.s1.lib.internal.HttpRequest;
 import com.s1.lib.internal.ResourceManager;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
-import com.dornero.android.res.ResourceUtil;
-import com.dornero.android.user.display.DisplayHelper;
+import com.dornero.android.resource.ResourceUtil;
+import com.dornero.android.user.util.DisplayHelper;
 import com.dornero.android.user.impl.LoginDialogAction;
 import com.dornero.android.user.impl.UserPlugin;
 

@@ -33,7 +33,9 @@ final class ClearInputCallback implements ResponseCallback {
 					.show();
 		}
 
-		// 打开发送短信按钮
+		// 打开发送短信按钮; the countdown started by the resend click is stopped, or its next tick
+		// would lock the button again.
+		parent.countdownTimer.cancel();
 		parent.sendCodeLayout.setClickable(true);
 		// The time text is cleared and hidden on every failure so the user can send again.
 		parent.timeText.setText("");

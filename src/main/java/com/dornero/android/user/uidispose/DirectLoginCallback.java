@@ -32,7 +32,7 @@ final class DirectLoginCallback implements UserPlugin.AccountListener
         }
         AutoLoginDialog logindialog = runnable.dialog;
         String s2 = error.err_detail;
-        AutoLoginDialog.showError(logindialog, s2);
+        logindialog.postMessage(s2);
         logindialog.plugin.showLoginView();
         runnable.dialog.dismiss();
     }

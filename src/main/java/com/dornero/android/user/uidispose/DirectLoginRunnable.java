@@ -14,14 +14,14 @@ final class DirectLoginRunnable implements Runnable
     }
 
     /**
-     * Same button lock as auto login, but logs in with the third-party token held by the user
-     * helper. DirectLoginCallback handles the result.
+     * Same button lock as auto login, but logs in with the token held by the user helper, under
+     * the login type stored there. DirectLoginCallback handles the result.
      */
     public final void run()
     {
-        if(dialog.lockLoginButton)
+        if(dialog.autoLogin)
             dialog.loginButton.setEnabled(false);
         DirectLoginCallback callback = new DirectLoginCallback(this);
-        dialog.plugin.loginDirectly(callback, dialog.userHelper.getThirdPartyToken());
+        dialog.plugin.loginDirectly(callback, dialog.userHelper.getLoginType());
     }
 }

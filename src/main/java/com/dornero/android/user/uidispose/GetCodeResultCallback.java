@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ServerError;
-import com.dornero.android.res.ResourceUtil;
+import com.dornero.android.resource.ResourceUtil;
 
 /**
  * 获取验证码，服务器回调
@@ -26,7 +26,7 @@ final class GetCodeResultCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onError(ServerError error) {
+	public final void onFailure(ServerError error) {
 		// err_code -1 falls back to the localized get-code error; other codes show the server
 		// error text.
 		if (error.err_code != -1) {
@@ -39,7 +39,7 @@ final class GetCodeResultCallback implements ResponseCallback {
 					Toast.LENGTH_SHORT).show();
 		}
 		// On failure, hide the countdown text and make the layout clickable again.
-		owner.timeText.setVisibility(View.GONE);
+		owner.time.setVisibility(View.GONE);
 		owner.layout.setClickable(true);
 	}
 

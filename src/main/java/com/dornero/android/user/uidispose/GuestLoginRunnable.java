@@ -16,7 +16,7 @@ final class GuestLoginRunnable implements Runnable
      */
     public final void run()
     {
-        if(dialog.lockLoginButton)
+        if(dialog.autoLogin)
             dialog.loginButton.setEnabled(false);//先不允许点击
         UserPlugin.getInstance().guestLogin();//直接进行游乐登陆逻辑
         dialog.dismiss();

@@ -20,7 +20,7 @@ final class LoginClickListener implements View.OnClickListener {
 		//存储点
 		DsStateAPI.onActionReportEvent(Integer.valueOf(1009));
 		dialog.plugin.showLoginView();
-		dialog.plugin.removeCallbacks(dialog.accountLoginRunnable);
+		dialog.plugin.removeCallbacks(dialog.ledouLoginRunnable);
 		dialog.plugin.removeCallbacks(dialog.thirdPartyLoginRunnable);
 		dialog.dismiss();
 	}

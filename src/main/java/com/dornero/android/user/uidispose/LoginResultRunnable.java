@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dsstate.track.DsStateAPI;
 import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.plugin.PluginResult;
-import com.dornero.android.user.bean.Account;
+import com.dornero.android.user.bean.LedouAccounts;
 import com.dornero.android.user.util.AccountManager;
 
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ final class LoginResultRunnable implements Runnable
                 dialog.currentAccount.secret = dialog.plugin.getUserHelper().getSecret();
                 AccountManager manager = AccountManager.getInstance();
                 Context context = dialog.plugin.getApplicationContext();
-                Account account = dialog.currentAccount;
+                LedouAccounts account = dialog.currentAccount;
                 manager.saveAccount(context, account);
             }
             String s2 = dialog.currentAccount.username;
@@ -92,7 +92,7 @@ final class LoginResultRunnable implements Runnable
             if(!flag)
             {
                 String s5 = result.getMessage();
-                AutoLoginDialog.showError(dialog, s5);
+                dialog.postMessage(s5);
             }
             // The login view opens on every failure, whether or not an error was shown.
             dialog.plugin.showLoginView();

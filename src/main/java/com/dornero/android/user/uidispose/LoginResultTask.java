@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dsstate.track.DsStateAPI;
 import com.s1.lib.config.SkynetConfig;
-import com.dornero.android.user.account.AccountManager;
+import com.dornero.android.user.util.AccountManager;
 
 /**
  * Applies a login result: 1 is success, -1 is failure, and any other code only dismisses.
@@ -42,10 +42,10 @@ final class LoginResultTask implements Runnable {
             if (SkynetConfig.DEBUG_VERSION && str2 != null) {
                 Log.d(str, str2.toString());
             }
-            AutoLoginDialog.access$2800(this.owner.owner.owner, this.message);
+            this.owner.owner.owner.postMessage(this.message);
             // On failure the stored credential and the openid are cleared before the account is
             // updated, and then the login view is shown.
-            AccountManager.getInstance().setCredential(this.owner.owner.owner.activity, this.owner.owner.owner.currentAccount.username, null);
+            AccountManager.getInstance().update(this.owner.owner.owner.activity, this.owner.owner.owner.currentAccount.username, null);
             this.owner.owner.owner.currentAccount.openid = null;
             AccountManager.getInstance().updateAccount(this.owner.owner.owner.currentAccount);
             this.owner.owner.owner.plugin.showLoginView();

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.s1.lib.config.SkynetConfig;
-import com.dornero.android.user.validation.PhoneValidator;
+import com.dornero.android.user.util.PhoneValidator;
 
 final class LoginSubmitClickListener implements View.OnClickListener {
 
-    final AccountBindDialog owner;
+    final BindingPhoneDialog owner;
 
-    LoginSubmitClickListener(AccountBindDialog dialog) {
+    LoginSubmitClickListener(BindingPhoneDialog dialog) {
         this.owner = dialog;
     }
 

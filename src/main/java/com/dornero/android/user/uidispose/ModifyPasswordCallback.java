@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ServerError;
-import com.dornero.android.util.ResourceUtil;
+import com.dornero.android.resource.ResourceUtil;
 import com.dornero.android.user.impl.LoginDialogAction;
 
 /**
@@ -25,7 +25,7 @@ final class ModifyPasswordCallback implements ResponseCallback {
 		// 找回密码成功
 		Toast.makeText(parent.activity, parent.activity.getResources().getString(ResourceUtil.getResId(parent.activity.getPackageName(), "string", "dgc_string_modify_pwd_success")), Toast.LENGTH_SHORT).show();
 		// The password is saved under the phone number held by the parent screen.
-		LoginDialogAction.getCurrent().savePassword(parent.phone, password);
+		LoginDialogAction.requireInstance().savePassword(parent.phone, password);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dornero.android.util.ResourceUtil;
+import com.dornero.android.resource.ResourceUtil;
 
 /**
  * Toggles the new-password field between plain and masked text and swaps the eye icon to match the

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import com.s1.lib.internal.ResourceManager;
 import com.dornero.android.resource.ResourceUtil;
 import com.dornero.android.user.callback.AccountCallback;
-import com.dornero.android.user.display.DisplayHelper;
+import com.dornero.android.user.util.DisplayHelper;
 import com.dornero.android.user.impl.LoginDialogAction;
 import com.dornero.android.user.impl.UserPlugin;
 

@@ -11,8 +11,8 @@ final class PluginResultRelay implements UserPlugin.LoginCallback {
 	
 	@Override
     public final void onResult(final int paramInt, final String paramString) {
-      // Posts the result to the handler so LoginResultTask runs on that handler's thread, not on
+      // Posts the result through the plugin so LoginResultTask runs on the main thread, not on
       // the callback's thread.
-      owner.owner.handler.post(new LoginResultTask(this, paramInt, paramString));
+      owner.owner.plugin.post(new LoginResultTask(this, paramInt, paramString));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.s1.lib.internal.ResourceManager;
 import com.dornero.android.resource.ResourceUtil;
-import com.dornero.android.user.account.DisplayHelper;
+import com.dornero.android.user.util.DisplayHelper;
 import com.dornero.android.user.impl.LoginDialogAction;
 import com.dornero.android.user.impl.UserPlugin;
 

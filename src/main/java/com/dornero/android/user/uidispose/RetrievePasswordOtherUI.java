@@ -34,8 +34,8 @@ import java.util.List;
  */
 public final class RetrievePasswordOtherUI {
     Activity activity;
-    ResourceManager resourceManager;
-    private LoginDialogAction.Listener userHelper;
+    ResourceManager callback;
+    private LoginDialogAction.LoginDialogListener userHelper;
     PopupWindow popupWindow;
     private DisplayHelper uiTool = null;
     Dialog dialog = null;
@@ -57,7 +57,7 @@ public final class RetrievePasswordOtherUI {
      */
     public final void setup(Activity activity, ResourceManager rm, Dialog dlg) {
         this.activity = activity;
-        this.resourceManager = rm;
+        this.callback = rm;
         this.userHelper = LoginDialogAction.getInstance(UserPlugin.getInstance()).getListener();
         this.dialog = dlg;
         this.uiTool = new DisplayHelper(activity, UserPlugin.getInstance());
@@ -127,7 +127,7 @@ public final class RetrievePasswordOtherUI {
      * Looks up protection info by username only. The question and answer are not sent here; they
      * are carried to SecurityQuestionCallback for the next step.
      */
-    private void loadProtectInfo(String username, String question, String answer) {
+    void loadProtectInfo(String username, String question, String answer) {
         HashMap params = new HashMap<>();
         params.put("name", username);
         HttpRequest.request("GET", "account/getProtectInfo", params, 257, ProtectInfo.class, new SecurityQuestionCallback(this, username, question, answer));
@@ -168,7 +168,7 @@ public final class RetrievePasswordOtherUI {
         }
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(true);
-        this.popupWindow.setBackgroundDrawable(this.resourceManager.getDrawable("dgc_drop_bg.9.png"));
+        this.popupWindow.setBackgroundDrawable(this.callback.getDrawable("dgc_drop_bg.9.png"));
         this.rootLayout = (RelativeLayout) this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_rpop_layout"));
         new Handler().postDelayed(new RetrievePasswordPopupWidthTask(this), 100L);
         this.popupWindow.setOnDismissListener(new RetrievePasswordPopupDismissListener(this));

@@ -16,7 +16,7 @@ import com.s1.lib.internal.HttpRequest;
 import com.s1.lib.internal.ResourceManager;
 import com.dornero.android.resource.ResourceUtil;
 import com.dornero.android.user.callback.AccountCallback;
-import com.dornero.android.user.helper.DisplayHelper;
+import com.dornero.android.user.util.DisplayHelper;
 import com.dornero.android.user.impl.LoginDialogAction;
 import com.dornero.android.user.impl.UserPlugin;
 

@@ -13,9 +13,9 @@ import com.dornero.android.resource.ResourceUtil;
  * the bind dialog that created it.
  */
 final class SendCodeCallback implements ResponseCallback {
-final AccountBindDialog session;
+final BindingPhoneDialog session;
 
-SendCodeCallback(final AccountBindDialog bindDialog) {
+SendCodeCallback(final BindingPhoneDialog bindDialog) {
 	this.session = bindDialog;
 }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.s1.lib.config.SkynetConfig;
-import com.dornero.android.user.check.PhoneValidator;
+import com.dornero.android.user.util.PhoneValidator;
 import com.dornero.android.user.impl.LoginDialogAction;
 
 final class SendCodeClickListener

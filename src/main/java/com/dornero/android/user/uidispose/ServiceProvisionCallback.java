@@ -44,7 +44,7 @@ final class ServiceProvisionCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onError(ServerError error) {
+    public final void onFailure(ServerError error) {
         String message = "error:" + error.toString();
         if (SkynetConfig.DEBUG_VERSION && message != null) {
             Log.d("Resq", message.toString());

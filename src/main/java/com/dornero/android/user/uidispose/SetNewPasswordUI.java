@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.s1.lib.internal.HttpRequest;
 import com.s1.lib.internal.ResourceManager;
-import com.dornero.android.util.ResourceUtil;
-import com.dornero.android.user.view.DisplayHelper;
+import com.dornero.android.resource.ResourceUtil;
+import com.dornero.android.user.util.DisplayHelper;
 import com.dornero.android.user.impl.LoginDialogAction;
 import com.dornero.android.user.impl.UserPlugin;
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class SubmitClickListener implements View.OnClickListener {
 
-    final AccountBindDialog owner;
+    final BindingPhoneDialog owner;
 
-    SubmitClickListener(AccountBindDialog dialog) {
+    SubmitClickListener(BindingPhoneDialog dialog) {
         this.owner = dialog;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.dornero.android.util.ResourceUtil;
+import com.dornero.android.resource.ResourceUtil;
 
 final class SubmitClickListener2 implements View.OnClickListener {
 	final SetNewPasswordUI owner;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.s1.lib.internal.ResourceManager;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
-import com.dornero.android.util.ResourceUtil;
-import com.dornero.android.user.view.DisplayHelper;
+import com.dornero.android.resource.ResourceUtil;
+import com.dornero.android.user.util.DisplayHelper;
 import com.dornero.android.user.impl.LoginDialogAction;
 import com.dornero.android.user.impl.UserPlugin;
 

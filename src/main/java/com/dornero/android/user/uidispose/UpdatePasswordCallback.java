@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ServerError;
-import com.dornero.android.util.ResourceUtil;
+import com.dornero.android.resource.ResourceUtil;
 import com.dornero.android.user.impl.LoginDialogAction;
 
 import org.json.JSONException;
@@ -44,7 +44,7 @@ final class UpdatePasswordCallback implements ResponseCallback {
 								"string", "dgc_string_modify_pwd_success"),
 						Toast.LENGTH_SHORT).show();
 				owner.dialog.dismiss();
-				LoginDialogAction.getCurrent().savePassword(owner.accountName, password);
+				LoginDialogAction.requireInstance().savePassword(owner.accountName, password);
 			} else {
 				// err_detail and err_code are empty strings when the body lacks them.
 				CharSequence sequence = "修改密码失败"

@@ -116,6 +116,17 @@ public interface JointManagerInterface extends PluginInterface {
 			String productName, PluginResultHandler listener);
 
 	/**
+	 * 退出SDK
+	 */
+	public void exit(Context context, PluginResultHandler cb);
+
+	/**
+	 * 打开分享视图
+	 */
+	public void openShareView(Activity activity, String extraInfo, Map<String, Object> params,
+			PluginResultHandler listener);
+
+	/**
 	 * 设置当前Activity
 	 * 
 	 * @param activity

@@ -68,7 +68,7 @@ final class AccelerateCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onError(ServerError error) {
+    public final void onFailure(ServerError error) {
 
         // Failure only logs, and only in debug builds. showAccelerate keeps its previous value and
         // no dialog opens.

@@ -32,7 +32,7 @@ final class IssueDetailCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onError(ServerError error) {
+    public final void onFailure(ServerError error) {
         // The ERROR result carries the text of error.toString().
         if (pluginResultHandler != null) {
             pluginResultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.ERROR, error.toString()));

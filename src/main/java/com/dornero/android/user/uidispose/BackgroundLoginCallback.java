@@ -3,17 +3,17 @@ package com.dornero.android.user.uidispose;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
 
-class AutoLoginDialog$2$1 implements PluginResultHandler {
-    final AutoLoginRunnable dialog;
+final class BackgroundLoginCallback implements PluginResultHandler {
+    final AutoLoginRunnable runnable;
 
-    AutoLoginDialog$2$1(AutoLoginRunnable autoLoginRunnable) {
-        this.dialog = autoLoginRunnable;
+    BackgroundLoginCallback(AutoLoginRunnable autoLoginRunnable) {
+        this.runnable = autoLoginRunnable;
     }
 
     @Override // com.s1.lib.plugin.PluginResultHandler
     public void onHandlePluginResult(PluginResult args) {
         // The result is not handled inside this callback. LoginResultRunnable runs later through
         // the plugin's post.
-        this.dialog.dialog.plugin.post(new LoginResultRunnable(this, args));
+        this.runnable.dialog.plugin.post(new LoginResultRunnable(this, args));
     }
 }

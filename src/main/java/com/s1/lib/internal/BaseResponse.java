@@ -1,0 +1,7 @@
+package com.s1.lib.internal;
+
+/**
+ * Base of the response beans that ResponseParser fills from a JSON body.
+ */
+public class BaseResponse {
+}
