@@ -186,7 +186,8 @@ public final class AccountArea implements GameServer.Area {
 		server.handle("get_player_payment_group", request -> GameServer.Reply.ok("{\"result\":{\"type_id\":\"1\"}}"));
 	}
 
-	private static Member add(String name, String phone, String password) {
+	/** A new account (name or phone, and password); tests add players with it. */
+	public static Member add(String name, String phone, String password) {
 		Member member = new Member();
 		member.id = String.valueOf(NEXT_ID.incrementAndGet());
 		member.name = name;

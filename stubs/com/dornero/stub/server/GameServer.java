@@ -33,8 +33,13 @@ public final class GameServer {
 
 	/** The areas every server answers: each area adds its class here, one line. */
 	private static final Class<?>[] AREAS = {
+		AccountArea.class,
+		AccountServicesArea.class,
 		AppArea.class,
 		OrderArea.class,
+		PayArea.class,
+		ServiceArea.class,
+		SocialArea.class,
 	};
 
 	/** A part of the server: adds its paths, and keeps its state in its own fields. */

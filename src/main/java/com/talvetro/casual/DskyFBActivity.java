@@ -49,8 +49,8 @@ public class DskyFBActivity extends Activity {
 		// Looked up by name at runtime, so the host app must define facebook_app_id. Otherwise
 		// getIdentifier gives 0 and getString throws.
 		appId = getString(getResources().getIdentifier("facebook_app_id", "string", getPackageName()));
-		// Read once here. onResume and onPause unbox it on every call.
-		fbAdvEnabled = (Boolean) SkynetCache.get().get("isFBAdv");
+		// Read once here, off unless the game set it. onResume and onPause unbox it on every call.
+		fbAdvEnabled = Boolean.TRUE.equals(SkynetCache.get().get("isFBAdv"));
 		Log.d(tag, "appId :" + appId);
 		// A fresh FaceBookSDK works here because cb is static: it returns the handler from the
 		// most recent login call.
@@ -164,9 +164,12 @@ public class DskyFBActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back closes the activity without calling the result handler.
+		// Back cancels the login.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
+			if (resultHandler != null) {
+				resultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.CANCEL));
+			}
 			finish();
 		}
 			break;

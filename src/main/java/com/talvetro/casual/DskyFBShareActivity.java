@@ -44,7 +44,7 @@ public class DskyFBShareActivity extends Activity {
 		// Must run before the dialog is shown: it creates shareDialog and callbackManager, which
 		// onActivityResult also uses.
 		init();
-		fbAdvEnabled = (Boolean) SkynetCache.get().get("isFBAdv");
+		fbAdvEnabled = Boolean.TRUE.equals(SkynetCache.get().get("isFBAdv"));
 		resultHandler = FaceBookShareSDK.getInstance().getHolder();
 		// FaceBookShareSDK.share must have run first, or extraInfo is null here.
 		extraInfo = FaceBookShareSDK.getInstance().getExtraInfo();
@@ -76,8 +76,11 @@ public class DskyFBShareActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Back closes the activity without calling the result handler.
+		// Back cancels the share.
 		case KeyEvent.KEYCODE_BACK: {
+			if (resultHandler != null) {
+				resultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.CANCEL));
+			}
 			finish();
 		}
 			break;

@@ -45,7 +45,8 @@ public class FaceBookSDK extends Plugin implements IUser {
 	@Override
 	protected void onInitialize(Context context) {
 		Log.d(tag, "onInitialize");
-		adEnabled = (Boolean) SkynetCache.get().get("isFBAdv");
+		// Off unless the game set it.
+		adEnabled = Boolean.TRUE.equals(SkynetCache.get().get("isFBAdv"));
 		// The SDK is initialized here only when isFBAdv is true. DskyFBActivity initializes it on
 		// its own either way.
 		if (adEnabled) {

@@ -53,7 +53,8 @@ public class FaceBookShareSDK extends Plugin implements IShare {
 	@Override
 	protected void onInitialize(Context context) {
 		Log.d(tag, "onInitialize");
-		adEnabled = (Boolean) SkynetCache.get().get("isFBAdv");
+		// Off unless the game set it.
+		adEnabled = Boolean.TRUE.equals(SkynetCache.get().get("isFBAdv"));
 		// The SDK is initialized here only when isFBAdv is true. DskyFBShareActivity initializes
 		// it on its own either way.
 		if (adEnabled) {

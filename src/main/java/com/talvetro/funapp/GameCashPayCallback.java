@@ -51,11 +51,8 @@ final class GameCashPayCallback implements TWMGameCash.GameCashCallback{
             params.put("payType", billItem.getPayType());
             params.put("status", billItem.getStatus());
 
-            String conUrl = "http://sandbox.feed.example/tiantianzuan_callback";
-            if (SkynetConfig.CURRENT_MODE == 1) {
-
-                conUrl = "http://live.feed.example/tiantianzuan_callback";
-            }
+            // The game server of this build (the feed URL setting), not a fixed host.
+            String conUrl = SkynetConfig.SKYNET_FEED_URL + "tiantianzuan_callback";
             if (SkynetConfig.DEBUG_VERSION) {
                 Log.d(plugin.tag, "pay: extraInfo" + orderId);
             }

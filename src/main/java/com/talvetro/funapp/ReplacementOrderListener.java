@@ -23,8 +23,9 @@ final class ReplacementOrderListener implements ResponseCallback {
     @Override
     public final void onSuccess(Object object) {
 
+        // Only the orders sent are done: the order pay() added since stays pending.
         for (String orderId : sentOrders.split("&")) {
-            plugin.deleteOrder(orderId);
+            if (!orderId.isEmpty()) plugin.deleteOrder(orderId);
         }
         try {
             JSONObject json = new JSONObject((String) object);

@@ -53,10 +53,11 @@ public final class AdsTrackManager {
 	private static final int MODE_DEV = 3;
 	private static final int MODE_TEST = 4;
 
-	private String prodTrackUrl = "http://track.example/track/active";
-	private String testTrackUrl = "http://test.track.example/track/active";
-	private String sandboxTrackUrl = "http://sandbox.track.example/track/active";
-	private String devTrackUrl = "http://dev.track.example/track/active";
+	// Paths on the game server of the build (the feed URL setting), not fixed hosts.
+	private String prodTrackUrl = "track/active";
+	private String testTrackUrl = "track/active";
+	private String sandboxTrackUrl = "track/active";
+	private String devTrackUrl = "track/active";
 	private String trackUrl = prodTrackUrl;
 
 	private static AdsTrackManager INSTANCE;
@@ -102,7 +103,7 @@ public final class AdsTrackManager {
 	public final static String UNKNOWN_CARRIER = "unknown";
 	private static String legacyIdFilePath = null;
 	private static String idFilePath = null;
-	static String UDID_UPDATE_URL = "http://udid.example/update_udid";
+	static String UDID_UPDATE_URL = "update_udid";
 
     static {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

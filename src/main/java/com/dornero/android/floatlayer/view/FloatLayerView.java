@@ -36,7 +36,7 @@ public final class FloatLayerView extends AbsoluteLayout {
 	private static final int MSG_HIDE = 205;
 
 	private Activity activity;
-	private int currentSize;
+	int currentSize;
 	private int normalSize;
 	private int edgeSize;
 	/**

@@ -22,7 +22,7 @@ final class BindCallback implements ResponseCallback {
     @Override // com.s1.lib.internal.ResponseCallback
     public final void onSuccess(Object result) {
         Toast.makeText(this.dialog.activity, this.dialog.plugin.getResourceManager()
-                .getString("dgc_bind_telphone_number_success"), Toast.LENGTH_SHORT).show();
+                .getString("dgc_bind_telphone_number_success") + this.phone, Toast.LENGTH_SHORT).show();
         PrivacyInfo info = this.dialog.plugin.getPrivacyInfo();
         if (info != null) {
             info.mobile = this.phone;

@@ -8,10 +8,14 @@ import android.graphics.drawable.Drawable;
 import com.s1.lib.internal.HttpRequest;
 import com.s1.lib.internal.ResourceManager;
 import com.s1.lib.internal.SkynetCache;
+import com.s1.lib.net.HttpResponse;
 import com.s1.lib.plugin.Plugin;
 import com.s1.lib.plugin.PluginResultHandler;
 import com.s1.lib.plugin.interfaces.OnlineServiceInterface;
 import com.dornero.android.online.service.ui.OnlineServiceActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -188,5 +192,14 @@ public class OnlineServicePlugin extends Plugin implements OnlineServiceInterfac
      */
     public boolean getShowAccelerate(){
         return showAccelerate;
+    }
+
+    /**
+     * How many of the player's issues have answers he has not read (cservice/unread_count).
+     * Sends on the calling thread.
+     */
+    public int getUnReadMessageCount(Context context) throws JSONException {
+        HttpResponse response = HttpRequest.executeRequest("GET", "cservice/unread_count", new HashMap(), 4353);
+        return new JSONObject(response.body).getJSONObject("result").getInt("count");
     }
 }

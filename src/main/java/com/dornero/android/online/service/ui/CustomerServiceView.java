@@ -3,10 +3,15 @@ package com.dornero.android.online.service.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -195,9 +200,51 @@ public final class CustomerServiceView extends RelativeLayout {
         OnClickListener listener = new AccountManagerClickListener(this);
         // The first item added to an empty menulist, so addMenuItem gives it no left margin.
         addMenuItem(menulist, addAccount, addAccountText, listener);
+        addMenuItem(menulist, createPluginButtonDrawable("dgc_pop_help_normal.png", "dgc_pop_help_press.png"),
+                plugin.getString("dgc_common_question_title"), v -> showHelp());
+        if (plugin.getShowAccelerate()) {
+            addMenuItem(menulist, createPluginButtonDrawable("dgc_pop_speed_up_normal.png",
+                    "dgc_pop_speed_up_press.png"), plugin.getString("dgc_pop_speed_up"),
+                    v -> showSpeedUpDialog(plugin.getString("dgc_pop_speed_up")));
+        }
+
+        // 问题面板：提问、我的问题、对话
+        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(
+                LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        panelParams.addRule(RelativeLayout.BELOW, 1576);
+        contentLayout.addView(new OnlinePanel(getContext()), panelParams);
 
         // 底部联系方式栏
         addContactSection(this);
+    }
+
+    /**
+     * The view on screen, if any, whose download receiver follows its activity's start and
+     * destroy.
+     */
+    static CustomerServiceView activeView;
+    private BroadcastReceiver downloadReceiver;
+
+    /** Installs the optimiser app (downloadPath) when its download completes. */
+    void registerDownload() {
+        downloadReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                File apk = new File(Environment.getExternalStorageDirectory(),
+                        downloadPath + "qqpimsecure" + apkSuffix);
+                if (apk.exists()) {
+                    AppInfoUtils.installApk(context, apk);
+                }
+            }
+        };
+        activity.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+
+    void unregisterDownload() {
+        if (downloadReceiver != null) {
+            activity.unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
+        }
     }
     
     

@@ -95,7 +95,7 @@ public class OnlineServiceActivity extends Activity {
         Log.e("OnlineServiceActivity", "onDestroy");
         if (CustomerServiceView.activeView != null) {
             Log.e("OnlineServiceActivity", "download unregister");
-            CustomerServiceView.activeView.showWaitingDialog();
+            CustomerServiceView.activeView.unregisterDownload();
         }
         // Stops the service that onStop started.
         stopService(new Intent(this, F1Service.class));

@@ -1,0 +1,133 @@
+package com.dornero.android.user;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.dornero.android.Skynet;
+import com.dornero.android.SkynetSettings;
+import com.dornero.android.joint.JointManager;
+import com.dornero.android.user.impl.UserPlugin;
+import com.dornero.stub.server.GameServer;
+import com.s1.lib.config.SkynetConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The game's side of a login: the SDK initialised against the stand-in server, a LoginListener
+ * that records what it hears, and the screens driven by their view ids.
+ */
+public abstract class LoginTestBase {
+
+    protected GameServer server;
+    protected Activity activity;
+    /** The extras of each onUserLoggedIn, and each onCallBack code as an Integer. */
+    protected final List<Object> heard = new ArrayList<Object>();
+
+    @Before
+    public void startSdk() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = GameServer.start(0);
+        server.addApp("key", "secret");
+        SkynetConfig.SKYNET_FEED_URL = server.url();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Skynet.setLoginListener(new Skynet.LoginListener() {
+            @Override
+            public void onUserLoggedIn(Bundle extras) {
+                heard.add(extras);
+            }
+
+            @Override
+            public void onCallBack(int code) {
+                heard.add(code);
+            }
+        });
+        Skynet.initialize(activity, new SkynetSettings("key", "secret"));
+        // The SDK's singletons outlive a test: forget the last player and the login throttles.
+        Context context = UserPlugin.getInstance().getApplicationContext();
+        context.getSharedPreferences("dgc_user", 0).edit().clear().commit();
+        context.getSharedPreferences("dgc_accounts", 0).edit().clear().commit();
+        zero(UserPlugin.getInstance(), "lastLoginTime");
+        zero(JointManager.getInstance(), "lastLoginTime");
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void zero(Object owner, String field) throws Exception {
+        Field f = owner.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.setLong(owner, 0);
+        // Both throttles compare with the last accepted call; 0 lets the next one through.
+    }
+
+    /** Asks the SDK for the "ledou" login and waits for its first screen. */
+    protected Dialog openLogin() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Skynet.openLoginView(activity, "extra", "ledou");
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        System.out.println("DIALOG " + ShadowDialog.getLatestDialog());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.nanoTime() < end);
+            Thread.yield();
+        }
+    }
+
+    /** Waits until the game has heard an answer, and returns the last one. */
+    protected Object answer() {
+        waitFor(() -> !heard.isEmpty());
+        return heard.get(heard.size() - 1);
+    }
+
+    protected static View view(Dialog dialog, String id) {
+        Context context = dialog.getContext();
+        return dialog.findViewById(context.getResources().getIdentifier(id, "id", context.getPackageName()));
+    }
+
+    protected static void type(Dialog dialog, String id, String text) {
+        ((TextView) view(dialog, id)).setText(text);
+    }
+
+    protected static void tick(Dialog dialog, String id) {
+        ((CompoundButton) view(dialog, id)).setChecked(true);
+    }
+
+    protected static void click(Dialog dialog, String id) {
+        view(dialog, id).performClick();
+    }
+
+    /** Waits for a toast saying that text. */
+    protected void toast(String text) {
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
+    }
+}
