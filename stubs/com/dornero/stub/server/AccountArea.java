@@ -180,6 +180,8 @@ public final class AccountArea implements GameServer.Area {
 			PrivacyInfo privacy = new PrivacyInfo();
 			privacy.mobile = member.phone;
 			privacy.is_mobile_activate = member.phone != null;
+			String[] question = AccountServicesArea.QUESTIONS.get(member.id);
+			privacy.security_question = question == null ? null : question[0];
 			return GameServer.Reply.ok(privacy);
 		});
 		server.handle("game/v2/get_player_grade", request -> GameServer.Reply.ok("{\"gradeId\":1,\"gradeName\":\"1\"}"));

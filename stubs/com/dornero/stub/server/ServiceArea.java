@@ -85,10 +85,14 @@ public final class ServiceArea implements GameServer.Area {
         return fields;
     }
 
-    /** The issue of the signed-in player, or null. */
-    private static Issue mine(GameServer.Request request) {
+    /** The signed-in player's issue, or the error answer. */
+    private static Object mine(GameServer.Request request) {
         Issue issue = ISSUES.get(String.valueOf(request.params.get("si_id")));
-        return issue != null && issue.account.equals(request.account()) ? issue : null;
+        if (request.account() == null) {
+            return GameServer.Reply.error(401, 401, "請先登入");
+        }
+        return issue != null && issue.account.equals(request.account()) ? issue
+                : GameServer.Reply.error(404, 404, "沒有這個問題");
     }
 
     @Override
@@ -132,20 +136,22 @@ public final class ServiceArea implements GameServer.Area {
             return GameServer.Reply.ok(result(page));
         });
         server.handle("cservice/issue_detail", request -> {
-            Issue issue = mine(request);
-            if (issue == null) {
-                return GameServer.Reply.error(404, 404, "沒有這個問題");
+            Object found = mine(request);
+            if (found instanceof GameServer.Reply) {
+                return (GameServer.Reply) found;
             }
+            Issue issue = (Issue) found;
             issue.unread = false;
             Map<String, Object> detail = fields(issue);
             detail.put("reply_list", issue.replies);
             return GameServer.Reply.ok(result(detail));
         });
         server.handle("cservice/reply", request -> {
-            Issue issue = mine(request);
-            if (issue == null) {
-                return GameServer.Reply.error(404, 404, "沒有這個問題");
+            Object found = mine(request);
+            if (found instanceof GameServer.Reply) {
+                return (GameServer.Reply) found;
             }
+            Issue issue = (Issue) found;
             add(issue, request.params.get("content"), 1);
             issue.status = 0;
             return GameServer.Reply.ok(result(new HashMap<String, Object>()));

@@ -9,7 +9,7 @@ import com.dornero.android.payment.ResourceHelper;
 public final class ResourceUtil {
 
 	public static int getIdentifier(String packageName, String type, String name) {
-		int id = ResourceHelper.getIdentifier2(packageName, type, name); if (id == 0) new Throwable("DEBUGZERO " + type + "/" + name).printStackTrace(); return id;
+		return ResourceHelper.getIdentifier2(packageName, type, name);
 	}
 
 	public static int getResourceId(String packageName, String type, String name) {

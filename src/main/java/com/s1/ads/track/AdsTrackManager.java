@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -138,7 +139,6 @@ public final class AdsTrackManager {
 			String param, String country, String province, String appVer,
 			String sdkVer) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("?data=");
 		sb.append("SdkAction|");
 		sb.append("android|");
 		sb.append(action + "|");
@@ -175,7 +175,8 @@ public final class AdsTrackManager {
 				((long) J.hashCode() << 32) | I.hashCode());
 		sb.append(uuid.toString());
 
-		return sb.toString();
+		// Encoded: the fields hold "|", and device names may hold spaces.
+		return "?data=" + Uri.encode(sb.toString());
 	}
 
 	private static String getNetworkType(Context context) {

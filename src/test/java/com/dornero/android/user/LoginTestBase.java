@@ -26,8 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,7 +45,6 @@ public abstract class LoginTestBase {
 
     @Before
     public void startSdk() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = GameServer.start(0);
         server.addApp("key", "secret");
         SkynetConfig.SKYNET_FEED_URL = server.url();
@@ -64,9 +65,14 @@ public abstract class LoginTestBase {
         Context context = UserPlugin.getInstance().getApplicationContext();
         context.getSharedPreferences("dgc_user", 0).edit().clear().commit();
         context.getSharedPreferences("dgc_accounts", 0).edit().clear().commit();
+        allowLogin();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Lifts the throttles (3 s in UserPlugin, 2 s in JointManager) for the next login. */
+    protected static void allowLogin() {
         zero(UserPlugin.getInstance(), "lastLoginTime");
         zero(JointManager.getInstance(), "lastLoginTime");
-        shadowOf(getMainLooper()).idle();
     }
 
     @After
@@ -74,11 +80,14 @@ public abstract class LoginTestBase {
         server.stop();
     }
 
-    private static void zero(Object owner, String field) throws Exception {
-        Field f = owner.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.setLong(owner, 0);
-        // Both throttles compare with the last accepted call; 0 lets the next one through.
+    private static void zero(Object owner, String field) {
+        try {
+            Field f = owner.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.setLong(owner, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Asks the SDK for the "ledou" login and waits for its first screen. */
@@ -86,8 +95,12 @@ public abstract class LoginTestBase {
         Dialog before = ShadowDialog.getLatestDialog();
         Skynet.openLoginView(activity, "extra", "ledou");
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        System.out.println("DIALOG " + ShadowDialog.getLatestDialog());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Lets a frame pass, so the shown screen is laid out (a spinner reports its selection). */
+    protected static void frame() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
@@ -98,8 +111,8 @@ public abstract class LoginTestBase {
             if (condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out", System.nanoTime() < end);
-            Thread.yield();
+            assertTrue("timed out, last toast: " + ShadowToast.getTextOfLatestToast(), System.nanoTime() < end);
+            LockSupport.parkNanos(2_000_000L);
         }
     }
 

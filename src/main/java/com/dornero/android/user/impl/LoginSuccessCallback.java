@@ -153,12 +153,16 @@ final class LoginSuccessCallback implements ResponseCallback {
     }
 
     /**
-     * A failure only shows a toast; resultHandler is not called.
+     * A failure shows a toast and reaches resultHandler as ERROR with err_detail, since the login
+     * dialogs are already dismissed.
      */
     @Override
     public final void onFailure(ServerError servererror) {
         String s;
         s = servererror.toString();
         plugin.makeToast(s);
+        if (plugin.resultHandler != null) {
+            plugin.resultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.ERROR, servererror.err_detail));
+        }
     }
 }

@@ -1,7 +1,7 @@
 package tw.com.minovia.col.d;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
@@ -58,7 +58,7 @@ public class GameStart {
             }
 
             File png = new File("target/start-screen.png");
-            // Each window (the game's, then any dialog's) drawn where it lies on the screen.
+            // Each window on one screen: the game's, then any dialog's, centred as dialogs are.
             View decor = game.get().getWindow().getDecorView();
             Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(screen);
@@ -74,7 +74,7 @@ public class GameStart {
             System.out.println("[start] SDK answers: " + GameScripts.answers);
             System.out.println("[start] screen: " + png.getAbsolutePath());
             game.pause().stop().destroy();
-            assertTrue("the SDK did not answer the game", !GameScripts.answers.isEmpty());
+            assertFalse("the SDK did not answer the game", GameScripts.answers.isEmpty());
         } finally {
             server.stop();
         }

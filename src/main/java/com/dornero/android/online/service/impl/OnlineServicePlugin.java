@@ -199,7 +199,7 @@ public class OnlineServicePlugin extends Plugin implements OnlineServiceInterfac
      * Sends on the calling thread.
      */
     public int getUnReadMessageCount(Context context) throws JSONException {
-        HttpResponse response = HttpRequest.executeRequest("GET", "cservice/unread_count", new HashMap(), 4353);
+        HttpResponse response = HttpRequest.executeRequest("GET", "cservice/unread_count", new HashMap<String, Object>(), 4353);
         return new JSONObject(response.body).getJSONObject("result").getInt("count");
     }
 }

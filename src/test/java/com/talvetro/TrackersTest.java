@@ -1,0 +1,62 @@
+package com.talvetro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.adbert.AdbertTrace;
+import com.appsflyer.AppsFlyerLib;
+import com.dornero.android.Skynet;
+import com.dornero.android.SkynetSettings;
+import com.dornero.android.user.LoginTestBase;
+import com.dornero.stub.server.SocialArea;
+import com.mobileapptracker.MobileAppTracker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/**
+ * The trackers of issue 9 (MobileAppTracker, AppsFlyer, Adbert, the SDK's own active and register
+ * tracks) as the SDK's start, lifecycle and a registration drive them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TrackersTest extends LoginTestBase {
+
+    /** Whether one track the server got holds all the parts. */
+    private static boolean tracked(String... parts) {
+        return SocialArea.TRACKS.stream().anyMatch(data -> Arrays.stream(parts).allMatch(data::contains));
+    }
+
+    @Test
+    public void trackersGetTheIdsTheSdkHandsThem() throws Exception {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        SkynetSettings settings = new SkynetSettings("key", "secret");
+        settings.getParams().put("APPSFLYER_DEV_KEY", "af-dev-key");
+        Skynet.initialize(activity, settings);
+        Skynet.onCreate(activity, null);
+        MobileAppTracker mat = MobileAppTracker.getInstance();
+        int sessions = mat.sessions;
+        Skynet.onResume(activity);
+        activity.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=ad"));
+        waitFor(() -> mat.googleAdvertisingId != null && tracked("|1001|key|"));
+        assertEquals(Arrays.asList("170001", "minovia-col-conversion", sessions + 1, "utm_source=ad"),
+                Arrays.asList(mat.advertiserId, mat.conversionKey, mat.sessions, MobileAppTracker.installReferrer));
+        assertEquals(Arrays.asList("af-dev-key", "a1b2c3d4"),
+                Arrays.asList(AppsFlyerLib.getInstance().devKey, AppsFlyerLib.getInstance().androidId));
+        assertTrue(AdbertTrace.SENT.contains("20001 minovia-col-apply"));
+
+        // A registration (the quick login) sends the register track with the new player's id.
+        click(openLogin(), "dgc_moudle_layout");
+        String playerId = ((Bundle) answer()).getString("open_id").substring(3);
+        waitFor(() -> tracked("|1102|key|", "|" + playerId + "|"));
+    }
+}
