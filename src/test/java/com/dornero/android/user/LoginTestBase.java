@@ -90,8 +90,9 @@ public abstract class LoginTestBase {
         }
     }
 
-    /** Asks the SDK for the "ledou" login and waits for its first screen. */
+    /** Asks the SDK for the "ledou" login (throttles lifted) and waits for its first screen. */
     protected Dialog openLogin() {
+        allowLogin();
         Dialog before = ShadowDialog.getLatestDialog();
         Skynet.openLoginView(activity, "extra", "ledou");
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
