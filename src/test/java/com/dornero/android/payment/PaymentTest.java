@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.dornero.android.Skynet;
 import com.dornero.android.joint.JointManager;
 import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.multi.PayPluginManager;
 import com.dornero.android.user.LoginTestBase;
 import com.dornero.stub.server.AccountArea;
 import com.dornero.stub.server.OrderArea;
@@ -24,7 +25,6 @@ import com.dornero.stub.server.PayArea;
 import com.example.android.trivialdrivesample.util.IabHelper;
 import com.nordaro.gpclientsdk.SdkActivity;
 import com.s1.lib.internal.SkynetCache;
-import com.s1.lib.plugin.PluginManager;
 import com.s1.lib.plugin.PluginResultHandler;
 import com.talvetro.funapp.SdkPluginFunApp;
 import com.twm.pt.gamecashflow.TWMGameCash;
@@ -151,10 +151,12 @@ public class PaymentTest extends LoginTestBase {
      * page answers rcode, or nothing when it is closed (rcode null).
      */
     private void answerFrom(Activity host, String rcode) throws Exception {
-        waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        Activity page = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
-                .asSubclass(Activity.class), started.intent).setup().get();
+        ShadowActivity.IntentForResult started;
+        do { // Plain starts (request code -1) are listed too.
+            waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+            started = shadowOf(host).getNextStartedActivityForResult();
+        } while (started.requestCode < 0);
+        Activity page = open(started.intent);
         if (rcode != null) {
             ((SdkActivity) page).codeResult("t", "c", "r", rcode);
         }
@@ -167,7 +169,10 @@ public class PaymentTest extends LoginTestBase {
         shadowOf(activity).clearNextStartedActivities();
         pay(type);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return open(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static Activity open(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
     }
@@ -280,9 +285,9 @@ public class PaymentTest extends LoginTestBase {
 
     @Test
     public void funAppReportsPendingOrdersAndConfirmsAPaidOne() throws Exception {
-        // The plugin's own store: it was made with the context the plugins were loaded with.
-        SharedPreferences orders = (SharedPreferences) field(SdkPluginFunApp.class, "prefs")
-                .get(PluginManager.getDefault(null).findPlugin("pay_funapp"));
+        // The store of the plugin the pay path holds, made with the context it was loaded with.
+        SharedPreferences orders = (SharedPreferences) field(SdkPluginFunApp.class, "prefs").get(PayPluginManager
+                .getInstance().getPayPlugins().stream().filter(SdkPluginFunApp.class::isInstance).findFirst().get());
         orders.edit().putString("ORDER", "old1").commit();
         setPaid(TWMGameCash.class, true);
         pay(258);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -70,7 +71,7 @@ public abstract class LoginTestBase {
     }
 
     /** Lifts the throttles (3 s in UserPlugin, 2 s in JointManager) for the next login. */
-    protected static void allowLogin() {
+    public static void allowLogin() {
         zero(UserPlugin.getInstance(), "lastLoginTime");
         zero(JointManager.getInstance(), "lastLoginTime");
     }
@@ -105,7 +106,7 @@ public abstract class LoginTestBase {
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
-    protected void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.nanoTime() + 10_000_000_000L;
         while (true) {
             shadowOf(getMainLooper()).idle();
@@ -123,21 +124,49 @@ public abstract class LoginTestBase {
         return heard.get(heard.size() - 1);
     }
 
-    protected static View view(Dialog dialog, String id) {
+    public static View view(Dialog dialog, String id) {
         Context context = dialog.getContext();
         return dialog.findViewById(context.getResources().getIdentifier(id, "id", context.getPackageName()));
     }
 
-    protected static void type(Dialog dialog, String id, String text) {
+    public static void type(Dialog dialog, String id, String text) {
         ((TextView) view(dialog, id)).setText(text);
     }
 
-    protected static void tick(Dialog dialog, String id) {
+    public static void tick(Dialog dialog, String id) {
         ((CompoundButton) view(dialog, id)).setChecked(true);
     }
 
-    protected static void click(Dialog dialog, String id) {
+    public static void click(Dialog dialog, String id) {
         view(dialog, id).performClick();
+    }
+
+    /** The views of that type under root, in layout order. */
+    public static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The text view showing text under root, or null. */
+    public static TextView text(View root, String text) {
+        for (TextView view : all(root, TextView.class)) {
+            if (text.equals(view.getText().toString().trim())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the text, or the menu item around it. */
+    public static void tap(View root, String text) {
+        TextView view = text(root, text);
+        (view.isClickable() ? view : (View) view.getParent()).performClick();
     }
 
     /** Waits for a toast saying that text. */
