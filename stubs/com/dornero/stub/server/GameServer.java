@@ -161,7 +161,7 @@ public final class GameServer {
 			parse(body.toString("UTF-8"));
 		}
 
-		public String header(String name) {
+		private String header(String name) {
 			return exchange.getRequestHeaders().getFirst(name);
 		}
 

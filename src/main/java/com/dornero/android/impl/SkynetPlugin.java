@@ -60,7 +60,7 @@ public class SkynetPlugin extends Plugin {
 	}
 
 	public String getConfig(String key) {
-		return this.configStore.getConfig(key);
+		return this.configStore.getValue(key);
 	}
 
 	public void requestApi(String method, String api, boolean needOAuth,

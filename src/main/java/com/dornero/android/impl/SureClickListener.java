@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Confirms the notice: closes it and lets the game go on.
  */
 final class SureClickListener implements DialogInterface.OnClickListener {
-    final SkynetPlugin plugin;
-
     SureClickListener(SkynetPlugin plugin) {
-        this.plugin = plugin;
     }
 
     @Override

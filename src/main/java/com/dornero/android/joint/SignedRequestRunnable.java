@@ -31,7 +31,7 @@ final class SignedRequestRunnable implements Runnable
     public final void run()
     {
         HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-        builder.setSecret(secret);
+        builder.setMethod(secret);
         String url;
         // relative paths are resolved against the feed URL
         if(path.startsWith("http"))

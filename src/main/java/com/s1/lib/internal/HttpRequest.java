@@ -67,14 +67,6 @@ public class HttpRequest {
 		return getDefaultRetryPolicy();
 	}
 
-	public static RetryPolicy getHttpClient() {
-		return getDefaultRetryPolicy();
-	}
-
-	public static RetryPolicy getDefaultClient() {
-		return getDefaultRetryPolicy();
-	}
-
 	/** type null gives the body String to onSuccess, else the bean parsed from it. */
 	public static void request(String method, String path, Map<String, ?> params, int flags,
 			Class<?> type, ResponseCallback callback) {
@@ -194,7 +186,7 @@ public class HttpRequest {
 	}
 
 	/**
-	 * One request for build().execute(policy). Several setters are called under two names.
+	 * One request for build().execute(policy).
 	 */
 	public static class HttpRequestBuilder {
 
@@ -219,22 +211,8 @@ public class HttpRequest {
 			this.method = method;
 		}
 
-		public void method(String method) {
-			setMethod(method);
-		}
-
-		/** Callers hand the HTTP method under this name. */
-		public void setSecret(String method) {
-			setMethod(method);
-		}
-
 		/** Callers hand the HTTP method under this name. */
 		public void setAppKey(String method) {
-			setMethod(method);
-		}
-
-		/** Callers hand the HTTP method under this name. */
-		public void setAccessToken(String method) {
 			setMethod(method);
 		}
 
@@ -242,32 +220,16 @@ public class HttpRequest {
 			this.flags = flags;
 		}
 
-		public void flags(int flags) {
-			setFlags(flags);
-		}
-
 		public void setTimeout(long timeout) {
 			this.timeout = timeout;
-		}
-
-		public void timeout(long timeout) {
-			setTimeout(timeout);
 		}
 
 		public void setUrl(String url) {
 			this.url = url;
 		}
 
-		public void url(String url) {
-			setUrl(url);
-		}
-
 		public void setParams(Map<String, ?> params) {
 			this.params = params;
-		}
-
-		public void parameters(Map<String, ?> params) {
-			setParams(params);
 		}
 
 		public void addHeader(String name, String value) {

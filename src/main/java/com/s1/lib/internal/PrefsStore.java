@@ -47,8 +47,4 @@ public class PrefsStore {
 	public String getValue(String key) {
 		return config.getProperty(key);
 	}
-
-	public String getConfig(String key) {
-		return getValue(key);
-	}
 }

@@ -39,7 +39,7 @@ implements Runnable {
     @Override
     public final void run() {
         HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
-        httpRequestBuilder.setAccessToken(this.accessToken);
+        httpRequestBuilder.setMethod(this.accessToken);
         // Relative paths are resolved against the feed server
         String url = this.urlOrPath.startsWith("http") ? this.urlOrPath : SkynetConfig.SKYNET_FEED_URL + this.urlOrPath;
         httpRequestBuilder.setUrl(url);
@@ -48,7 +48,7 @@ implements Runnable {
         // The signature is computed over the final URL, so it has to come after relative paths are
         // resolved. Signing urlOrPath alone would sign a different string for relative paths.
         httpRequestBuilder.addHeader("Authorization", SignatureUtil.sign(this.accessToken, url));
-        HttpResponse httpResponse = httpRequestBuilder.build().execute(HttpRequest.getHttpClient());
+        HttpResponse httpResponse = httpRequestBuilder.build().execute(HttpRequest.getDefaultRetryPolicy());
         Object object = new ResponseParser(httpResponse).parse(null);
         // A ServerError goes only to onFailure, and nothing is cached.
         if (object instanceof ServerError) {

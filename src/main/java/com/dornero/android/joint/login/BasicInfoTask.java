@@ -68,13 +68,13 @@ final class BasicInfoTask implements Runnable {
 
 		String url = HttpRequestBuilder.buildUrl("account/basic_info", 257);
 		HttpRequestBuilder builder = new HttpRequestBuilder();
-		builder.method("GET");
-		builder.flags(257);
-		builder.timeout(15000L);
-		builder.url(url);
-		builder.parameters(params);
+		builder.setMethod("GET");
+		builder.setFlags(257);
+		builder.setTimeout(15000L);
+		builder.setUrl(url);
+		builder.setParams(params);
 		HttpResponse response = builder.build().execute(
-				HttpRequest.getDefaultClient());
+				HttpRequest.getDefaultRetryPolicy());
 
 		ResponseParser responseParser = new ResponseParser(response);
 

@@ -10,8 +10,6 @@ import com.s1.lib.plugin.Plugin;
 import com.s1.lib.plugin.PluginResultHandler;
 import com.s1.lib.utils.NoSuchFunctionException;
 
-import java.util.Map;
-
 /**
  * {@linkplain JointManagerInterface} 的存根类，不包含任何业务逻辑。<br/>
  * 
@@ -161,11 +159,6 @@ public abstract class JointMangerAbstract extends Plugin implements
 	@Override
 	public void exit(Context activity, PluginResultHandler cb) {
 		
-	}
-
-	@Override
-	public void openShareView(Activity activity, String extraInfo, Map<String, Object> params,
-			PluginResultHandler listener) {
 	}
 
 	@Override
