@@ -46,10 +46,6 @@ public final class ServiceArea implements GameServer.Area {
     public static volatile String HELP = "<p>常見問題</p>";
     public static volatile String HELP_VERSION = "2";
 
-    /** The switches of service/accelerate: the speed-up is offered (enable) and shown (show). */
-    public static volatile boolean ACCELERATE_ENABLED = true;
-    public static volatile boolean ACCELERATE_SHOWN = true;
-
     /** The service answers the issue. */
     public static void answer(String siId, String text) {
         Issue issue = ISSUES.get(siId);
@@ -174,11 +170,8 @@ public final class ServiceArea implements GameServer.Area {
             intro.put("content", HELP);
             return GameServer.Reply.ok(result(intro));
         });
-        server.handle("service/accelerate", request -> {
-            Map<String, Object> switches = new HashMap<String, Object>();
-            switches.put("enable_accelerate", ACCELERATE_ENABLED ? "1" : "0");
-            switches.put("show_accelerate", ACCELERATE_SHOWN ? "1" : "0");
-            return GameServer.Reply.ok(result(switches));
-        });
+        // The speed-up is offered and shown.
+        server.handle("service/accelerate", request -> GameServer.Reply.ok(
+                "{\"result\":{\"enable_accelerate\":\"1\",\"show_accelerate\":\"1\"}}"));
     }
 }

@@ -9,6 +9,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.mobileapptracker.MobileAppTracker;
@@ -16,7 +17,6 @@ import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.plugin.Plugin;
 import com.s1.lib.plugin.interfaces.ActivityListener;
 import com.s1.lib.plugin.interfaces.OnAppInitListener;
-import com.s1.lib.utils.AppInfoUtils;
 
 public class SdkPluginHasoffer extends Plugin implements ActivityListener, OnAppInitListener {
     MobileAppTracker tracker = null;
@@ -61,7 +61,8 @@ public class SdkPluginHasoffer extends Plugin implements ActivityListener, OnApp
             tracker.setExistingUser(true);
             new Thread(new AdvertisingIdTask(this,ctx)).start();
             tracker.setAndroidId(Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID));
-            tracker.setDeviceId(AppInfoUtils.getImei(ctx));
+            TelephonyManager telephonyManager = ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE));
+            tracker.setDeviceId(telephonyManager.getDeviceId());
             try {
                 WifiManager manager = ((WifiManager) ctx.getSystemService(Context.WIFI_SERVICE));
                 WifiInfo wifiInfo = manager.getConnectionInfo();

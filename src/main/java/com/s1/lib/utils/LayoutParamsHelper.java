@@ -31,10 +31,6 @@ public final class LayoutParamsHelper {
 		return drawable;
 	}
 
-	public static StateListDrawable createStateDrawable(Drawable normal, Drawable pressed) {
-		return createSelector(normal, pressed);
-	}
-
 	/**
 	 * As createSelector, with disabled shown while the view is not enabled.
 	 */

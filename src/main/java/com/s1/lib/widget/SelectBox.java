@@ -57,7 +57,7 @@ public final class SelectBox extends RelativeLayout {
 	}
 
 	private void initViews(String prefix, Drawable arrowDrawable) {
-		this.setBackgroundDrawable(com.s1.lib.utils.LayoutParamsHelper.createStateDrawable(
+		this.setBackgroundDrawable(com.s1.lib.utils.LayoutParamsHelper.createSelector(
 				plugin.getDrawable("dgc_item_bg_normal.9.png"),
 				plugin.getDrawable("dgc_item_bg_press.9.png")));
 

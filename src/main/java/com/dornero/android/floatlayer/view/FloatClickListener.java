@@ -16,25 +16,21 @@ final class FloatClickListener implements View.OnClickListener {
         } else if ((v == this.owner.normalLayout) || (v == this.owner.normalButton)) {
             if (this.owner.clickCallback != null) {
                 FloatMenuView.MenuCallback callback = this.owner.clickCallback;
-                callback.onMenuClick(v);
                 this.owner.rebuildLayout(false);
             }
         } else if ((v == this.owner.edgeLayout) || (v == this.owner.edgeButton)) {
             if (this.owner.clickCallback != null) {
                 FloatMenuView.MenuCallback callback = this.owner.clickCallback;
-                callback.onMenuClick(v);
                 this.owner.rebuildLayout(false);
             }
         } else if ((v == this.owner.normalIcon) || (v == this.owner.closeButton)) {
             if (this.owner.clickCallback != null) {
                 FloatMenuView.MenuCallback callback = this.owner.clickCallback;
-                callback.onMenuClick(v);
                 this.owner.rebuildLayout(false);
             }
         } else if (((v == this.owner.edgeIcon) || (v == this.owner.edgeIconButton)) &&
                 (this.owner.clickCallback != null)) {
             FloatMenuView.MenuCallback callback = this.owner.clickCallback;
-            callback.onMenuClick(v);
             this.owner.rebuildLayout(false);
         }
     }

@@ -1,7 +1,6 @@
 package com.dornero.android.floatlayer.view;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -13,13 +12,12 @@ import com.s1.lib.utils.AppInfoUtils;
  * (rebuildLayout(true)). The open menu has two entries, each a frame holding an icon button, a
  * DoubleIconView (icon and label) and a second button: normal (normalLayout, normalButton,
  * normalIcon, closeButton) and edge (edgeLayout, edgeButton, edgeIcon, edgeIconButton). A tap on
- * an entry goes to clickCallback and closes the menu.
+ * an entry closes the menu while a clickCallback is set.
  */
 public final class FloatMenuView extends LinearLayout {
 
-    /** Receives the entry tapped in the open menu. */
+    /** The menu's owner; FloatClickListener checks that one is set. */
     public interface MenuCallback {
-        void onMenuClick(View entry);
     }
 
     MenuCallback clickCallback;

@@ -70,7 +70,7 @@ final class LoginSuccessCallback implements ResponseCallback {
             ledouaccounts1.token =plugin.userHelper.getToken();
             AccountManager.getInstance().addAccount(ledouaccounts1);
         }
-        // currentUser takes nick_name, while saveUser below uses nickname; these are separate
+        // currentUser takes nick_name, while saveLastLogin below uses nickname; these are separate
         // Player fields.
         plugin.currentUser = new UserPlugin.User();
         plugin.currentUser.avatarUrl = player.avatar_url;
@@ -144,9 +144,9 @@ final class LoginSuccessCallback implements ResponseCallback {
         SkynetCache.get().put("userid", plugin.account.player.id);
         SkynetCache.get().put("gameid", plugin.account.game.id);
         SkynetCache.get().put("openid", socialloginid.openid);
-        plugin.userHelper.saveUser(player.nickname, player.id);
+        plugin.userHelper.saveLastLogin(player.nickname, player.id);
         SkynetCache cache = SkynetCache.get();
-        String s19 = plugin.userHelper.getNickname();
+        String s19 = plugin.userHelper.getLastLoginName();
         cache.put("nickname", s19);
         // Listeners run last, after the nickname has been cached.
         plugin.invokeOnLoginListener();

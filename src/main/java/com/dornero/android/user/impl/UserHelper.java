@@ -28,16 +28,8 @@ public final class UserHelper {
 		prefs().edit().putString("last_name", name).putString("last_user_id", userId).commit();
 	}
 
-	public void saveUser(String nickname, String userId) {
-		saveLastLogin(nickname, userId);
-	}
-
 	public String getLastLoginName() {
 		return prefs().getString("last_name", null);
-	}
-
-	public String getNickname() {
-		return getLastLoginName();
 	}
 
 	public String getUsername() {

@@ -1313,7 +1313,7 @@ public class UserPlugin extends Plugin implements IUser {
 		if (!this.isAuthorized()) {
 			Log.e(TAG, "please login first");
 		} else {
-			post(new ShowGuildViewTask(this, activity));
+			post(new ShowForumDialogTask(this, activity));
 		}
 	}
 

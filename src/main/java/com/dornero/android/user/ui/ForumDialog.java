@@ -17,12 +17,11 @@ import com.dornero.android.user.impl.UserPlugin;
  */
 public class ForumDialog extends AccountFrameDialog {
 
-    final WebView webView;
     ValueCallback<Uri[]> photoCallback;
 
     public ForumDialog(Activity activity, UserPlugin plugin) {
         super(activity, plugin, plugin.getString("title_forum"));
-        webView = new WebView(activity);
+        WebView webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

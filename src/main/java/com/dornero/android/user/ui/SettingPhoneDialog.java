@@ -33,6 +33,7 @@ import com.s1.lib.utils.LayoutParamsHelper;
 import com.s1.lib.widget.TitleBar;
 import com.dornero.android.resource.ResourceUtil;
 import com.dornero.android.user.util.DisplayHelper;
+import com.dornero.android.user.util.PhoneValidator;
 import com.dornero.android.user.widget.ClearableEditText;
 import com.dornero.android.user.widget.ScreenSizeConfig;
 import com.dornero.android.user.impl.UserPlugin;
@@ -826,39 +827,6 @@ public final class SettingPhoneDialog extends Dialog {
   }
 
   /**
-   * Returns false after showing a toast when the number is empty after prefix stripping, or
-   * shorter than 7 characters once spaces are removed.
-   */
-  private boolean validatePhone() {
-
-    String aStr = phoneNumber;
-    boolean result = true;
-    // 将区号前缀去掉
-    if (aStr.startsWith("852") || aStr.startsWith("853"))
-      aStr = aStr.substring(3, aStr.length());
-    if (TextUtils.isEmpty(aStr)) {
-      result = false;
-      plugin.makeToast(plugin.getResourceManager().getString(
-          "dgc_phone_num_is_empty"));
-      return result;
-    }
-
-    // Spaces are ignored only for the length check; the number sent to the server keeps them.
-    // Fewer than 7 remaining characters shows the second toast and rejects the number.
-    String digits = aStr.replaceAll(" ", "");
-    if (digits.length() < 7) {
-      result = false;
-      plugin.makeToast(activity
-          .getText(ResourceUtil.getIdentifier(
-              activity.getPackageName(), "string",
-              "dgc_phone_num_is_empty1")));
-      return result;
-    }
-    return result;
-
-  }
-
-  /**
    * Shared single-line input style: transparent background, black 15 sp text, 7 dp padding on
    * every side and clear icons.
    */
@@ -919,9 +887,9 @@ public final class SettingPhoneDialog extends Dialog {
       // leading and trailing spaces, not inner ones.
       phoneNumber = (areaCode + phoneInput.getText()
           .toString().trim());
-      // A rejected number has already shown its toast in validatePhone, so the listener returns
+      // A rejected number has already shown its toast in PhoneValidator, so the listener returns
       // without reporting an event or sending a request.
-      if (!validatePhone()) {
+      if (!PhoneValidator.isValid(activity, phoneNumber)) {
         return;
       } else {
         if (codeType == ACTION_GET_CODE) {

@@ -13,7 +13,7 @@ final class AutoLoginRunnable implements Runnable
     }
 
     /**
-     * The button is locked only when lockLoginButton is set. The outcome arrives through
+     * The button is locked only when autoLogin is set. The outcome arrives through
      * BackgroundLoginCallback.
      */
     public final void run()

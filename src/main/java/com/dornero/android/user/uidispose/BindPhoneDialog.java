@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 /**
  * Phone binding page for entering the code and password. show() fills a Dialog supplied by the
- * caller, and the back button reuses that same Dialog for AccountBindDialog.
+ * caller, and the back button reuses that same Dialog for BindingPhoneDialog.
  */
 public final class BindPhoneDialog {
 	ResourceManager pluginContext;

@@ -38,7 +38,8 @@ final class GetCodeResultCallback implements ResponseCallback {
 							ResourceUtil.getResourceId(owner.activity.getPackageName(), "string", "dgc_get_code_error")),
 					Toast.LENGTH_SHORT).show();
 		}
-		// On failure, hide the countdown text and make the layout clickable again.
+		// On failure, stop the countdown, hide its text and make the layout clickable again.
+		owner.timer.cancel();
 		owner.time.setVisibility(View.GONE);
 		owner.layout.setClickable(true);
 	}

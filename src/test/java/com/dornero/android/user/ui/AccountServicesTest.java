@@ -227,7 +227,7 @@ public class AccountServicesTest extends LoginTestBase {
         centre.content.getChildAt(1).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SettingPhoneDialog);
         ForumDialog forum = open(8193, ForumDialog.class);
-        assertEquals(server.url() + "forum", shadowOf(forum.webView).getLastLoadedUrl());
+        assertEquals(server.url() + "forum", shadowOf((WebView) forum.content.getChildAt(0)).getLastLoadedUrl());
         Robolectric.buildActivity(SkynetSettingsActivity.class).setup();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AccountCenterDialog);
     }

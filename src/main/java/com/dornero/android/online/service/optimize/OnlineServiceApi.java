@@ -1,7 +1,5 @@
 package com.dornero.android.online.service.optimize;
 
-/** What the customer service asks of the optimiser: one speed-up of the device. */
+/** The type of CustomerServiceView.onlineServiceApi, which nothing sets or reads. */
 public interface OnlineServiceApi {
-
-    void speedUp();
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * Runs the speed-up chain through the optimizer service: bind, update config, clean rubbish and
  * caches, list running tasks, then kill them. Each callback starts the next step.
  */
-public final class SpeedUpHelper implements OnlineServiceApi {
+public final class SpeedUpHelper {
 
 	Activity activity;
 	OnlineServicePlugin plugin;

@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class IssueListAdapter extends BaseAdapter {
 
-    private final Context context;
-    private final List<IssueItem> items;
+    final Context context;
+    final List<IssueItem> items;
 
     public IssueListAdapter(Context context, List<IssueItem> items) {
         this.context = context;

@@ -5,7 +5,6 @@ import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dornero.android.online.service.impl.OnlineServicePlugin;
@@ -17,31 +16,13 @@ import java.util.List;
  * Rows of one issue's conversation, the question first: who wrote it (the player on the right,
  * the service on the left), when, and the text.
  */
-public class ReplyListAdapter extends BaseAdapter {
+public class ReplyListAdapter extends IssueListAdapter {
 
-    private final Context context;
-    private final List<IssueItem> items;
     private final String issueId;
 
     public ReplyListAdapter(Context context, List<IssueItem> items, String issueId) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
         this.issueId = issueId;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
