@@ -1,3 +1,4 @@
+// Stand-in for the game server, which is not rebuilt here: what this part answers is in the class comment.
 package com.dornero.stub.server;
 
 import java.util.ArrayList;

@@ -698,7 +698,7 @@ public abstract class Skynet {
     }
 
     public static String getUserId() {
-        return null;
+        return (String) SdkInfoConfig.get().get("userid");
     }
 
     /**

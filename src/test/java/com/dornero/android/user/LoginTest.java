@@ -2,18 +2,28 @@ package com.dornero.android.user;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornero.android.Skynet;
+import com.dornero.android.joint.JointManager;
+import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.user.impl.UserPlugin;
+import com.dornero.android.user.util.AccountManager;
 import com.dornero.stub.server.AccountArea;
 import com.dornero.stub.server.GameServer;
+import com.s1.lib.plugin.PluginResult;
+import com.s1.lib.plugin.PluginResultHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The "ledou" login of issue 5 through Skynet, its screens and the stand-in server.
@@ -53,6 +67,39 @@ public class LoginTest extends LoginTestBase {
         type(login, "dgc_login_pwd", password);
         click(login, "dgc_login_ledou_button");
         return login;
+    }
+
+    /** The login screen, reached from the auto-login strip's button. */
+    private Dialog loginScreen() {
+        Dialog strip = openLogin();
+        click(strip, "dgc_ald_but");
+        waitFor(() -> ShadowDialog.getLatestDialog() != strip && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private ListView dropdown(Dialog login) {
+        click(login, "dgc_combobox_but");
+        return (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The dropdown row showing that name. */
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text(list.getAdapter().getView(i, null, list), name) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Picks the account from the login screen's dropdown and logs it in with what it saved. */
+    private void logInFromTheDropdown(String name) {
+        heard.clear();
+        Dialog login = loginScreen();
+        ListView list = dropdown(login);
+        list.performItemClick(null, row(list, name), 0);
+        click(login, "dgc_login_ledou_button");
+        assertLoggedIn(name);
     }
 
     @Test
@@ -170,5 +217,135 @@ public class LoginTest extends LoginTestBase {
         click(ShadowDialog.getLatestDialog(), "dgc_try_jx");
         Bundle extras = (Bundle) answer();
         assertTrue(AccountArea.MEMBERS.get(extras.getString("open_id").substring(3)).nickname.startsWith("guest"));
+    }
+
+    @Test
+    public void guestWhoBindsAPhoneReachesTheGameAfterTheBind() {
+        String phone = "09" + (10000000 + System.nanoTime() % 90000000);
+        click(openLogin(), "dgc_login_ykms");
+        waitFor(() -> view(ShadowDialog.getLatestDialog(), "dgc_try_bdsj") != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog, "dgc_try_bdsj");
+        frame();
+        type(dialog, "dgc_phone_register_phoneNubber", phone);
+        click(dialog, "dgc_bp_yz");
+        waitFor(() -> view(dialog, "dgc_bindingphone2_code") != null);
+        type(dialog, "dgc_bindingphone2_code", AccountArea.CODES.get(phone));
+        type(dialog, "dgc_bindingphone2_pwd", "pass_12");
+        assertEquals(new ArrayList<Object>(), heard);
+        click(dialog, "dgc_bp2_ok");
+        Bundle extras = (Bundle) answer();
+        AccountArea.Member guest = AccountArea.MEMBERS.get(extras.getString("open_id").substring(3));
+        assertTrue(guest.nickname.startsWith("guest"));
+        assertEquals(phone, guest.phone);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Saved accounts log in by token, accounts only in the history by OAuth; the dropdown deletes. */
+    @Test
+    public void savedAccountsLogInAgainFromTheDropdown() {
+        String first = name();
+        String second = name();
+        AccountArea.add(first, null, "secret1");
+        AccountArea.add(second, null, "secret2");
+        logIn(first, "secret1");
+        assertLoggedIn(first);
+        heard.clear();
+        Dialog login = loginScreen();
+        type(login, "dgc_login_username", second);
+        type(login, "dgc_login_pwd", "secret2");
+        click(login, "dgc_login_ledou_button");
+        assertLoggedIn(second);
+
+        logInFromTheDropdown(first);
+        AccountManager.getInstance().deleteAccount(activity, second, null);
+        logInFromTheDropdown(second);
+
+        login = loginScreen();
+        ListView list = dropdown(login);
+        int id = activity.getResources().getIdentifier("dgc_poplistitem_del", "id", activity.getPackageName());
+        list.getAdapter().getView(row(list, first), null, list).findViewById(id).performClick();
+        assertEquals(-1, row(list, first));
+        assertNull(AccountManager.getInstance().findAccount(first));
+        assertNull(AccountManager.getInstance().findAccount(activity, first));
+    }
+
+    @Test
+    public void backgroundLoginLogsTheStoredAccountInWithoutAScreen() {
+        String name = name();
+        AccountArea.add(name, null, "secret1");
+        logIn(name, "secret1");
+        assertLoggedIn(name);
+        heard.clear();
+        Dialog last = ShadowDialog.getLatestDialog();
+        List<PluginResult> results = Collections.synchronizedList(new ArrayList<PluginResult>());
+        UserPlugin.getInstance().backgroundLogin(results::add);
+        waitFor(() -> !results.isEmpty());
+        assertEquals(PluginResult.Status.OK, results.get(0).getStatus());
+        assertLoggedIn(name);
+        assertSame(last, ShadowDialog.getLatestDialog());
+    }
+
+    /** What the game reads once a player is in, then his logout (3); changeAccount is not offered. */
+    @Test
+    public void theGameReadsItsPlayerAndLogsHimOut() throws Exception {
+        String name = name();
+        AccountArea.add(name, null, "secret1");
+        logIn(name, "secret1");
+        assertLoggedIn(name);
+        String id = AccountArea.find(name).id;
+        assertEquals(id, Skynet.getUserId());
+        assertEquals(id, JointManager.getInstance().getExtendValue("player_id"));
+        assertEquals("1", JointManager.getInstance().getExtendValue("game_id"));
+        assertEquals(name, UserPlugin.getInstance().getExtendValue(UserPlugin.EXTEND_KEY_NICK_NAME));
+
+        AtomicReference<String> users = new AtomicReference<String>();
+        Skynet.getSupportLogin(activity, new Skynet.SkynetCallBack() {
+            @Override
+            public void onSuccess(String params) {
+                users.set(params);
+            }
+
+            @Override
+            public void onFail(String params) {
+            }
+        });
+        waitFor(() -> users.get() != null);
+        assertEquals("{users:[\"ledou\",\"facebook\"]}", users.get());
+
+        heard.clear();
+        Skynet.logout(activity);
+        assertEquals(Arrays.asList(3), heard);
+        assertFalse(LoginManager2.getInstance().isTokenReady());
+        Skynet.changeAccount(activity, "extra");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList(3), heard);
+    }
+
+    /** A second login inside 2 s (JointManager) or 3 s (UserPlugin) is dropped. */
+    @Test
+    public void aSecondLoginInsideTheThrottleWindowIsDropped() {
+        List<Object> results = new ArrayList<Object>();
+        PluginResultHandler handler = results::add;
+        JointManager joint = JointManager.getInstance();
+        // No label: an error (5) that no account plugin's screen stands behind.
+        joint.openLoginView(activity, "extra", null, handler);
+        joint.openLoginView(activity, "extra", null, handler);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, results.size());
+        allowLogin();
+        joint.openLoginView(activity, "extra", null, handler);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, results.size());
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        UserPlugin.getInstance().login(activity, null, handler);
+        UserPlugin.getInstance().login(activity, null, handler);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        allowLogin();
+        UserPlugin.getInstance().login(activity, null, handler);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
     }
 }

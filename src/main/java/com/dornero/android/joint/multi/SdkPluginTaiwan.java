@@ -320,6 +320,7 @@ public class SdkPluginTaiwan implements ISdkListener {
 	@Override
 	public void logout(Context activity, PluginResultHandler cb) {
 		// Only account plugins receive logout and exit.
+		boolean answered = false;
 		if (!accountPlugins.isEmpty()) {
 			Iterator<Plugin> iterator = accountPlugins.iterator();
 			while (iterator.hasNext()) {
@@ -329,6 +330,7 @@ public class SdkPluginTaiwan implements ISdkListener {
 					Method m = getDeclaredMethod(clazz, "logout",
 							Context.class, PluginResultHandler.class);
 					invoke(_p, m, activity, cb);
+					answered = true;
 				} catch (NoSuchFunctionException e) {
 					StringBuffer sb = new StringBuffer();
 					sb.append(_p.getLabel());
@@ -340,6 +342,11 @@ public class SdkPluginTaiwan implements ISdkListener {
 					continue;
 				}
 			}
+		}
+		// When no account plugin has logout, the SDK's own logout is all there is: cb gets WAIT
+		// (logged out) once.
+		if (!answered) {
+			cb.onHandlePluginResult(new PluginResult(PluginResult.Status.WAIT));
 		}
 	}
 

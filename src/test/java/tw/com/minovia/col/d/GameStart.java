@@ -19,14 +19,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dornero.android.floatlayer.view.FloatLayerView;
 import com.dornero.android.user.ui.AccountCenterDialog;
+import com.dornero.android.user.ui.UserCenterDialog;
 import com.dornero.stub.game.GameScripts;
 import com.dornero.stub.server.AccountArea;
+import com.dornero.stub.server.AccountServicesArea;
 import com.dornero.stub.server.GameServer;
 
 import org.junit.Test;
@@ -73,7 +76,9 @@ public class GameStart {
             // The server knows the game by the key and secret it is built with, and the player.
             Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
             server.addApp(meta.getString("SKYNET_APP_KEY"), meta.getString("SKYNET_APP_SECRET"));
-            AccountArea.add("player01", null, "pass_12");
+            String question = app.getResources().getStringArray(app.getResources()
+                    .getIdentifier("dgc_mb_question", "array", app.getPackageName()))[0];
+            AccountServicesArea.QUESTIONS.put(AccountArea.add("player01", null, "pass_12").id, new String[] { question, "Mom" });
             dir.mkdirs();
             for (File old : dir.listFiles()) {
                 old.delete();
@@ -83,13 +88,39 @@ public class GameStart {
             game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
             heard("init: ");
 
-            // On init the game asks for the login: the player looks at "forgot password", goes
-            // back, types the name and password and taps login.
+            // On init the game asks for the login: the player looks at "forgot password" (by phone,
+            // then by the security question, answered up to the new password) and goes back, looks
+            // at the terms from the register screen and goes back, types the name and password
+            // and taps login.
             Dialog login = shown(Dialog.class);
             shot("init");
             click(login, "dgc_login_zhmm");
             shot("forgot-password");
+            click(login, "dgc_retrieve_other");
+            shot("forgot-choice");
+            click(login, "dgc_rpoc_other_r");
+            type(login, "dgc_rpop_user", "player01");
+            click(login, "dgc_rpop_xl");
+            ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+            type(login, "dgc_rpop_da", "Mom");
+            shot("security-question");
+            click(login, "dgc_rpop_qd1");
+            waitFor(() -> ShadowDialog.getLatestDialog() != login);
+            shot("new-password");
+            click(ShadowDialog.getLatestDialog(), "dgc_sn_back");
+            click(login, "dgc_rpop_back");
+            click(login, "dgc_rpoc_backbut");
             click(login, "dgc_retpwd_back_but");
+            click(login, "dgc_login_kszc");
+            click(login, "dgc_pregister1_user_registerbut");
+            click(login, "dgc_user_fwqy");
+            Dialog terms = ShadowDialog.getLatestDialog();
+            WebView termsPage = (WebView) view(terms, "dgc_login_web");
+            waitFor(() -> shadowOf(termsPage).getLastLoadData() != null);
+            shot("terms");
+            System.out.println("[start] the terms page (a web view draws nothing here): " + shadowOf(termsPage).getLastLoadData().data);
+            click(terms, "dgc_login_web_back");
+            click(login, "dgc_user_register_back_but");
             type(login, "dgc_login_username", "player01");
             type(login, "dgc_login_pwd", "pass_12");
             shot("login");
@@ -119,6 +150,10 @@ public class GameStart {
             Dialog bind = shown(Dialog.class);
             shot("bind-phone");
             bind.onBackPressed();
+            tap(centre.getWindow().getDecorView(), "修改密碼");
+            Dialog change = shown(UserCenterDialog.class);
+            shot("modify-password");
+            change.onBackPressed();
             centre.onBackPressed();
             serviceWindow.finish();
 
