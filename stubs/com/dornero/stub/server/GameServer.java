@@ -95,9 +95,9 @@ public final class GameServer {
 		apps.put(key, secret);
 	}
 
-	/** A new access token for account: {token, token secret}. */
+	/** A new access token for account: {token, token secret}; no "-", which the SDK's stores join on. */
 	public String[] issueToken(String account) {
-		String[] pair = { UUID.randomUUID().toString(), UUID.randomUUID().toString() };
+		String[] pair = { UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString().replace("-", "") };
 		tokens.put(pair[0], new String[] { pair[1], account });
 		return pair;
 	}

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.dornero.android.Skynet;
-import com.dornero.android.joint.JointManager;
 import com.dornero.android.joint.multi.UserFactory;
 import com.dornero.android.user.LoginTestBase;
 import com.dornero.stub.server.AccountArea;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,9 +64,7 @@ public class FacebookTest extends LoginTestBase {
 
     /** Asks for the Facebook login, past JointManager's 2 s throttle. */
     private DskyFBActivity openFacebookLogin() throws Exception {
-        Field last = JointManager.class.getDeclaredField("lastLoginTime");
-        last.setAccessible(true);
-        last.setLong(JointManager.getInstance(), 0);
+        allowLogin();
         Skynet.openLoginView(activity, "extra", "facebook");
         return started(DskyFBActivity.class);
     }

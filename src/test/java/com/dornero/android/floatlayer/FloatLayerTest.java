@@ -1,6 +1,9 @@
 package com.dornero.android.floatlayer;
 
 import static android.os.Looper.getMainLooper;
+import static com.dornero.android.user.LoginTestBase.forgetPlugins;
+import static com.dornero.android.user.LoginTestBase.startGameServer;
+import static com.dornero.android.user.LoginTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,12 +21,9 @@ import android.view.ViewGroup;
 import com.dornero.android.Skynet;
 import com.dornero.android.SkynetSettings;
 import com.dornero.android.floatlayer.view.FloatLayerView;
-import com.dornero.android.online.service.impl.OnlineServicePlugin;
 import com.dornero.android.online.service.ui.OnlineServiceActivity;
 import com.dornero.stub.server.GameServer;
-import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.internal.SkynetCache;
-import com.s1.lib.plugin.PluginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 /** The float button Skynet puts over the game: shown, hidden, dragged, and its tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +48,8 @@ public class FloatLayerTest {
 
     @Before
     public void start() throws Exception {
-        server = GameServer.start(0);
-        server.addApp("key", "secret");
-        SkynetConfig.SKYNET_FEED_URL = server.url();
-        // The plugins keep the first application they are given; this test's is a new one.
-        set(PluginManager.class, "sDefault", null);
-        set(OnlineServicePlugin.class, "lastShowTime", 0L);
+        server = startGameServer();
+        forgetPlugins();
         // Full screen, as the game's activity.
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
         controller.get().setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
@@ -69,25 +63,6 @@ public class FloatLayerTest {
     public void stop() {
         server.stop();
         SkynetCache.get().put("userid", null);
-    }
-
-    /** Sets a static field (test state the SDK keeps for the process). */
-    public static void set(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    /** Runs the main looper until value gives something (not null, not false), for at most 10 s. */
-    public static <T> T await(Supplier<T> value) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        T result;
-        while ((result = value.get()) == null || Boolean.FALSE.equals(result)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        return result;
     }
 
     private FloatLayerView layer() {
@@ -114,7 +89,7 @@ public class FloatLayerTest {
     @Test
     public void showsOverTheGameAtItsKeptPlace() throws Exception {
         Skynet.showFloatView(game);
-        FloatLayerView layer = await(this::layer);
+        FloatLayerView layer = waitFor(this::layer);
         shadowOf(getMainLooper()).idle();
         // First time: the edge button on the left, 30 % down the screen.
         int height = game.getWindowManager().getDefaultDisplay().getHeight();
@@ -122,13 +97,13 @@ public class FloatLayerTest {
         assertEquals(height * 30 / 100, onScreen(button(layer))[1]);
 
         Skynet.dismissFloatView(game);
-        await(() -> layer() == null);
+        waitFor(() -> layer() == null);
 
         // Where the player left it last time: the right edge, 100 px down.
         int width = game.getWindowManager().getDefaultDisplay().getWidth();
         prefs.edit().putInt("drag_x_" + game.getClass().getName(), width).putInt("drag_y_" + game.getClass().getName(), 100).commit();
         Skynet.showFloatView(game);
-        layer = await(this::layer);
+        layer = waitFor(this::layer);
         shadowOf(getMainLooper()).idle();
         View button = button(layer);
         assertEquals(width - button.getWidth(), onScreen(button)[0]);
@@ -145,7 +120,7 @@ public class FloatLayerTest {
     @Test
     public void aDragSnapsToTheNearestEdgeAndIsKept() throws Exception {
         Skynet.showFloatView(game);
-        FloatLayerView layer = await(this::layer);
+        FloatLayerView layer = waitFor(this::layer);
         shadowOf(getMainLooper()).idle();
         int width = game.getWindowManager().getDefaultDisplay().getWidth();
         int[] at = onScreen(button(layer));
@@ -170,7 +145,7 @@ public class FloatLayerTest {
     @Test
     public void theButtonOpensTheCustomerService() throws Exception {
         Skynet.showFloatView(game);
-        FloatLayerView layer = await(this::layer);
+        FloatLayerView layer = waitFor(this::layer);
         button(layer).performClick();
         // The edge button opens into the big one; its tap opens the customer service.
         button(layer).performClick();
@@ -183,7 +158,7 @@ public class FloatLayerTest {
     public void withoutAPlayerOnlyATip() throws Exception {
         SkynetCache.get().put("userid", null);
         Skynet.showFloatView(game);
-        FloatLayerView layer = await(this::layer);
+        FloatLayerView layer = waitFor(this::layer);
         button(layer).performClick();
         button(layer).performClick();
         shadowOf(getMainLooper()).idle();

@@ -1,6 +1,9 @@
 package com.dornero.android.impl;
 
 import static android.os.Looper.getMainLooper;
+import static com.dornero.android.user.LoginTestBase.forgetPlugins;
+import static com.dornero.android.user.LoginTestBase.startGameServer;
+import static com.dornero.android.user.LoginTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,13 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.function.Supplier;
 
 /** SkynetPlugin's start-up against the stand-in server: the update check and app/init. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +43,11 @@ public class SkynetPluginTest {
 
     @Before
     public void start() throws Exception {
-        server = GameServer.start(0);
-        SkynetConfig.SKYNET_FEED_URL = server.url();
+        server = startGameServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SkynetCache.get().setCurrentActivity(activity);
         SkynetCache.get().put("consumer_key", "key");
-        // The plugins keep the first application they are given; this test's is a new one.
-        Field manager = PluginManager.class.getDeclaredField("sDefault");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        forgetPlugins();
         PluginManager plugins = PluginManager.getDefault(activity);
         plugins.loadAllPlugins();
         plugin = (SkynetPlugin) plugins.findPlugin("skynet");
@@ -85,7 +81,7 @@ public class SkynetPluginTest {
         initialize();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        Intent install = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent install = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("stand-in game package",
@@ -116,20 +112,6 @@ public class SkynetPluginTest {
         File config = new File(plugin.getApplicationContext().getFilesDir(), "server_config.data");
         config.delete();
         plugin.initialize(activity, "key", "secret", null, false);
-        await(() -> prefs.contains("last_check_update_time") && config.exists() ? true : null);
-    }
-
-    /** The first non-null value, running the main looper; at most 10 s. */
-    private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            T found = value.get();
-            if (found != null) {
-                return found;
-            }
-            assertTrue("no answer in time", System.currentTimeMillis() < end);
-            ((ShadowPausedLooper) shadowOf(getMainLooper())).poll(100);
-        }
+        waitFor(() -> prefs.contains("last_check_update_time") && config.exists());
     }
 }

@@ -1,6 +1,9 @@
 package com.dornero.android.joint;
 
 import static android.os.Looper.getMainLooper;
+import static com.dornero.android.user.LoginTestBase.getField;
+import static com.dornero.android.user.LoginTestBase.setField;
+import static com.dornero.android.user.LoginTestBase.startGameServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -19,7 +22,6 @@ import com.dornero.android.joint.api.PluginInvoker;
 import com.dornero.android.joint.login.LoginManager2;
 import com.dornero.android.joint.multi.SdkPluginTaiwan;
 import com.dornero.stub.server.GameServer;
-import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.plugin.Plugin;
 
 import org.junit.After;
@@ -30,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,9 +70,7 @@ public class JointManagerTest {
 
     @Before
     public void start() throws Exception {
-        server = GameServer.start(0);
-        server.addApp("key", "secret");
-        SkynetConfig.SKYNET_FEED_URL = server.url();
+        server = startGameServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -108,14 +107,12 @@ public class JointManagerTest {
 
     @Test
     public void initRules() throws Exception {
-        Field apiHandler = Skynet.class.getDeclaredField("sApiHandler");
-        apiHandler.setAccessible(true);
-        Object handler = apiHandler.get(null);
-        apiHandler.set(null, null);
+        Object handler = getField(Skynet.class, null, "sApiHandler");
+        setField(Skynet.class, null, "sApiHandler", null);
         try {
             assertThrows(IllegalStateException.class, () -> Skynet.onResume(activity));
         } finally {
-            apiHandler.set(null, handler);
+            setField(Skynet.class, null, "sApiHandler", handler);
         }
 
         // The listener is taken when initialize runs: one set afterwards hears nothing.
@@ -125,15 +122,11 @@ public class JointManagerTest {
         assertEquals(new ArrayList<String>(), heard);
     }
 
-    @SuppressWarnings("unchecked")
     @Test
     public void lifecycleAndDataForwardsReachTheChannel() throws Exception {
         initialize(null);
-        Field instance = PluginInvoker.class.getDeclaredField("pluginInstance");
-        instance.setAccessible(true);
-        Field plugins = SdkPluginTaiwan.class.getDeclaredField("plugins");
-        plugins.setAccessible(true);
-        Set<Plugin> behindChannel = (Set<Plugin>) plugins.get(instance.get(ApiPlugin.getPluginSdkClassName2()));
+        Set<Plugin> behindChannel = getField(SdkPluginTaiwan.class,
+                getField(PluginInvoker.class, ApiPlugin.getPluginSdkClassName2(), "pluginInstance"), "plugins");
         Probe probe = new Probe();
         behindChannel.add(probe);
         try {
@@ -193,9 +186,7 @@ public class JointManagerTest {
         assertEquals(Arrays.asList("no dialog"), heard);
 
         // Logged in: the channel asks its account plugins; none offers exit, so one CANCEL.
-        Field session = LoginManager2.class.getDeclaredField("session");
-        session.setAccessible(true);
-        Object accountSession = session.get(LoginManager2.getInstance());
+        Object accountSession = getField(LoginManager2.class, LoginManager2.getInstance(), "session");
         accountSession.getClass().getMethod("setTokenReady", boolean.class).invoke(accountSession, true);
         try {
             Skynet.exit(activity, exitCallBack);

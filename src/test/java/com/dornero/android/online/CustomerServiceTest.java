@@ -1,8 +1,6 @@
 package com.dornero.android.online;
 
 import static android.os.Looper.getMainLooper;
-import static com.dornero.android.floatlayer.FloatLayerTest.await;
-import static com.dornero.android.floatlayer.FloatLayerTest.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -72,17 +69,13 @@ public class CustomerServiceTest extends LoginTestBase {
     @Before
     @Override
     public void startSdk() throws Exception {
-        set(PluginManager.class, "sDefault", null);
-        set(OnlineServicePlugin.class, "lastShowTime", 0L);
+        forgetPlugins();
         super.startSdk();
         game = activity;
         String name = "asker" + System.nanoTime();
         AccountArea.add(name, null, "secret1");
-        Dialog login = openLogin();
-        type(login, "dgc_login_username", name);
-        type(login, "dgc_login_pwd", "secret1");
-        click(login, "dgc_login_ledou_button");
-        waitFor(() -> !heard.isEmpty());
+        logIn(name, "secret1");
+        answer();
     }
 
     @After
@@ -90,8 +83,8 @@ public class CustomerServiceTest extends LoginTestBase {
         ServiceArea.ISSUES.clear();
     }
 
-    private static void awaitToast(String text) throws Exception {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    private static void awaitToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The customer service window, opened as the float button opens it. */
@@ -123,10 +116,10 @@ public class CustomerServiceTest extends LoginTestBase {
         assertEquals(1, FloatLayerPlugin.getInstance().getUnReadMessageCount());
 
         tap(window, "重新整理");
-        await(() -> count(issues) == 1);
+        waitFor(() -> count(issues) == 1);
         assertEquals("儲值沒有到帳", ((IssueItem) issues.getAdapter().getItem(0)).content);
         issues.performItemClick(null, 0, 0);
-        await(() -> count(conversation) == 2);
+        waitFor(() -> count(conversation) == 2);
         IssueItem answer = (IssueItem) conversation.getAdapter().getItem(1);
         assertEquals("請提供訂單號", answer.content);
         assertFalse(answer.mine);
@@ -134,7 +127,7 @@ public class CustomerServiceTest extends LoginTestBase {
 
         edits.get(1).setText("訂單 A123");
         tap(window, "送出");
-        await(() -> count(conversation) == 3);
+        waitFor(() -> count(conversation) == 3);
         assertEquals("", edits.get(1).getText().toString());
         assertEquals("訂單 A123", issue.replies.get(1).get("content"));
 
@@ -154,7 +147,7 @@ public class CustomerServiceTest extends LoginTestBase {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        set(OnlineServicePlugin.class, "lastShowTime", 0L);
+        setField(OnlineServicePlugin.class, null, "lastShowTime", 0L);
         SkynetCache.get().put("userid", null);
         PluginManager.getDefault(game).findPlugin("online_service").invoke("showOnlineService", null, null);
         awaitToast("請先登入");
@@ -167,7 +160,7 @@ public class CustomerServiceTest extends LoginTestBase {
         ServiceArea.HELP = "<p>問題一</p>";
         View window = open().get().getWindow().getDecorView();
         tap(window, "常見問題");
-        HelpView help = await(() -> ShadowDialog.getLatestDialog() instanceof HelpView ? (HelpView) ShadowDialog.getLatestDialog() : null);
+        HelpView help = waitFor(() -> ShadowDialog.getLatestDialog() instanceof HelpView ? (HelpView) ShadowDialog.getLatestDialog() : null);
         assertTrue(help.isShowing());
         assertTrue(text(help.getWindow().getDecorView(), "問題一") != null);
         // Kept for a week: the next look shows the kept page, not the server's new one.
@@ -184,7 +177,7 @@ public class CustomerServiceTest extends LoginTestBase {
         assertEquals("tel:0800-000-000", dial.getDataString());
 
         tap(window, "帳號管理");
-        await(() -> ShadowDialog.getLatestDialog() instanceof AccountCenterDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AccountCenterDialog);
     }
 
     @Test
@@ -197,11 +190,11 @@ public class CustomerServiceTest extends LoginTestBase {
         ServiceManager.RUNNING.put(game.getPackageName(), 1L << 20);
 
         plugin.runAccelerateByService(game);
-        AlertDialog offer = await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        AlertDialog offer = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "一鍵加速".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))
                 ? ShadowAlertDialog.getLatestAlertDialog() : null);
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("加速完成：結束了2個程式"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("加速完成：結束了2個程式"));
         assertEquals("[" + game.getPackageName() + "]", ServiceManager.RUNNING.keySet().toString());
         assertTrue(plugin.getShowAccelerate());
     }

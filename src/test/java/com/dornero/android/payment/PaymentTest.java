@@ -39,7 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -79,15 +78,12 @@ public class PaymentTest extends LoginTestBase {
     public void login() {
         String name = "payer" + System.nanoTime();
         player = AccountArea.add(name, null, "secret1").id;
-        Dialog login = openLogin();
-        type(login, "dgc_login_username", name);
-        type(login, "dgc_login_pwd", "secret1");
-        click(login, "dgc_login_ledou_button");
-        waitFor(() -> !heard.isEmpty());
+        logIn(name, "secret1");
+        answer();
     }
 
     @After
-    public void reset() throws Exception {
+    public void reset() {
         for (Class<?> billing : new Class<?>[] { IabHelper.class, MyCardPayActivity.class, TWMGameCash.class }) {
             setPaid(billing, false);
         }
@@ -96,14 +92,8 @@ public class PaymentTest extends LoginTestBase {
     }
 
     /** Only tests switch a billing stand-in to paid. */
-    private static void setPaid(Class<?> billing, boolean paid) throws Exception {
-        field(billing, "paid").setBoolean(null, paid);
-    }
-
-    private static Field field(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+    private static void setPaid(Class<?> billing, boolean paid) {
+        setField(billing, null, "paid", paid);
     }
 
     private void awaitFinished() {
@@ -111,9 +101,9 @@ public class PaymentTest extends LoginTestBase {
     }
 
     /** JointManager drops a charge less than 2 s after the last: each call here is a new charge. */
-    private static void unthrottle() throws Exception {
-        field(JointManager.class, "lastPayTime").setLong(JointManager.getInstance(), 0);
-        field(JointManager.class, "lastChooseTime").setLong(JointManager.getInstance(), 0);
+    private static void unthrottle() {
+        setField(JointManager.class, JointManager.getInstance(), "lastPayTime", 0L);
+        setField(JointManager.class, JointManager.getInstance(), "lastChooseTime", 0L);
     }
 
     private static Skynet.PaymentEntity entity(int type) {
@@ -286,8 +276,8 @@ public class PaymentTest extends LoginTestBase {
     @Test
     public void funAppReportsPendingOrdersAndConfirmsAPaidOne() throws Exception {
         // The store of the plugin the pay path holds, made with the context it was loaded with.
-        SharedPreferences orders = (SharedPreferences) field(SdkPluginFunApp.class, "prefs").get(PayPluginManager
-                .getInstance().getPayPlugins().stream().filter(SdkPluginFunApp.class::isInstance).findFirst().get());
+        SharedPreferences orders = getField(SdkPluginFunApp.class, PayPluginManager.getInstance().getPayPlugins()
+                .stream().filter(SdkPluginFunApp.class::isInstance).findFirst().get(), "prefs");
         orders.edit().putString("ORDER", "old1").commit();
         setPaid(TWMGameCash.class, true);
         pay(258);

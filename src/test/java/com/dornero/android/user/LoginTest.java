@@ -61,14 +61,6 @@ public class LoginTest extends LoginTestBase {
         assertEquals(6, extras.getInt("login_code"));
     }
 
-    private Dialog logIn(String name, String password) {
-        Dialog login = openLogin();
-        type(login, "dgc_login_username", name);
-        type(login, "dgc_login_pwd", password);
-        click(login, "dgc_login_ledou_button");
-        return login;
-    }
-
     /** The login screen, reached from the auto-login strip's button. */
     private Dialog loginScreen() {
         Dialog strip = openLogin();

@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.dornero.android.Skynet;
 import com.dornero.android.SkynetSettings;
 import com.dornero.android.joint.JointManager;
+import com.dornero.android.online.service.impl.OnlineServicePlugin;
 import com.dornero.android.user.impl.UserPlugin;
 import com.dornero.stub.server.GameServer;
 import com.s1.lib.config.SkynetConfig;
+import com.s1.lib.plugin.PluginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +33,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * The game's side of a login: the SDK initialised against the stand-in server, a LoginListener
- * that records what it hears, and the screens driven by their view ids.
+ * that records what it hears, and the screens driven by their view ids. Its static helpers (the
+ * server, waits, state the SDK keeps private) serve the other tests too.
  */
 public abstract class LoginTestBase {
 
@@ -46,9 +49,7 @@ public abstract class LoginTestBase {
 
     @Before
     public void startSdk() throws Exception {
-        server = GameServer.start(0);
-        server.addApp("key", "secret");
-        SkynetConfig.SKYNET_FEED_URL = server.url();
+        server = startGameServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Skynet.setLoginListener(new Skynet.LoginListener() {
             @Override
@@ -70,10 +71,24 @@ public abstract class LoginTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** The stand-in server, knowing the game "key"/"secret", on the SDK's feed URL. */
+    public static GameServer startGameServer() throws Exception {
+        GameServer server = GameServer.start(0);
+        server.addApp("key", "secret");
+        SkynetConfig.SKYNET_FEED_URL = server.url();
+        return server;
+    }
+
+    /** The plugins keep the first application they are given: the next test's is a new one. */
+    public static void forgetPlugins() {
+        setField(PluginManager.class, null, "sDefault", null);
+        setField(OnlineServicePlugin.class, null, "lastShowTime", 0L);
+    }
+
     /** Lifts the throttles (3 s in UserPlugin, 2 s in JointManager) for the next login. */
     public static void allowLogin() {
-        zero(UserPlugin.getInstance(), "lastLoginTime");
-        zero(JointManager.getInstance(), "lastLoginTime");
+        setField(UserPlugin.class, UserPlugin.getInstance(), "lastLoginTime", 0L);
+        setField(JointManager.class, JointManager.getInstance(), "lastLoginTime", 0L);
     }
 
     @After
@@ -81,14 +96,29 @@ public abstract class LoginTestBase {
         server.stop();
     }
 
-    private static void zero(Object owner, String field) {
+    /** Sets a private field of owner's on target (null: a static field): state the SDK keeps. */
+    public static void setField(Class<?> owner, Object target, String name, Object value) {
         try {
-            Field f = owner.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            f.setLong(owner, 0);
+            field(owner, name).set(target, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Reads a private field of owner's on target (null: a static field). */
+    @SuppressWarnings("unchecked")
+    public static <T> T getField(Class<?> owner, Object target, String name) {
+        try {
+            return (T) field(owner, name).get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Asks the SDK for the "ledou" login (throttles lifted) and waits for its first screen. */
@@ -100,18 +130,28 @@ public abstract class LoginTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Types name and password on the login screen and taps login; returns that screen. */
+    protected Dialog logIn(String name, String password) {
+        Dialog login = openLogin();
+        type(login, "dgc_login_username", name);
+        type(login, "dgc_login_pwd", password);
+        click(login, "dgc_login_ledou_button");
+        return login;
+    }
+
     /** Lets a frame pass, so the shown screen is laid out (a spinner reports its selection). */
     protected static void frame() {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s. */
-    public static void waitFor(BooleanSupplier condition) {
+    /** Idles the main looper until value gives something (not null, not false), for at most 10 s. */
+    public static <T> T waitFor(Supplier<T> value) {
         long end = System.nanoTime() + 10_000_000_000L;
         while (true) {
             shadowOf(getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            T result = value.get();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
             }
             assertTrue("timed out, last toast: " + ShadowToast.getTextOfLatestToast(), System.nanoTime() < end);
             LockSupport.parkNanos(2_000_000L);

@@ -1,9 +1,10 @@
 package com.s1.lib.internal;
 
 import static android.os.Looper.getMainLooper;
+import static com.dornero.android.user.LoginTestBase.startGameServer;
+import static com.dornero.android.user.LoginTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -17,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +48,7 @@ public class HttpRequestTest {
 
     @Before
     public void startServer() throws Exception {
-        server = GameServer.start(0);
-        server.addApp("key", "secret");
-        SkynetConfig.SKYNET_FEED_URL = server.url();
+        server = startGameServer();
         SkynetCache.get().put("consumer_key", "key");
         SkynetCache.get().put("consumer_secret", "secret");
     }
@@ -107,14 +104,6 @@ public class HttpRequestTest {
 
     /** The next answer, waiting at most 10 s for the background request. */
     private Object await() {
-        ShadowPausedLooper looper = Shadow.extract(getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
-        while (answers.isEmpty()) {
-            long left = end - System.currentTimeMillis();
-            assertTrue("no answer in time", left > 0);
-            looper.poll(left);
-            looper.idle();
-        }
-        return answers.remove(0);
+        return waitFor(() -> answers.isEmpty() ? null : answers.remove(0));
     }
 }

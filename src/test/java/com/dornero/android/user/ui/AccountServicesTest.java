@@ -63,15 +63,6 @@ public class AccountServicesTest extends LoginTestBase {
         return dialog;
     }
 
-    /** Logs the player in through the login screen. */
-    private void logIn(AccountArea.Member member, String password) {
-        Dialog login = openLogin();
-        type(login, "dgc_login_username", member.name);
-        type(login, "dgc_login_pwd", password);
-        click(login, "dgc_login_ledou_button");
-        answer();
-    }
-
     private <T extends Dialog> T open(int what, Class<T> type) {
         Message msg = Message.obtain();
         msg.what = what;
@@ -193,7 +184,8 @@ public class AccountServicesTest extends LoginTestBase {
     public void bindPhoneFromTheUserCentre() {
         String name = unique("binder");
         AccountArea.Member member = AccountArea.add(name, null, "oldpass1");
-        logIn(member, "oldpass1");
+        logIn(member.name, "oldpass1");
+        answer();
         SettingPhoneDialog bind = open(8195, SettingPhoneDialog.class);
         String phone = phone();
         bind.phoneInput.setText(phone);
@@ -211,7 +203,8 @@ public class AccountServicesTest extends LoginTestBase {
     public void userCentreChangesThePasswordAndOpensTheOtherPages() {
         String name = unique("changer");
         AccountArea.Member member = AccountArea.add(name, null, "oldpass1");
-        logIn(member, "oldpass1");
+        logIn(member.name, "oldpass1");
+        answer();
         UserCenterDialog change = open(8194, UserCenterDialog.class);
         change.oldPasswordInput.setText("wrong11");
         change.newPasswordInput.setText("newpass3");
