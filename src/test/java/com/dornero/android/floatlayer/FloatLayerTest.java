@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import com.dornero.android.Skynet;
 import com.dornero.android.SkynetSettings;
 import com.dornero.android.floatlayer.view.FloatLayerView;
+import com.dornero.android.floatlayer.view.FloatMenuView;
 import com.dornero.android.online.service.ui.OnlineServiceActivity;
 import com.dornero.stub.server.GameServer;
 import com.s1.lib.internal.SkynetCache;
@@ -37,6 +38,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The float button Skynet puts over the game: shown, hidden, dragged, and its tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +144,55 @@ public class FloatLayerTest {
         View edge = button(layer);
         assertTrue(edge.getWidth() < size);
         assertEquals(width - edge.getWidth(), onScreen(edge)[0]);
+    }
+
+    @Test
+    public void underATitleBarTheDragTakesTheButtonAndItStaysWhereDropped() throws Exception {
+        // The layer starts below the title bar; the finger's place is on the screen.
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        Skynet.showFloatView(game);
+        FloatLayerView layer = waitFor(this::layer);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(onScreen(layer)[1] > 0);
+        int width = game.getWindowManager().getDefaultDisplay().getWidth();
+        int[] at = onScreen(button(layer));
+        View window = game.getWindow().getDecorView();
+        float x = at[0] + 10, y = at[1] + 10;
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        touch(window, MotionEvent.ACTION_MOVE, x + 5, y + 5);
+        touch(window, MotionEvent.ACTION_MOVE, width - 30, y + 40);
+        touch(window, MotionEvent.ACTION_UP, width - 30, y + 40);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View edge = button(layer);
+        assertEquals(width - edge.getWidth(), onScreen(edge)[0]);
+        assertEquals(at[1] + 35, onScreen(edge)[1]);
+    }
+
+    @Test
+    public void aDragSoonAfterTheTapKeepsTheOpenButton() throws Exception {
+        Skynet.showFloatView(game);
+        FloatLayerView layer = waitFor(this::layer);
+        button(layer).performClick();
+        shadowOf(getMainLooper()).idle();
+        int size = button(layer).getWidth();
+        int[] at = onScreen(button(layer));
+        touch(layer, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10);
+        touch(layer, MotionEvent.ACTION_MOVE, at[0] + 15, at[1] + 15);
+        // The finger still holds it when the 3 s of the tap are up.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(size, button(layer).getWidth());
+    }
+
+    @Test
+    public void theMenuTellsItsOwnerWhichEntryWasTapped() {
+        List<Integer> taps = new ArrayList<>();
+        FloatMenuView menu = new FloatMenuView(game, taps::add);
+        // Normal entry: its button, then its close button; edge entry: its button, then its icon button.
+        for (int[] item : new int[][] {{1, 0}, {1, 2}, {2, 0}, {2, 2}}) {
+            menu.getChildAt(0).performClick();
+            ((ViewGroup) menu.getChildAt(item[0])).getChildAt(item[1]).performClick();
+        }
+        assertEquals(Arrays.asList(1, 3, 2, 4), taps);
     }
 
     @Test

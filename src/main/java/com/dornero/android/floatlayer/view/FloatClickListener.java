@@ -17,21 +17,25 @@ final class FloatClickListener implements View.OnClickListener {
             if (this.owner.clickCallback != null) {
                 FloatMenuView.MenuCallback callback = this.owner.clickCallback;
                 this.owner.rebuildLayout(false);
+                callback.onMenuClick(1);
             }
         } else if ((v == this.owner.edgeLayout) || (v == this.owner.edgeButton)) {
             if (this.owner.clickCallback != null) {
                 FloatMenuView.MenuCallback callback = this.owner.clickCallback;
                 this.owner.rebuildLayout(false);
+                callback.onMenuClick(2);
             }
         } else if ((v == this.owner.normalIcon) || (v == this.owner.closeButton)) {
             if (this.owner.clickCallback != null) {
                 FloatMenuView.MenuCallback callback = this.owner.clickCallback;
                 this.owner.rebuildLayout(false);
+                callback.onMenuClick(3);
             }
         } else if (((v == this.owner.edgeIcon) || (v == this.owner.edgeIconButton)) &&
                 (this.owner.clickCallback != null)) {
             FloatMenuView.MenuCallback callback = this.owner.clickCallback;
             this.owner.rebuildLayout(false);
+            callback.onMenuClick(4);
         }
     }
 }

@@ -372,8 +372,8 @@ public final class FloatLayerView extends AbsoluteLayout {
 
 	/**
 	 * Only touches inside the button's square are considered. Once both axes have moved more than
-	 * 2 px, this view takes the gesture: it sets dragging, expands an edge button, and returns
-	 * true so later events reach onTouchEvent.
+	 * 2 px, this view takes the gesture: it sets dragging, drops a pending collapse, expands an
+	 * edge button, and returns true so later events reach onTouchEvent.
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
@@ -383,7 +383,7 @@ public final class FloatLayerView extends AbsoluteLayout {
 		int left = plugin_location[0];
 		int top = plugin_location[1];
 		Rect rect = new Rect(left, top, left + currentSize, top + currentSize);
-		if (rect.contains((int) event.getX(), (int) event.getY())) {
+		if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				System.out.println("onInterceptTouchEvent  ACTION_DOWN");
@@ -409,6 +409,7 @@ public final class FloatLayerView extends AbsoluteLayout {
 					lastRawX = rawX;
 					lastRawY = rawY;
 					dragging = true;
+					handler.removeMessages(MSG_HIDE);
 					if (edgeMode) {
 						rebuildLayout(false);
 					}
@@ -525,28 +526,31 @@ public final class FloatLayerView extends AbsoluteLayout {
 		int[] plugin_location = new int[2];
 		this.button
 				.getLocationOnScreen(plugin_location);
+		int[] layer_location = new int[2];
+		this.getLocationOnScreen(layer_location);
 		switch (newPosition) {
 		case 1:
 			endX = 0;
-			// The kept coordinate comes from the button's screen location.
-			endY = plugin_location[1];
+			// The kept coordinate is the button's place in this layer (its screen location less
+			// the layer's), as the layout reads it back.
+			endY = plugin_location[1] - layer_location[1];
 			distance = -container.getLeft();
 			an = new TranslateAnimation(0, distance, 0, 0);
 			break;
 		case 2:
 			endX = screenWidth - currentSize;
-			endY = plugin_location[1];
+			endY = plugin_location[1] - layer_location[1];
 			distance = screenWidth - currentSize - container.getLeft();
 			an = new TranslateAnimation(0, distance, 0, 0);
 			break;
 		case 3:
-			endX = plugin_location[0];
+			endX = plugin_location[0] - layer_location[0];
 			endY = 0;
 			distance = -container.getTop();
 			an = new TranslateAnimation(0, 0, 0, distance);
 			break;
 		case 4:
-			endX = plugin_location[0];
+			endX = plugin_location[0] - layer_location[0];
 			endY = screenHeight - currentSize;
 			distance = screenHeight - currentSize - container.getTop();
 			an = new TranslateAnimation(0, 0, 0, distance);

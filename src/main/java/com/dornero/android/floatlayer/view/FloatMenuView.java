@@ -12,12 +12,13 @@ import com.s1.lib.utils.AppInfoUtils;
  * (rebuildLayout(true)). The open menu has two entries, each a frame holding an icon button, a
  * DoubleIconView (icon and label) and a second button: normal (normalLayout, normalButton,
  * normalIcon, closeButton) and edge (edgeLayout, edgeButton, edgeIcon, edgeIconButton). A tap on
- * an entry closes the menu while a clickCallback is set.
+ * an entry closes the menu while a clickCallback is set, and tells it which item was tapped.
  */
 public final class FloatMenuView extends LinearLayout {
 
-    /** The menu's owner; FloatClickListener checks that one is set. */
+    /** The menu's owner: item 1 normal, 2 edge, 3 normal icon or close, 4 edge icon. */
     public interface MenuCallback {
+        void onMenuClick(int item);
     }
 
     MenuCallback clickCallback;
