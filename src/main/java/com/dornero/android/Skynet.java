@@ -1158,7 +1158,7 @@ public abstract class Skynet {
             skyConf.put(key, value);
         } else {
 
-            new Throwable("\u8bf7\u5148\u521d\u59cb\u5316SKynet\u5e73\u53f0");
+            new Throwable("\u8bf7\u5148\u521d\u59cb\u5316SKynet\u5e73\u53f0").printStackTrace();
         }
     }
     

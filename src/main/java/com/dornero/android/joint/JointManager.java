@@ -84,7 +84,9 @@ public class JointManager extends JointMangerAbstract {
 	public static JointManager getInstance() {
 		if (instance == null) {
 			synchronized (instanceLock) {
-				instance = new JointManager();
+				if (instance == null) {
+					instance = new JointManager();
+				}
 			}
 		}
 		return instance;

@@ -54,11 +54,15 @@ final class PaymentCreateCallback implements ResponseCallback
         {
             hashmap.put("productDes", payment.product.description);
         }
-        hashmap.put("gameId", LoginManager2.getInstance().getAccount().game.id);
-        hashmap.put("submitTime", payment.submit_time);
-        hashmap.put("gameName", LoginManager2.getInstance().getAccount().game.name);
-        hashmap.put("product_id", productId);
+        // gameId, gameName and playerId are added only when an account is held.
         Account account = LoginManager2.getInstance().getAccount();
+        if(account != null)
+        {
+            hashmap.put("gameId", account.game.id);
+            hashmap.put("gameName", account.game.name);
+        }
+        hashmap.put("submitTime", payment.submit_time);
+        hashmap.put("product_id", productId);
         if(account != null)
         {
             hashmap.put("playerId", account.player.id);

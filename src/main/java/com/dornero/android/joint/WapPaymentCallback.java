@@ -7,6 +7,7 @@ import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ServerError;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
+import com.dornero.android.user.bean.Account;
 import com.dornero.android.joint.api.ApiPlugin;
 import com.dornero.android.joint.login.LoginManager2;
 import com.dornero.android.joint.pay.Payment;
@@ -54,10 +55,15 @@ final class WapPaymentCallback implements ResponseCallback
         {
             hashmap.put("productDes", payment.product.description);
         }
-        hashmap.put("gameId", LoginManager2.getInstance().getAccount().game.id);
+        // gameId and gameName are added only when an account is held.
+        Account account = LoginManager2.getInstance().getAccount();
+        if(account != null)
+        {
+            hashmap.put("gameId", account.game.id);
+            hashmap.put("gameName", account.game.name);
+        }
         hashmap.put("wapMoney", Float.valueOf(wapMoney));
         hashmap.put("submitTime", payment.submit_time);
-        hashmap.put("gameName", LoginManager2.getInstance().getAccount().game.name);
         // productName is left out of the map when it is null.
         if(productName != null)
         {

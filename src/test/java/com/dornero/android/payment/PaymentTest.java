@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.dornero.android.Skynet;
 import com.dornero.android.joint.JointManager;
+import com.dornero.android.joint.login.AccountSession;
 import com.dornero.android.joint.login.LoginManager2;
 import com.dornero.android.joint.multi.PayPluginManager;
 import com.dornero.android.user.LoginTestBase;
@@ -319,6 +320,19 @@ public class PaymentTest extends LoginTestBase {
         joint.openChoosePaymentView(activity, params(0), results);
         awaitFinished();
         assertEquals(Arrays.asList("ERROR"), charged);
+        // No account held yet (a Facebook login before account/basic_info answers): the order
+        // still goes on to the pay plugins and to the channel's charge page.
+        charged.clear();
+        setField(AccountSession.class, getField(LoginManager2.class, LoginManager2.getInstance(), "session"), "account", null);
+        unthrottle();
+        joint.openPaymentView(activity, params(999), results);
+        awaitFinished();
+        unthrottle();
+        joint.showChargeView(activity, "x1", "s1", 60f, "60 gems", results);
+        waitFor(() -> charged.size() == 3);
+        assertEquals("ERROR 999 not found", charged.get(0));
+        assertTrue(charged.get(1).startsWith("OK"));
+        assertEquals("ERROR", charged.get(2));
         // Not logged in: CANCEL for each way to charge.
         charged.clear();
         LoginManager2.getInstance().resetTokenReady(false);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornero.android.Skynet;
+import com.dornero.android.SkynetSettings;
 import com.dornero.android.joint.JointManager;
 import com.dornero.android.joint.login.LoginManager2;
 import com.dornero.android.user.impl.UserPlugin;
@@ -312,6 +313,26 @@ public class LoginTest extends LoginTestBase {
         Skynet.changeAccount(activity, "extra");
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList(3), heard);
+    }
+
+    /** A login asked for before init has answered is made when it answers, inside the throttle's 2 s. */
+    @Test
+    public void aLoginAskedBeforeInitIsMadeWhenInitAnswers() {
+        List<Object> results = new ArrayList<Object>();
+        JointManager joint = JointManager.getInstance();
+        setField(JointManager.class, joint, "initFinished", false);
+        // The channel class has no login view of its own: an error (5).
+        joint.showLoginView(activity, "extra", results::add);
+        Skynet.initialize(activity, new SkynetSettings("key", "secret"));
+        waitFor(() -> !results.isEmpty());
+        assertEquals(5, ((PluginResult) results.get(0)).getRawMessage());
+
+        allowLogin();
+        setField(JointManager.class, joint, "initFinished", false);
+        Dialog before = ShadowDialog.getLatestDialog();
+        joint.openLoginView(activity, "extra", "ledou", results::add);
+        Skynet.initialize(activity, new SkynetSettings("key", "secret"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A second login inside 2 s (JointManager) or 3 s (UserPlugin) is dropped. */

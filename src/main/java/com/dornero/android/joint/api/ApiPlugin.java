@@ -55,7 +55,8 @@ public class ApiPlugin extends PluginInvoker
     if (instance == null)
       synchronized (instanceLock)
       {
-        instance = new ApiPlugin();
+        if (instance == null)
+          instance = new ApiPlugin();
       }
     return instance;
   }
@@ -417,7 +418,7 @@ public class ApiPlugin extends PluginInvoker
     }
     try
     {
-      invokeMethod(findMethod("init", new Class[] { Context.class, Map.class, PluginResultHandler.class }), new Object[] { paramContext, null, paramPluginResultHandler });
+      invokeMethod(findMethod("init", new Class[] { Context.class, Map.class, PluginResultHandler.class }), new Object[] { paramContext, paramMap, paramPluginResultHandler });
       return;
     }
     catch (NoSuchFunctionException localNoSuchFunctionException)
@@ -743,7 +744,7 @@ public class ApiPlugin extends PluginInvoker
     ApiPlugin$3 loginHandler = new ApiPlugin$3(this, paramPluginResultHandler);
     try
     {
-      invokeMethod(findMethod("showLoginView", new Class[] { Context.class, Map.class, PluginResultHandler.class }), new Object[] { paramContext, null, loginHandler });
+      invokeMethod(findMethod("showLoginView", new Class[] { Context.class, Map.class, PluginResultHandler.class }), new Object[] { paramContext, paramMap, loginHandler });
       return;
     }
     catch (NoSuchFunctionException localNoSuchFunctionException)

@@ -51,7 +51,9 @@ public final class LoginManager2 {
         if (instance == null) {
             byte[] lockObject = LOCK;
             synchronized (lockObject) {
-                instance = new LoginManager2();
+                if (instance == null) {
+                    instance = new LoginManager2();
+                }
             }
         }
         return instance;

@@ -59,7 +59,8 @@ public final class SocialAccountStore {
 
     /**
      * Returns null when nothing is stored for snsId or decryption yields null. The stored value is
-     * split on "-": "abc-xyz" gives token "abc" and secret "xyz".
+     * split on its first "-": "abc-xyz" gives token "abc" and secret "xyz", "abc-x-y" secret "x-y"
+     * and "abc-" an empty secret.
      */
     public final Map<String, String> loadAccount(String snsId) {
         HashMap<String, String> account = null;
@@ -67,7 +68,7 @@ public final class SocialAccountStore {
         if (encrypted != null) {
             String plain = cipher.decrypt(encrypted);
             if (plain != null) {
-                String[] parts = plain.split("-");
+                String[] parts = plain.split("-", 2);
                 account = new HashMap<String, String>();
                 account.put("token", parts[0]);
                 account.put("secret", parts[1]);

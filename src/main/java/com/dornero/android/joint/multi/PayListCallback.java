@@ -35,8 +35,7 @@ final class PayListCallback implements ResponseCallback {
 		}
 
 		List<String> strLst = new ArrayList<String>();
-		// On a malformed body the error is only logged and the elements read so far are kept. The
-		// handler still receives OK, possibly with an empty list.
+		// A malformed body reaches the handler as ERROR carrying the parse error's text.
 		try {
 			JSONArray jsonArray = new JSONArray(result);
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -44,6 +43,8 @@ final class PayListCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.onHandlePluginResult(new PluginResult(PluginResult.Status.ERROR, e.toString()));
+			return;
 		}
 
 		ArrayList _netPayLst = new ArrayList();
