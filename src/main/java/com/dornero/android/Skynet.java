@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
 
+import com.dornero.android.online.service.optimize.SpeedUpHelper;
 import com.dsstate.track.DsStateAPI;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -1029,6 +1030,7 @@ public abstract class Skynet {
         PluginManager mPluginManager = PluginManager.getDefault(null);
         JointManagerInterface mJointManager = (JointManagerInterface) mPluginManager.findPlugin("sdk_manager");
         mJointManager.onDestroy(activity);
+        SpeedUpHelper.release(activity);
     }
 
 

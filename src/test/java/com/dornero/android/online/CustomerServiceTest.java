@@ -21,6 +21,7 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dornero.android.Skynet;
 import com.dornero.android.floatlayer.impl.FloatLayerPlugin;
 import com.dornero.android.online.service.impl.OnlineServicePlugin;
 import com.dornero.android.online.service.model.IssueItem;
@@ -140,6 +141,22 @@ public class CustomerServiceTest extends LoginTestBase {
     }
 
     @Test
+    public void aRefreshThatFindsNoIssuesEmptiesTheList() throws Exception {
+        View window = open().get().getWindow().getDecorView();
+        ListView issues = all(window, ListView.class).get(0);
+        all(window, EditText.class).get(0).setText("儲值沒有到帳");
+        tap(window, "提問");
+        awaitToast("提交成功!");
+        tap(window, "重新整理");
+        waitFor(() -> issues.getCount() == 1);
+
+        ServiceArea.ISSUES.clear();
+        tap(window, "重新整理");
+        awaitToast("没有记录!");
+        assertEquals(0, issues.getCount());
+    }
+
+    @Test
     public void opensOnceIn500msAndOnlyForAPlayer() throws Exception {
         PluginManager.getDefault(game).findPlugin("online_service").invoke("showOnlineService", null, null);
         PluginManager.getDefault(game).findPlugin("online_service").invoke("showOnlineService", null, null);
@@ -197,6 +214,19 @@ public class CustomerServiceTest extends LoginTestBase {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("加速完成：結束了2個程式"));
         assertEquals("[" + game.getPackageName() + "]", ServiceManager.RUNNING.keySet().toString());
         assertTrue(plugin.getShowAccelerate());
+
+        // The game's screen goes, and lets the service it bound go. The customer service window
+        // now offers the speed-up and runs it through itself, until it closes.
+        Skynet.onDestroy(game);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+        ServiceManager.RUNNING.put("com.other.game", 3L << 20);
+        ActivityController<OnlineServiceActivity> window = open();
+        tap(window.get().getWindow().getDecorView(), "一鍵加速");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("加速完成：結束了2個程式"));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        window.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test

@@ -52,7 +52,9 @@ final class RunningTasksCallback extends TmsCallbackStub {
 			// Cleared so the next run starts from an empty list.
 			helper.packageNames.clear();
 		} catch (Exception e) {
-			// failures are silently ignored
+			// The list is emptied for the next run, and the user is shown the failure message.
+			helper.packageNames.clear();
+			helper.showToast(helper.plugin.getString("dgc_speed_up_fail"));
 		}
 	}
 }

@@ -28,6 +28,7 @@ public final class SpeedUpHelper {
 	Activity activity;
 	OnlineServicePlugin plugin;
 	ISystemOptimize optimizer;
+	boolean bound;
 	String tag = getClass().getSimpleName();
 	private static SpeedUpHelper instance;
 	private static byte[] LOCK = new byte[0];
@@ -47,8 +48,8 @@ public final class SpeedUpHelper {
 	}
 
 	/**
-	 * The Activity from the first call is kept for good. Activities passed on later calls are
-	 * ignored.
+	 * The Activity from the first call is kept until it is destroyed (release). Activities passed
+	 * on later calls meanwhile are ignored.
 	 */
 	public static SpeedUpHelper getInstance(Activity activity) {
 		if (instance == null) {
@@ -60,6 +61,21 @@ public final class SpeedUpHelper {
 		}
 
 		return instance;
+	}
+
+	/**
+	 * At an activity's destroy: when the helper runs through it, the service bound through it is
+	 * unbound and the helper dropped, so the next caller gets one of its own.
+	 */
+	public static void release(Activity activity) {
+		synchronized (LOCK) {
+			if (instance != null && instance.activity == activity) {
+				if (instance.bound) {
+					activity.unbindService(instance.connection);
+				}
+				instance = null;
+			}
+		}
 	}
 
 	/**
@@ -84,11 +100,13 @@ public final class SpeedUpHelper {
 				optimizer.updateTmsConfigAsync(virusDbCallback);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				showToast(plugin.getString("dgc_speed_up_fail"));
 			}
 		} else {
 			Log.i(tag, "绑定服务");
 			Intent intent = ServiceManager.getIntent(0);
 			activity.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+			bound = true;
 		}
 	}
 

@@ -37,6 +37,7 @@ final class SpeedUpServiceConnection implements ServiceConnection {
 			helper.optimizer.updateTmsConfigAsync(helper.virusDbCallback);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			helper.showToast(helper.plugin.getString("dgc_speed_up_fail"));
 		}
 	}
 }

@@ -29,7 +29,8 @@ final class VirusDbCallback extends TmsCallbackStub {
 			Log.i(helper.tag, "清理开始");
 
 			// The three requests go out back to back without waiting. Only the running-task result
-			// leads on to killing tasks. A RemoteException skips the requests that follow it.
+			// leads on to killing tasks. A RemoteException skips the requests that follow it and
+			// shows the failure message.
 			try {
 				// 异步清理系统垃圾
 				helper.optimizer.cleanSysRubbishAsync(helper.rubbishCallback);
@@ -40,6 +41,7 @@ final class VirusDbCallback extends TmsCallbackStub {
 						helper.runningTasksCallback);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				helper.showToast(helper.plugin.getString("dgc_speed_up_fail"));
 			}
 
 		} else {

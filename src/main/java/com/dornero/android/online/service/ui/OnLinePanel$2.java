@@ -33,6 +33,9 @@ class OnLinePanel$2 implements PluginResultHandler {
             if(append){
                 // Cleared only on OK, so a failed reload keeps the old list visible.
                 this.panel.issueItems.clear();
+                if(this.panel.issueListAdapter != null){
+                    this.panel.issueListAdapter.notifyDataSetChanged();
+                }
             }
 
             try {

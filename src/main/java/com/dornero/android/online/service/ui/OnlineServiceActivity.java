@@ -15,6 +15,7 @@ import android.view.ViewConfiguration;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import com.dornero.android.online.service.optimize.SpeedUpHelper;
 import com.dsstate.track.DsStateAPI;
 import com.s1.lib.config.SkynetConfig;
 import com.s1.lib.plugin.MessageDispatcher;
@@ -99,6 +100,7 @@ public class OnlineServiceActivity extends Activity {
         }
         // Stops the service that onStop started.
         stopService(new Intent(this, F1Service.class));
+        SpeedUpHelper.release(this);
     }
 
     @Override
@@ -150,6 +152,7 @@ public class OnlineServiceActivity extends Activity {
                     int length = inputStream.available();
                     byte[] data = new byte[length];
                     inputStream.read(data, 0, length);
+                    inputStream.close();
                     Message msg = new Message();
                     msg.what = 8199;
                     msg.arg1 = 65553;

@@ -35,6 +35,9 @@ class QuestionListPanel$1 implements PluginResultHandler {
                 // Only an OK result clears the items, so a failed reload leaves the current list
                 // on screen.
                 this.panel.issueItems.clear();
+                if(this.panel.issueListAdapter != null){
+                    this.panel.issueListAdapter.notifyDataSetChanged();
+                }
             }
 
             try {
