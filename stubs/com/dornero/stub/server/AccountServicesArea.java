@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (account/getProtectInfo, accounts/security_question, accounts/updatePassword with the token that
  * the right answer gives), the password change of the account logged in (accounts/updatePassword
  * with old_password), the terms pages (sns/serviceprovision) and the forum page. Refusals are HTTP
- * errors, except a wrong answer to accounts/security_question: its caller shows only a refusal
- * that comes in a 2xx body ({"err_code":..,"err_detail":..} without "result").
+ * errors, except a wrong answer to accounts/security_question, which comes in a 2xx body
+ * ({"err_code":..,"err_detail":..} without "result").
  */
 public final class AccountServicesArea implements GameServer.Area {
 

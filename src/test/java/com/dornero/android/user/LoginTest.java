@@ -19,10 +19,12 @@ import com.dornero.android.Skynet;
 import com.dornero.android.SkynetSettings;
 import com.dornero.android.joint.JointManager;
 import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.user.bean.Account;
 import com.dornero.android.user.impl.UserPlugin;
 import com.dornero.android.user.util.AccountManager;
 import com.dornero.stub.server.AccountArea;
 import com.dornero.stub.server.GameServer;
+import com.s1.lib.internal.ServerError;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
 
@@ -37,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -277,6 +281,34 @@ public class LoginTest extends LoginTestBase {
         assertEquals(PluginResult.Status.OK, results.get(0).getStatus());
         assertLoggedIn(name);
         assertSame(last, ShadowDialog.getLatestDialog());
+    }
+
+    /** With a retry allowed, a verify_credentials refused with 401 renews the token and answers. */
+    @Test
+    public void aRefusedTokenIsRenewedWhenARetryIsAllowed() {
+        String name = name();
+        AccountArea.add(name, null, "secret1");
+        logIn(name, "secret1");
+        assertLoggedIn(name);
+        Map<String, GameServer.Handler> handlers = getField(GameServer.class, server, "handlers");
+        GameServer.Handler verify = handlers.get("/account/verify_credentials");
+        AtomicBoolean refused = new AtomicBoolean();
+        server.handle("account/verify_credentials", request -> refused.getAndSet(true)
+                ? verify.handle(request) : GameServer.Reply.error(401, 401, "token expired"));
+        List<Object> answers = Collections.synchronizedList(new ArrayList<Object>());
+        UserPlugin.getInstance().getAccountInfo(new UserPlugin.AccountListener() {
+            @Override
+            public void onSuccess(Account user) {
+                answers.add(user.player.id);
+            }
+
+            @Override
+            public void onFailure(ServerError error) {
+                answers.add(error);
+            }
+        }, false, true);
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(Arrays.asList(AccountArea.find(name).id), answers);
     }
 
     /** What the game reads once a player is in, then his logout (3); changeAccount is not offered. */

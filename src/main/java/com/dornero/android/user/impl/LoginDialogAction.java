@@ -42,7 +42,7 @@ public final class LoginDialogAction {
 
 	private static final byte LOCK[] = new byte[0];
 
-	static LoginDialogAction instance;
+	static volatile LoginDialogAction instance;
 
 	private static final char[] DIGITS = { '0', '1', '2', '3', '4', '5', '6',
 			'7', '8', '9' };
@@ -477,10 +477,10 @@ public final class LoginDialogAction {
 	 * 请求手机验证码
 	 */
 	void requestSmsCode(int phoneStatus, String phoneNumber){
-		// No request is sent when the stored phone number is empty. The reply goes to
+		// No request is sent when the phone number is empty. The reply goes to
 		// SmsCodeCallback, which carries phoneStatus.
 		boolean verified = true;
-		if (TextUtils.isEmpty(this.phoneNumber)) {
+		if (TextUtils.isEmpty(phoneNumber)) {
 			plugin.makeToast(plugin.getString("dgc_phone_num_is_empty"));
 			verified = false;
 		}

@@ -156,7 +156,7 @@ public class UserPlugin extends Plugin implements IUser {
 
 	/**
 	 * The dialog is added to userLoginDialogs so a successful login can dismiss it. Back cancels
-	 * it, outside touches do not, and a failing show() is swallowed.
+	 * it, outside touches do not, and a failing show() reaches resultHandler as an error.
 	 */
 	public void showMainPanel() {
 		mainDialog = new Dialog(getActivity(),
@@ -174,6 +174,9 @@ public class UserPlugin extends Plugin implements IUser {
 		try {
 			loginPanel.getDialog().show();
 		} catch (Exception e2) {
+			if (resultHandler != null) {
+				resultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.ERROR, e2.toString()));
+			}
 		}
 	}
 
@@ -288,14 +291,14 @@ public class UserPlugin extends Plugin implements IUser {
 	}
 
 	/**
-	 * Backoff delay in seconds is min(15 * 2^retryCount, 3600), counted after the increment. Since
-	 * a reset sets retryCount to 1, the first retry waits 60 s, then 120, 240, 480, 960 and 1920.
-	 * From the seventh retry (retryCount 8, 3840) it stays at 3600 s.
+	 * Backoff delay in seconds is 15 * 2^retryCount, counted after the increment. Since a reset
+	 * sets retryCount to 1, the first retry waits 60 s, then 120, 240, 480, 960 and 1920. At
+	 * retryCount 8 (3840 s, past 3600) it stops trying.
 	 */
 	final void retryBgLogin() {
 		this.retryCount++;
 		int seconds = (int) Math.pow(2, retryCount);
-		seconds = Math.min((seconds * 15), 3600);
+		seconds = seconds * 15;
 		if (seconds > 3600) {
 			Log.i(TAG, "Login progress failed too many times, stop trying.");
 			return;
@@ -398,8 +401,8 @@ public class UserPlugin extends Plugin implements IUser {
 	}
 
 	/**
-	 * Dialogs are dismissed on the main thread through post, even when this runs on a network
-	 * callback thread.
+	 * Dialogs are dismissed, and the list emptied, on the main thread through post, even when
+	 * this runs on a network callback thread.
 	 */
 	public void onAccountRetrieveSucceeded(Account mAccount) {
         DsStateAPI.onActionReportEvent(1102);
@@ -413,6 +416,7 @@ public class UserPlugin extends Plugin implements IUser {
 						}
 					}
 				}
+				userLoginDialogs.clear();
 			}
 			
 		});
@@ -997,6 +1001,7 @@ public class UserPlugin extends Plugin implements IUser {
 			// 写入，obj为你对象的实例
 			out.writeObject(obj);
 			out.flush();
+			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

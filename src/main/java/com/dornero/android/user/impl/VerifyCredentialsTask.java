@@ -51,8 +51,9 @@ final class VerifyCredentialsTask implements Runnable {
             s1 = "0";
         }
         hashmap.put("init", s1);
-        // The retry policy is created but the request below runs with the default policy.
-        new VerifyCredentialsRetryPolicy(this);
+        // With allowRetry set the request runs with this policy, which refreshes the token on a 401;
+        // otherwise with the default policy.
+        VerifyCredentialsRetryPolicy retrypolicy = new VerifyCredentialsRetryPolicy(this);
         s = HttpRequest.HttpRequestBuilder.buildUrl("account/verify_credentials", 257);
         httprequestbuilder = new HttpRequest.HttpRequestBuilder();
         httprequestbuilder.setMethod("GET");
@@ -61,7 +62,8 @@ final class VerifyCredentialsTask implements Runnable {
         httprequestbuilder.setTimeout(15000L);
         httprequestbuilder.setUrl(s);
         httprequestbuilder.setParams(hashmap);
-        httpresponse = httprequestbuilder.build().execute(HttpRequest.getDefaultRetryPolicy());
+        httpresponse = httprequestbuilder.build().execute(
+                allowRetry ? retrypolicy : HttpRequest.getDefaultRetryPolicy());
         obj = new ResponseParser(httpresponse).parse(Account.class);
         // A null parse result becomes a ServerError carrying the string_login_error text.
         if(!(obj instanceof ServerError)) {
@@ -87,7 +89,8 @@ final class VerifyCredentialsTask implements Runnable {
         }
         else {
             ServerError servererror = (ServerError)obj;
-            // A 401 with allowRetry set reports nothing here. Otherwise the callback gets the
+            // A 401 with allowRetry set reports nothing here: the retry policy's token refresh
+            // fetches the account again and answers the callback. Otherwise the callback gets the
             // error, and on a 401 its err_detail is replaced by the string_token_over_time_againt
             // text.
             if((httpresponse.statusCode != 401 || !allowRetry) && callback != null) {

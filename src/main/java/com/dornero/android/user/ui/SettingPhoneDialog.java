@@ -729,12 +729,11 @@ public final class SettingPhoneDialog extends Dialog {
     mobileText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
         15);
     if (plugin.getPrivacyInfo() != null) {
-      // Mask the middle of the bound number for display. Example: "13812345678" gives substring(3,
-      // 7) = "1234" and shows "138****5678". String.replace swaps every occurrence of those four
-      // characters, not only the one at index 3. The number needs at least 7 characters, or
-      // substring throws.
-      String mobile = plugin.getPrivacyInfo().mobile.substring(3, 7);
-      String temp = plugin.getPrivacyInfo().mobile.replace(mobile, "****");
+      // Mask the middle of the bound number for display: characters 3 to 6 become "****", so
+      // "13812345678" shows "138****5678". The number needs at least 7 characters, or substring
+      // throws.
+      String mobile = plugin.getPrivacyInfo().mobile;
+      String temp = mobile.substring(0, 3) + "****" + mobile.substring(7);
       mobileText.setText(temp);
     }
 
@@ -854,7 +853,7 @@ public final class SettingPhoneDialog extends Dialog {
    * landscape ones. The bottom margin is always 0.
    */
   public final void setLayoutMargin(int i) {
-    RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) contentLayout
+    ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams) contentLayout
         .getLayoutParams());
     if (i == 0) {
       params.setMargins(uiTool.dpToPx(10.0F),

@@ -14,9 +14,11 @@ final class RetrievePasswordChoiceKeyListener implements
 	@Override
 	public final boolean onKey(DialogInterface paramDialogInterface,
 			int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is the back key. A repeat count of 0 acts once per press, not on auto-repeat.
-		// Returning true consumes the key, so the dialog is not dismissed.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		// Key code 4 is the back key. It acts on the release, so the phone screen's listener gets
+		// no event of the same press, and once per press, not on auto-repeat. Returning true
+		// consumes the key, so the dialog is not dismissed.
+		if ((paramInt == 4) && (paramKeyEvent.getAction() == KeyEvent.ACTION_UP)
+				&& (paramKeyEvent.getRepeatCount() == 0)) {
 			// 返回
 			new RetrievePasswordPhoneUI2().show(owner.activity, owner.callback,
 					owner.dialog, "");

@@ -12,9 +12,11 @@ final class RetrievePasswordOtherKeyListener implements DialogInterface.OnKeyLis
 	@Override
 	public final boolean onKey(DialogInterface paramDialogInterface,
 			int paramInt, KeyEvent paramKeyEvent) {
-		// A single back press returns to the choice screen in the same dialog. Returning true
-		// consumes it, so the dialog stays open.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		// A single back press returns to the choice screen in the same dialog, on its release, so
+		// the choice screen's listener gets no event of it. Returning true consumes it, so the
+		// dialog stays open.
+		if ((paramInt == 4) && (paramKeyEvent.getAction() == KeyEvent.ACTION_UP)
+				&& (paramKeyEvent.getRepeatCount() == 0)) {
 			// 返回
 			new RetrievePasswordChoiceUI().initView(owner.activity,
 					owner.callback, owner.dialog);

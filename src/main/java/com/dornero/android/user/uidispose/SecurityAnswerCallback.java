@@ -82,7 +82,7 @@ final class SecurityAnswerCallback implements ResponseCallback {
 	// 密保验证失败
 	@Override
 	public final void onFailure(final ServerError paramServerError) {
-		// A server failure is only logged, and only in debug builds; the user sees no message.
+		// A server failure is logged in debug builds, and its err_detail shown to the user.
 		String huifu = "密保验证失败" + paramServerError.toString() + "error_code="
 				+ paramServerError.err_code;
 		if (SkynetConfig.DEBUG_VERSION) {
@@ -91,5 +91,7 @@ final class SecurityAnswerCallback implements ResponseCallback {
 
 			}
 		}
+		Toast.makeText(owner.activity, paramServerError.err_detail,
+				Toast.LENGTH_SHORT).show();
 	}
 }

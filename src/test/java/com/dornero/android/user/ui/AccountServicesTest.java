@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Message;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -145,6 +147,25 @@ public class AccountServicesTest extends LoginTestBase {
         toast("此帳號已綁定手機");
     }
 
+    /** Each back press on the retrieval screens goes back one screen. */
+    @Test
+    public void backGoesBackOneScreenAtATime() {
+        Dialog dialog = openLogin();
+        click(dialog, "dgc_login_zhmm");
+        waitFor(() -> view(dialog, "dgc_retrieve_other") != null);
+        click(dialog, "dgc_retrieve_other");
+        click(dialog, "dgc_rpoc_other_r");
+        pressBack(dialog);
+        assertNotNull(view(dialog, "dgc_rpoc_other_r"));
+        pressBack(dialog);
+        assertNotNull(view(dialog, "dgc_retrieve_other"));
+    }
+
+    private static void pressBack(Dialog dialog) {
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     /** Forgot password, the other way: name, the second question of the list, answer. */
     private Dialog askQuestion(String name, String answer) {
         Dialog dialog = openLogin();
@@ -187,6 +208,9 @@ public class AccountServicesTest extends LoginTestBase {
         logIn(member.name, "oldpass1");
         answer();
         SettingPhoneDialog bind = open(8195, SettingPhoneDialog.class);
+        bind.setLayoutMargin(1);
+        assertEquals(bind.uiTool.dpToPx(33.333332F),
+                ((ViewGroup.MarginLayoutParams) bind.contentLayout.getLayoutParams()).leftMargin);
         String phone = phone();
         bind.phoneInput.setText(phone);
         bind.getCodeButton.performClick();
