@@ -1,12 +1,16 @@
 package com.talvetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.adbert.AdbertTrace;
 import com.appsflyer.AppsFlyerLib;
@@ -15,6 +19,7 @@ import com.dornero.android.SkynetSettings;
 import com.dornero.android.user.LoginTestBase;
 import com.dornero.stub.server.SocialArea;
 import com.mobileapptracker.MobileAppTracker;
+import com.talvetro.hasoffer.SdkPluginHasoffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +63,15 @@ public class TrackersTest extends LoginTestBase {
         click(openLogin(), "dgc_moudle_layout");
         String playerId = ((Bundle) answer()).getString("open_id").substring(3);
         waitFor(() -> tracked("|1102|key|", "|" + playerId + "|"));
+    }
+
+    @Test
+    public void matStartsWithoutThePhoneStatePermission() throws Exception {
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        // A new start of the app: the plugins are made and initialised afresh.
+        forgetPlugins();
+        setField(SdkPluginHasoffer.class, null, "instance", null);
+        Skynet.initialize(activity, new SkynetSettings("key", "secret"));
+        assertNotNull(MobileAppTracker.getInstance().macAddress);
     }
 }

@@ -61,8 +61,10 @@ public class SdkPluginHasoffer extends Plugin implements ActivityListener, OnApp
             tracker.setExistingUser(true);
             new Thread(new AdvertisingIdTask(this,ctx)).start();
             tracker.setAndroidId(Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID));
-            TelephonyManager telephonyManager = ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE));
-            tracker.setDeviceId(telephonyManager.getDeviceId());
+            try {
+                TelephonyManager telephonyManager = ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE));
+                tracker.setDeviceId(telephonyManager.getDeviceId());
+            } catch (SecurityException | NullPointerException e) {}
             try {
                 WifiManager manager = ((WifiManager) ctx.getSystemService(Context.WIFI_SERVICE));
                 WifiInfo wifiInfo = manager.getConnectionInfo();
