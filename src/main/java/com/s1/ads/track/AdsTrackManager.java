@@ -61,7 +61,7 @@ public final class AdsTrackManager {
 	private String devTrackUrl = "track/active";
 	private String trackUrl = prodTrackUrl;
 
-	private static AdsTrackManager INSTANCE;
+	private static volatile AdsTrackManager INSTANCE;
 	private static byte[] LOCK = new byte[0];
 
 	private static String advertisingId = "";
@@ -215,12 +215,12 @@ public final class AdsTrackManager {
 			if (TextUtils.isEmpty(IMSI))
 				return UNKNOWN_CARRIER;
 		}
-		if (IMSI.contains("46000") || IMSI.contains("46002")
-				|| IMSI.contains("46007"))
+		if (IMSI.startsWith("46000") || IMSI.startsWith("46002")
+				|| IMSI.startsWith("46007"))
 			carrierName = CHINA_MOBILE;
-		else if (IMSI.contains("46001") || IMSI.contains("46006"))
+		else if (IMSI.startsWith("46001") || IMSI.startsWith("46006"))
 			carrierName = CHINA_UNICOM;
-		else if (IMSI.contains("46003") || IMSI.contains("46005"))
+		else if (IMSI.startsWith("46003") || IMSI.startsWith("46005"))
 			carrierName = CHINA_TELECOM;
 		else
 			carrierName = UNKNOWN;
@@ -388,6 +388,7 @@ public final class AdsTrackManager {
                 String legacyId = AdsTrackManager.readFile(context, legacyIdFilePath);
                 if (!TextUtils.isEmpty(legacyId)) {
                     saveStoredId(context, legacyId);
+                    storedId = legacyId;
                 }
             }
         }
@@ -429,8 +430,8 @@ public final class AdsTrackManager {
                 String realMac = getDeviceIdOrMac(context);
 
 
-                if (id == null || "".equals(id) || id.equals(realMac)) {
-                    //same as cache, no need to re-write
+                if (id == null || "".equals(id) || realMac == null || id.equals(realMac)) {
+                    //same as cache, or no device id or mac to replace it: no need to re-write
                 } else {
                     storedId = realMac + "+" + os;
                     storedId = encodeId(storedId);
@@ -445,7 +446,7 @@ public final class AdsTrackManager {
                 } else {
                     id = mac + "+" + os;
                     id = encodeId(id);
-                    new Thread(new UdidUploadTask(id, storedId, context)).run();
+                    new Thread(new UdidUploadTask(id, storedId, context)).start();
                 }
             }
         } else {
@@ -555,6 +556,7 @@ public final class AdsTrackManager {
 				if (!TextUtils.isEmpty(storedId)) {
 					saveStoredId(context, storedId);
 				}
+				return storedId;
 			}
 		}
 		

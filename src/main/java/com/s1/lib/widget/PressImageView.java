@@ -32,8 +32,8 @@ public final class PressImageView extends ImageView {
 			setBackgroundDrawable(pressedDrawable);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			setBackgroundDrawable(normalDrawable);
-			// CANCEL is not handled here, so a cancelled gesture keeps the pressed background.
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int eventX = (int) event.getX();

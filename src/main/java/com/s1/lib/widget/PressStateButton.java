@@ -42,7 +42,7 @@ public final class PressStateButton extends Button {
 			// Only moves past the right or bottom edge match. Negative coordinates past the left
 			// or top edge do not.
 			if (eventX > dstWidth || eventY > dstHeight) {
-				setBackgroundDrawable(pressedDrawable);
+				setBackgroundDrawable(normalDrawable);
 			}
 		}
 		// Passing the event to super keeps normal click handling.

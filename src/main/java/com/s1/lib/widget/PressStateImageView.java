@@ -34,10 +34,10 @@ public final class PressStateImageView extends ImageView {
 			int eventY = (int) event.getY();
 			int dstWidth = getWidth();
 			int dstHeight = getHeight();
-			// Leaving past the right or bottom edge sets the pressed image. Only those two edges
+			// Leaving past the right or bottom edge restores the normal image. Only those two edges
 			// are checked.
 			if (eventX > dstWidth || eventY > dstHeight) {
-				setImageDrawable(pressedDrawable);
+				setImageDrawable(normalDrawable);
 			}
 		}
 		// Calling super keeps click handling.

@@ -221,7 +221,7 @@ public final class SelectBox extends RelativeLayout {
 		// keyboard that was forced open.
 		try {
 			if (imm.isActive()) {
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(input.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		} catch (Exception e) {
 		}

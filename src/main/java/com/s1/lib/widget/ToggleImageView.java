@@ -54,9 +54,8 @@ public final class ToggleImageView extends RelativeLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
-		// Both UP and CANCEL flip the state, so a cancelled gesture still toggles.
+		// Only UP flips the state, so a cancelled gesture leaves it.
 		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
 			toggle();
 			break;
 		}
