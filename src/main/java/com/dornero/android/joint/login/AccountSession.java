@@ -26,7 +26,7 @@ public final class AccountSession {
     }
 
     public final void requestSession(boolean refresh, boolean silent, String extraInfo, ResponseCallback responseCallback) {
-        HttpRequest.getExecutor().execute(new BasicInfoTask(this, true, false, responseCallback, extraInfo));
+        HttpRequest.getExecutor().execute(new BasicInfoTask(this, refresh, silent, responseCallback, extraInfo));
     }
 
     /**

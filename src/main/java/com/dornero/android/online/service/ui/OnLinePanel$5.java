@@ -2,6 +2,7 @@ package com.dornero.android.online.service.ui;
 
 import android.widget.Toast;
 
+import com.s1.lib.internal.ResponseParser;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
 import com.dornero.android.online.service.model.IssueItem;
@@ -70,6 +71,7 @@ class OnLinePanel$5 implements PluginResultHandler {
                 this.panel.replyListView.setAdapter(this.panel.replyAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(this.panel.getContext(), ResponseParser.DEFAULT_ERROR.toString(), Toast.LENGTH_SHORT).show();
             }
 
         } else if (status == PluginResult.Status.ERROR) {

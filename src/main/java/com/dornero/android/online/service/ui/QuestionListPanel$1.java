@@ -2,6 +2,7 @@ package com.dornero.android.online.service.ui;
 
 import android.widget.Toast;
 
+import com.s1.lib.internal.ResponseParser;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
 import com.dornero.android.online.service.model.IssueItem;
@@ -81,6 +82,7 @@ class QuestionListPanel$1 implements PluginResultHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(this.panel.getContext(), ResponseParser.DEFAULT_ERROR.toString(), Toast.LENGTH_SHORT).show();
             }
         } else if (status == PluginResult.Status.ERROR) {
             Toast.makeText(this.panel.getContext(), pluginResult.getMessage(), Toast.LENGTH_SHORT).show();
