@@ -144,6 +144,7 @@ public class CustomerServiceTest extends LoginTestBase {
     public void aRefreshThatFindsNoIssuesEmptiesTheList() throws Exception {
         View window = open().get().getWindow().getDecorView();
         ListView issues = all(window, ListView.class).get(0);
+        awaitToast("没有记录!");
         all(window, EditText.class).get(0).setText("儲值沒有到帳");
         tap(window, "提問");
         awaitToast("提交成功!");

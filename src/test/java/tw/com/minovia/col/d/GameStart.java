@@ -137,6 +137,7 @@ public class GameStart {
             button(layer).performClick();
             Activity serviceWindow = launch();
             View service = serviceWindow.getWindow().getDecorView();
+            waitFor(() -> "没有记录!".equals(ShadowToast.getTextOfLatestToast()));
             all(service, EditText.class).get(0).setText("儲值沒有到帳");
             tap(service, "提問");
             waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
