@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * The trackers of issue 9 (MobileAppTracker, AppsFlyer, Adbert, the SDK's own active and register
+ * The trackers (MobileAppTracker, AppsFlyer, Adbert, the SDK's own active and register
  * tracks) as the SDK's start, lifecycle and a registration drive them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Facebook login, share and app events of issue 9 through Skynet, the Facebook stand-in and the
+ * Facebook login, share and app events through Skynet, the Facebook stand-in and the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

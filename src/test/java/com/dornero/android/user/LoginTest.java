@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The "ledou" login of issue 5 through Skynet, its screens and the stand-in server.
+ * The "ledou" login through Skynet, its screens and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The account services of issue 6 (password retrieval, terms, bind phone, the account centre,
+ * The account services (password retrieval, terms, bind phone, the account centre,
  * anti-addiction) from their entry points, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
