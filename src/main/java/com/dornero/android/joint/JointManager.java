@@ -46,7 +46,7 @@ public class JointManager extends JointMangerAbstract {
 	private static JointManager instance = null;
 	String logTag = "JointManager";
 	/**
-	 * Set to true by JointManager$8 when SDK init reports back. While it is false, showLoginView
+	 * Set to true by InitResultHandler when SDK init reports back. While it is false, showLoginView
 	 * and openLoginView queue themselves on invoker.
 	 */
 	boolean initFinished = false;
@@ -253,7 +253,7 @@ public class JointManager extends JointMangerAbstract {
 		// When not logged in, cb gets CANCEL at once and without a null check, so cb must not be
 		// null on this path.
 		if (LoginManager2.getInstance().isTokenReady()) {
-			ApiPlugin.getPluginSdkClassName2().exit(context, new JointManager$7(this, cb));
+			ApiPlugin.getPluginSdkClassName2().exit(context, new ExitResultHandler(this, cb));
 		} else {
 			cb.onHandlePluginResult(new PluginResult(Status.CANCEL));
 		}
@@ -290,9 +290,9 @@ public class JointManager extends JointMangerAbstract {
 
 	@Override
 	public void setInitListener(final PluginResultHandler listener) {
-		// Initializes with the current activity. JointManager$8 marks init finished and replays
+		// Initializes with the current activity. InitResultHandler marks init finished and replays
 		// queued calls before the listener is told.
-		initSdk(SkynetCache.get().getCurrentActivity(), new JointManager$8(this, listener));
+		initSdk(SkynetCache.get().getCurrentActivity(), new InitResultHandler(this, listener));
 		
 	}
 
@@ -652,7 +652,7 @@ public class JointManager extends JointMangerAbstract {
 	@Override
 	public void getSupportPayment(Activity activity, PluginResultHandler listener) {
 		PayPluginManager ppm = PayPluginManager.getInstance();
-		ppm.fetchPayMethods(new JointManager$13(this, listener));
+		ppm.fetchPayMethods(new SupportedPaymentsHandler(this, listener));
 	}
 	
 
@@ -663,7 +663,7 @@ public class JointManager extends JointMangerAbstract {
 			return;
 		this.lastShareTime = System.currentTimeMillis();
 		
-		uiHandler.post(new MultiLoginRunnable(this, listener,activity,extralInfo,params));
+		uiHandler.post(new ShareRunnable(this, listener,activity,extralInfo,params));
 		
 	}
 
@@ -685,9 +685,9 @@ public class JointManager extends JointMangerAbstract {
 			return;
 		this.lastChooseTime = System.currentTimeMillis();
 		
-		// MultiSdkInitRunnable shows the payment chooser. JointManager$16$1 fills paymentIds from
+		// ChoosePaymentRunnable shows the payment chooser. PaymentTypesHandler fills paymentIds from
 		// its result.
-		uiHandler.post(new MultiSdkInitRunnable(this, listener, activity, params));
+		uiHandler.post(new ChoosePaymentRunnable(this, listener, activity, params));
 		
 
 	}

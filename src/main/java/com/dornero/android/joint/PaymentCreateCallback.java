@@ -67,9 +67,9 @@ final class PaymentCreateCallback implements ResponseCallback
         {
             hashmap.put("playerId", account.player.id);
         }
-        // The merged map and requestCode go to pay2. JointManager$12$1 is given this callback and
+        // The merged map and requestCode go to pay2. PaymentResultHandler is given this callback and
         // the payment.
-        PayPluginManager.getInstance().pay2(activity, hashmap, requestCode, new JointManager$12$1(this, payment));
+        PayPluginManager.getInstance().pay2(activity, hashmap, requestCode, new PaymentResultHandler(this, payment));
     }
 
     /**

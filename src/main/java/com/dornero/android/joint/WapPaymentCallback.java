@@ -85,9 +85,9 @@ final class WapPaymentCallback implements ResponseCallback
         jsonobject.addProperty("order_id", payment.id);
         jsonobject.addProperty("server_id", serverId);
         // The handler gets OK with order_id, server_id and extra_info before the charge page
-        // opens. The page's own outcome goes to JointManager$3$1.
+        // opens. The page's own outcome goes to ChargePageResultHandler.
         manager.onCallBack(handler, PluginResult.Status.OK, jsonobject);
-        api.showChargePage(activity, hashmap, new JointManager$3$1(this));
+        api.showChargePage(activity, hashmap, new ChargePageResultHandler(this));
     }
 
     /**

@@ -30,7 +30,7 @@ public class ApiPlugin extends PluginInvoker
   private static ApiPlugin instance = null;
   private static byte[] instanceLock = new byte[0];
   /**
-   * The multi-login handler (ApiPlugin$4) replaces this map. requestIdsOauth reads it and removes
+   * The multi-login handler (MultiLoginHandler) replaces this map. requestIdsOauth reads it and removes
    * login_oauth_url from it.
    */
   protected HashMap<String, String> extParams;
@@ -114,7 +114,7 @@ public class ApiPlugin extends PluginInvoker
   }
 
   /**
-   * The caller's handler is wrapped in ApiPlugin$2 before it reaches the plugin. If the method is
+   * The caller's handler is wrapped in ChangeAccountHandler before it reaches the plugin. If the method is
    * missing, the exception text is logged in debug builds and no callback is made.
    */
   public final void changeAccount(Context paramContext, PluginResultHandler paramPluginResultHandler)
@@ -126,7 +126,7 @@ public class ApiPlugin extends PluginInvoker
         Log.e(str, "====changeAccount====的回调函数为null,请初始化".toString());
       return;
     }
-    ApiPlugin$2 changeHandler = new ApiPlugin$2(this, paramPluginResultHandler);
+    ChangeAccountHandler changeHandler = new ChangeAccountHandler(this, paramPluginResultHandler);
     try
     {
       invokeMethod(findMethod("changeAccount", new Class[] { Context.class, PluginResultHandler.class }), new Object[] { paramContext, changeHandler });
@@ -302,12 +302,12 @@ public class ApiPlugin extends PluginInvoker
   }
 
   /**
-   * unusedArg is ignored. Login goes through UserFactory, not the channel plugin. ApiPlugin$4
+   * unusedArg is ignored. Login goes through UserFactory, not the channel plugin. MultiLoginHandler
    * keeps the returned parameters in extParams before the caller sees the result.
    */
   public final void enterMultiLogin(Activity paramActivity, String unusedArg, String loginArg, PluginResultHandler paramPluginResultHandler)
   {
-    ApiPlugin$4 multiLoginHandler = new ApiPlugin$4(this, paramPluginResultHandler);
+    MultiLoginHandler multiLoginHandler = new MultiLoginHandler(this, paramPluginResultHandler);
     UserFactory.getInstance().login2(paramActivity, loginArg, multiLoginHandler);
   }
 
@@ -736,12 +736,12 @@ public class ApiPlugin extends PluginInvoker
   }
 
   /**
-   * The plugin receives the ApiPlugin$3 wrapper. On a missing method, ERROR goes to the caller's
+   * The plugin receives the LoginViewHandler wrapper. On a missing method, ERROR goes to the caller's
    * own handler directly.
    */
   public final void showLoginView(Context paramContext, Map<String, Object> paramMap, PluginResultHandler paramPluginResultHandler)
   {
-    ApiPlugin$3 loginHandler = new ApiPlugin$3(this, paramPluginResultHandler);
+    LoginViewHandler loginHandler = new LoginViewHandler(this, paramPluginResultHandler);
     try
     {
       invokeMethod(findMethod("showLoginView", new Class[] { Context.class, Map.class, PluginResultHandler.class }), new Object[] { paramContext, paramMap, loginHandler });

@@ -11,11 +11,11 @@ import com.s1.lib.plugin.PluginResultHandler;
  * Callback for showChargeView payments. An OK result is only logged. The handler hears only
  * CANCEL, or ERROR for any other status.
  */
-class JointManager$3$1 implements PluginResultHandler {
+class ChargePageResultHandler implements PluginResultHandler {
 
 	final WapPaymentCallback callback;
-	JointManager$3$1(WapPaymentCallback manager) {
-		this.callback = manager;
+	ChargePageResultHandler(WapPaymentCallback callback) {
+		this.callback = callback;
 	}
 	
 	@Override

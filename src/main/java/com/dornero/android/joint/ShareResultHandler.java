@@ -11,12 +11,12 @@ import com.s1.lib.plugin.PluginResultHandler;
  * Relays the share result to the runnable's handler through post(). Any status other than OK or
  * CANCEL becomes ERROR.
  */
-class JointManager$14$1 implements PluginResultHandler {
+class ShareResultHandler implements PluginResultHandler {
 
-	final MultiLoginRunnable runnable;
+	final ShareRunnable runnable;
 	
 	
-	JointManager$14$1(MultiLoginRunnable run) {
+	ShareResultHandler(ShareRunnable run) {
 		
 		this.runnable = run;
 		

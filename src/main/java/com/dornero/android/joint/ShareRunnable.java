@@ -7,7 +7,7 @@ import com.dornero.android.joint.multi.ShareFactory;
 
 import java.util.Map;
 
-final class MultiLoginRunnable implements Runnable
+final class ShareRunnable implements Runnable
 {
     final JointManager manager;
     final PluginResultHandler handler;
@@ -15,7 +15,7 @@ final class MultiLoginRunnable implements Runnable
     final String channel;
     final Map params;
 
-    MultiLoginRunnable(JointManager jointManager, PluginResultHandler pluginresulthandler, Activity activity1, String channelName, Map map)
+    ShareRunnable(JointManager jointManager, PluginResultHandler pluginresulthandler, Activity activity1, String channelName, Map map)
     {
         manager = jointManager;
         handler = pluginresulthandler;
@@ -25,13 +25,13 @@ final class MultiLoginRunnable implements Runnable
     }
 
     /**
-     * Starts share2 for the channel with the caller's params. JointManager$14$1 is given this
+     * Starts share2 for the channel with the caller's params. ShareResultHandler is given this
      * runnable, which holds the handler and activity.
      */
     @Override
     public final void run()
     {
-        JointManager$14$1 callback = new JointManager$14$1(this);
+        ShareResultHandler callback = new ShareResultHandler(this);
         ShareFactory.getInstance().share2(activity, channel, params, callback);
     }
 }

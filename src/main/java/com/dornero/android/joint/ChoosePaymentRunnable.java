@@ -7,14 +7,14 @@ import com.dornero.android.joint.multi.PayPluginManager;
 
 import java.util.Map;
 
-final class MultiSdkInitRunnable implements Runnable
+final class ChoosePaymentRunnable implements Runnable
 {
     final JointManager manager;
     final PluginResultHandler handler;
     final Activity activity;
     final Map params;
 
-    MultiSdkInitRunnable(JointManager jointManager, PluginResultHandler pluginresulthandler, Activity activity1, Map map)
+    ChoosePaymentRunnable(JointManager jointManager, PluginResultHandler pluginresulthandler, Activity activity1, Map map)
     {
         manager = jointManager;
         handler = pluginresulthandler;
@@ -23,12 +23,12 @@ final class MultiSdkInitRunnable implements Runnable
     }
 
     /**
-     * Fetches the pay methods first. JointManager$16$1 receives this runnable, which holds the
+     * Fetches the pay methods first. PaymentTypesHandler receives this runnable, which holds the
      * activity, params and handler.
      */
     @Override
     public final void run()
     {
-        PayPluginManager.getInstance().fetchPayMethods(new JointManager$16$1(this));
+        PayPluginManager.getInstance().fetchPayMethods(new PaymentTypesHandler(this));
     }
 }

@@ -7,12 +7,12 @@ import com.s1.lib.plugin.PluginResultHandler;
 /**
  * Passes the plugin's exit result to the caller unchanged. A null handler is skipped.
  */
-class JointManager$7 implements PluginResultHandler {
+class ExitResultHandler implements PluginResultHandler {
 
 	final JointManager manager;
 	final PluginResultHandler handler;
 
-	JointManager$7(JointManager manager, PluginResultHandler handler) {
+	ExitResultHandler(JointManager manager, PluginResultHandler handler) {
 		
 		
 		this.manager = manager;

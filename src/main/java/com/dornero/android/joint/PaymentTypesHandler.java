@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Replaces manager.paymentIds with the method ids from this result and then shows the payment type
  * dialog with them.
  */
-class JointManager$16$1 implements PluginResultHandler {
+class PaymentTypesHandler implements PluginResultHandler {
 
-	final MultiSdkInitRunnable runnable;
-	JointManager$16$1(MultiSdkInitRunnable manager) {
-		this.runnable = manager;
+	final ChoosePaymentRunnable runnable;
+	PaymentTypesHandler(ChoosePaymentRunnable runnable) {
+		this.runnable = runnable;
 	}
 	
 	@Override

@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Formats the available pay methods for getSupportPayment and calls the handler directly, without
  * posting.
  */
-class JointManager$13 implements PluginResultHandler {
+class SupportedPaymentsHandler implements PluginResultHandler {
 
 	final JointManager manager;
 	final PluginResultHandler handler;
 
-	JointManager$13(JointManager manager, PluginResultHandler handler) {
+	SupportedPaymentsHandler(JointManager manager, PluginResultHandler handler) {
 
 		this.manager = manager;
 		this.handler = handler;

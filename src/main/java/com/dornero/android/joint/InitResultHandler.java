@@ -4,12 +4,12 @@ import com.s1.lib.internal.DelayedInvoker;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
 
-class JointManager$8 implements PluginResultHandler {
+class InitResultHandler implements PluginResultHandler {
 
 	final JointManager manager;
 	final PluginResultHandler handler;
 
-	JointManager$8(JointManager jointManager, PluginResultHandler handler) {
+	InitResultHandler(JointManager jointManager, PluginResultHandler handler) {
 		this.manager = jointManager;
 		this.handler = handler;
 	}

@@ -13,14 +13,14 @@ import com.dornero.android.joint.pay.Payment;
  * Turns the payment result into the caller's PluginResult and posts it. OK keeps its status,
  * CANCEL stays CANCEL, and anything else becomes ERROR.
  */
-class JointManager$12$1 implements PluginResultHandler {
+class PaymentResultHandler implements PluginResultHandler {
 
 	final PaymentCreateCallback callback;
 	final Payment payment;
 	
-	JointManager$12$1(PaymentCreateCallback manager,Payment payment) {
+	PaymentResultHandler(PaymentCreateCallback callback,Payment payment) {
 		
-		this.callback = manager;
+		this.callback = callback;
 		this.payment = payment;
 	}
 	

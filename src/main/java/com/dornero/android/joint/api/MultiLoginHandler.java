@@ -6,13 +6,13 @@ import com.s1.lib.plugin.PluginResultHandler;
 import java.util.HashMap;
 
 // Keeps the multi-login parameters and reports an error when none came back
-class ApiPlugin$4
+class MultiLoginHandler
   implements PluginResultHandler
 {
   final ApiPlugin owner;
   final PluginResultHandler handler;
 
-  ApiPlugin$4(ApiPlugin paramApiPlugin, PluginResultHandler paramPluginResultHandler)
+  MultiLoginHandler(ApiPlugin paramApiPlugin, PluginResultHandler paramPluginResultHandler)
   {
     this.owner = paramApiPlugin;
     this.handler = paramPluginResultHandler;
