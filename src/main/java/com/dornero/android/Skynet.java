@@ -291,13 +291,13 @@ public abstract class Skynet {
 
         // init the api module by reflection, if present
         try {
-            // The class and the "getPluginSdkClassName2" method are looked up by these exact names. Any
+            // The class and the "getInstance" method are looked up by these exact names. Any
             // Throwable is swallowed, so the api module is optional. The null argument arrays mean
             // a no-arg method, and the null receiver means a static call.
             final Class<?> aClass = Class
                     .forName("com.dornero.android.joint.api.ApiPlugin");
             final Method getInstaceMethod = aClass.getDeclaredMethod(
-                    "getPluginSdkClassName2", null);
+                    "getInstance", null);
             final Object apiAgent = getInstaceMethod.invoke(null, null);
 
             Class<?>[] types = new Class<?>[]{Context.class, Map.class,
@@ -930,7 +930,7 @@ public abstract class Skynet {
     public static void attachBaseContext(Context mContext,String cls) {
         try {
             final Class<?> aClass = Class.forName("com.dornero.android.joint.api.ApiPlugin");
-            final Method getInstaceMethod = aClass.getDeclaredMethod("getPluginSdkClassName2", null);
+            final Method getInstaceMethod = aClass.getDeclaredMethod("getInstance", null);
             final Object apiAgent = getInstaceMethod.invoke(null, null);
 
 
@@ -953,7 +953,7 @@ public abstract class Skynet {
     public static void onApplicationCreate(Context mContext) {
         try {
             final Class<?> aClass = Class.forName("com.dornero.android.joint.api.ApiPlugin");
-            final Method getInstaceMethod = aClass.getDeclaredMethod("getPluginSdkClassName2", null);
+            final Method getInstaceMethod = aClass.getDeclaredMethod("getInstance", null);
             final Object apiAgent = getInstaceMethod.invoke(null, null);
             Class<?>[] types = new Class<?>[] { Context.class};
             Object[] values = new Object[] {mContext,};

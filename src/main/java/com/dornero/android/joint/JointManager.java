@@ -24,7 +24,7 @@ import com.s1.lib.utils.BasicConfigStore;
 import com.s1.lib.utils.FileUtils;
 import com.s1.lib.utils.NoSuchFunctionException;
 import com.dornero.android.joint.api.ApiPlugin;
-import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.login.JointLoginManager;
 import com.dornero.android.joint.multi.PayPluginManager;
 import com.dornero.android.joint.multi.UserFactory;
 import com.dornero.android.joint.pay.PaymentManager;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Facade over the plugin SDK from ApiPlugin.getPluginSdkClassName2(). Login, pay, choose-payment
+ * Facade over the plugin SDK from ApiPlugin.getInstance(). Login, pay, choose-payment
  * and share requests are throttled: a repeat within minIntervalMillis of the last accepted one is
  * dropped without calling its handler.
  */
@@ -96,8 +96,8 @@ public class JointManager extends JointMangerAbstract {
 	public void initSdk(Context context, PluginResultHandler cb) {
 		// The token is marked not ready before the SDK initializes. Payment and exit then act as
 		// not logged in until a login sets it again.
-		LoginManager2.getInstance().resetTokenReady(false);
-		ApiPlugin.getPluginSdkClassName2().initialize(context,null,cb);
+		JointLoginManager.getInstance().resetTokenReady(false);
+		ApiPlugin.getInstance().initialize(context,null,cb);
 	}
 
 	interface RequestCallback {
@@ -132,7 +132,7 @@ public class JointManager extends JointMangerAbstract {
 			final PluginResultHandler prh) {
 		// The not-logged-in check comes before the throttle, so a rejected call does not set
 		// lastPayTime. A retry right after login is not dropped.
-		if (!LoginManager2.getInstance().isTokenReady()) {
+		if (!JointLoginManager.getInstance().isTokenReady()) {
 			if (SkynetConfig.DEBUG_VERSION) {
 				Log.e(logTag, "plugin sdk has not login.");
 			}
@@ -146,7 +146,7 @@ public class JointManager extends JointMangerAbstract {
 		// The timestamp is taken before the payment is created, so a failed attempt still blocks a
 		// new one for 2000 ms.
 		this.lastPayTime = System.currentTimeMillis();
-		ApiPlugin api = ApiPlugin.getPluginSdkClassName2();
+		ApiPlugin api = ApiPlugin.getInstance();
 		// Keeps the caller's price for WapPaymentCallback. The price variable below may be
 		// replaced by the cached product price.
 		final float wapMoney = price;
@@ -231,14 +231,14 @@ public class JointManager extends JointMangerAbstract {
 		// A missing logout is rethrown with a channel message. The token is reset only when the
 		// plugin logout returns normally.
 		try {
-			ApiPlugin.getPluginSdkClassName2().logout(context, prh);
+			ApiPlugin.getInstance().logout(context, prh);
 		} catch (NoSuchFunctionException e) {
 			
 			e.printStackTrace();
 			throw new NoSuchFunctionException("logout->该渠道还未实现此方法!");
 		}
 		
-		LoginManager2.getInstance().resetTokenReady(false);
+		JointLoginManager.getInstance().resetTokenReady(false);
 	}
 
 	@Override
@@ -252,8 +252,8 @@ public class JointManager extends JointMangerAbstract {
 		
 		// When not logged in, cb gets CANCEL at once and without a null check, so cb must not be
 		// null on this path.
-		if (LoginManager2.getInstance().isTokenReady()) {
-			ApiPlugin.getPluginSdkClassName2().exit(context, new ExitResultHandler(this, cb));
+		if (JointLoginManager.getInstance().isTokenReady()) {
+			ApiPlugin.getInstance().exit(context, new ExitResultHandler(this, cb));
 		} else {
 			cb.onHandlePluginResult(new PluginResult(Status.CANCEL));
 		}
@@ -261,7 +261,7 @@ public class JointManager extends JointMangerAbstract {
 
 	@Override
 	public void notifyLogout() {
-		LoginManager2.getInstance().resetTokenReady(false);
+		JointLoginManager.getInstance().resetTokenReady(false);
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class JointManager extends JointMangerAbstract {
 		params.put("id", BasicConfigStore.getString("plugin_user_id"));
 		params.put("name", BasicConfigStore.getString("plugin_user_name"));
 
-        ApiPlugin.getPluginSdkClassName2().enterPlatform(context, params, cb);
+        ApiPlugin.getInstance().enterPlatform(context, params, cb);
 		
 	}
 
@@ -300,7 +300,7 @@ public class JointManager extends JointMangerAbstract {
 	public boolean hasMethod(String methodName) {
 		// The supported-method list is fetched on the first query and reused after that.
 		if (supportedMethods == null) {
-			ApiPlugin.getPluginSdkClassName2();
+			ApiPlugin.getInstance();
 			supportedMethods = ApiPlugin.listPublicMethodNames();
 		}
 		return supportedMethods.contains(methodName);
@@ -310,9 +310,9 @@ public class JointManager extends JointMangerAbstract {
 	public void setCurrentActivity(Activity activity) {
 		SkynetCache.get().setCurrentActivity(activity);
 		// The float view is shown only when logged in. A plugin without that function is ignored.
-		if(LoginManager2.getInstance().isTokenReady() == true){
+		if(JointLoginManager.getInstance().isTokenReady() == true){
 			try {
-				ApiPlugin.getPluginSdkClassName2().showFloatView(activity);
+				ApiPlugin.getInstance().showFloatView(activity);
 			} catch (NoSuchFunctionException e) {
 				
 				e.printStackTrace();
@@ -335,58 +335,58 @@ public class JointManager extends JointMangerAbstract {
 
 	@Override
 	public void setExtraBundle(Bundle extralBundle) {
-		ApiPlugin.getPluginSdkClassName2().setExtraBundle(extralBundle);
+		ApiPlugin.getInstance().setExtraBundle(extralBundle);
 	}
 
 	@Override
 	public void setExtraObject(Object extraObject) {
-		ApiPlugin.getPluginSdkClassName2().setExtraObject(extraObject);
+		ApiPlugin.getInstance().setExtraObject(extraObject);
 	}
 
 	@Override
 	public void submitExtendData(Activity context, String type) {
-		ApiPlugin.getPluginSdkClassName2().submitExtendData(context, type);
+		ApiPlugin.getInstance().submitExtendData(context, type);
 	}
 
 	@Override
 	public Object getExtendValue(String key) {
-		return LoginManager2.getInstance().getLoginValue(key);
+		return JointLoginManager.getInstance().getLoginValue(key);
 	}
 
 	@Override
 	public void queryMyInfo(PluginResultHandler cb) {
-		ApiPlugin.getPluginSdkClassName2().queryMyInfo(cb);
+		ApiPlugin.getInstance().queryMyInfo(cb);
 	}
 
 	@Override
 	public void realNameRegister(Activity activity, PluginResultHandler cb) {
-		ApiPlugin.getPluginSdkClassName2().realNameRegister(activity, cb);
+		ApiPlugin.getInstance().realNameRegister(activity, cb);
 	}
 
 	@Override
 	public void antiAddictionQuery(Activity context, PluginResultHandler cb) {
-		ApiPlugin.getPluginSdkClassName2().antiAddictionQuery(context, cb);
+		ApiPlugin.getInstance().antiAddictionQuery(context, cb);
 	}
 
 	@Override
 	public void releaseSdkResource(Context context) {
-		ApiPlugin.getPluginSdkClassName2().releaseResources(context);
+		ApiPlugin.getInstance().releaseResources(context);
 	}
 
 	@Override
 	public void onNewIntent(Intent intent) {
-		ApiPlugin.getPluginSdkClassName2().dispatchOnNewIntent(intent);
+		ApiPlugin.getInstance().dispatchOnNewIntent(intent);
 	}
 
 
 	@Override
 	public void onActivityResult(Activity activity, int requestCode, int resultCode,Intent data) {
-		ApiPlugin.getPluginSdkClassName2().dispatchOnActivityResult(requestCode, resultCode, data);
+		ApiPlugin.getInstance().dispatchOnActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	public void onDestroy(Activity activity) {
-		ApiPlugin.getPluginSdkClassName2().dispatchOnDestroy(activity);
+		ApiPlugin.getInstance().dispatchOnDestroy(activity);
 		// Destroying the activity also resets the login token through the "sdk_manager" plugin.
 		JointManagerInterface sdkManager = (JointManagerInterface)PluginManager.getDefault(null).findPlugin("sdk_manager");
 		sdkManager.notifyLogout();
@@ -395,7 +395,7 @@ public class JointManager extends JointMangerAbstract {
 
 	@Override
 	public void onStop(Activity activity) {
-		ApiPlugin.getPluginSdkClassName2().dispatchOnStop(activity);
+		ApiPlugin.getInstance().dispatchOnStop(activity);
 	}
 	
 
@@ -410,44 +410,44 @@ public class JointManager extends JointMangerAbstract {
 	
 	@Override
 	public void onPause(Activity activity) {
-		ApiPlugin.getPluginSdkClassName2().dispatchOnPause(activity);
+		ApiPlugin.getInstance().dispatchOnPause(activity);
 		// Lifecycle events go to the plugin SDK first, then to the "dlog" plugin.
 		invokePluginMethod("dlog", "onPause", new Class<?>[]{Context.class},new Object[]{activity});
 	}
 
 	@Override
 	public void onResume(Activity activity) {
-		ApiPlugin.getPluginSdkClassName2().dispatchOnResume(activity);
+		ApiPlugin.getInstance().dispatchOnResume(activity);
 		invokePluginMethod("dlog", "onResume", new Class<?>[]{Context.class},new Object[]{activity});
 	}
 
 	@Override
 	public void onStart(Activity activity) {
-		ApiPlugin.getPluginSdkClassName2().dispatchOnStart(activity);
+		ApiPlugin.getInstance().dispatchOnStart(activity);
 	}
 
 	@Override
 	public void onRestart(Activity activity) {
-		ApiPlugin.getPluginSdkClassName2().dispatchOnRestart(activity);
+		ApiPlugin.getInstance().dispatchOnRestart(activity);
 	}
 
 	@Override
 	public void onSaveInstanceState(Activity activity, Bundle outState) {
-		ApiPlugin.getPluginSdkClassName2().dispatchOnSaveInstanceState(activity, outState);
+		ApiPlugin.getInstance().dispatchOnSaveInstanceState(activity, outState);
 	}
 
 	
 	@Override
 	public void onApplicationCreate(Context mContext) {
 		Log.e(logTag,"====begin to Skynet onApplicationCreate======");
-		ApiPlugin.getPluginSdkClassName2().onApplicationCreate(mContext);
+		ApiPlugin.getInstance().onApplicationCreate(mContext);
 		Log.e(logTag,"====end to Skynet onApplicationCreate======");
 	}
 	
 	
 	@Override
 	public void attachBaseContext(Context mContext, String jointName) {
-		ApiPlugin.getPluginSdkClassName2().attachBaseContext(mContext);
+		ApiPlugin.getInstance().attachBaseContext(mContext);
 		
 	}
 	
@@ -457,13 +457,13 @@ public class JointManager extends JointMangerAbstract {
 		AdsTrackManager.getInstance().reportActiveTrack(activity, SkynetCache.get().getConsumerKey(),
 				"", "", SkynetCache.get().getSdkVersion(), SkynetCache.get().getChannelId());
 		
-		ApiPlugin.getPluginSdkClassName2().dispatchOnCreate(activity, savedInstanceState);
+		ApiPlugin.getInstance().dispatchOnCreate(activity, savedInstanceState);
 	}
 
 	@Override
 	public void dismissFloatView(Activity activity) {
 		try {
-			ApiPlugin.getPluginSdkClassName2().dismissFloatView(activity);
+			ApiPlugin.getInstance().dismissFloatView(activity);
 		} catch (NoSuchFunctionException e) {
 			
 			e.printStackTrace();
@@ -472,13 +472,13 @@ public class JointManager extends JointMangerAbstract {
 	
 	@Override
 	public void setApiCurrentContext(Activity context) {
-		ApiPlugin.getPluginSdkClassName2().setApiCurrentContext(context);
+		ApiPlugin.getInstance().setApiCurrentContext(context);
 	}
 
 	@Override
 	public void showFloatView(Activity activity) {
 		try {
-			ApiPlugin.getPluginSdkClassName2().showFloatView(activity);
+			ApiPlugin.getInstance().showFloatView(activity);
 		} catch (NoSuchFunctionException e) {
 						e.printStackTrace();
 		}
@@ -487,7 +487,7 @@ public class JointManager extends JointMangerAbstract {
 	@Override
 	public void setGamePauseHandler(Activity context, PluginResultHandler cb) {
 		try {
-		   	 ApiPlugin.getPluginSdkClassName2().pause(context, cb);
+		   	 ApiPlugin.getInstance().pause(context, cb);
 		} catch (NoSuchFunctionException e) {
 			
 			e.printStackTrace();
@@ -496,17 +496,17 @@ public class JointManager extends JointMangerAbstract {
 
 	@Override
 	public void setCharegeOnce(boolean isChargeOnce) {
-		ApiPlugin.getPluginSdkClassName2().setChargeOnce(isChargeOnce);
+		ApiPlugin.getInstance().setChargeOnce(isChargeOnce);
 	}
 
 	@Override
 	public boolean isNeedChangeAccountButton() {
-		return ApiPlugin.getPluginSdkClassName2().isNeedChangeAccountButton();
+		return ApiPlugin.getInstance().isNeedChangeAccountButton();
 	}
 	
 	@Override
 	public boolean isNeedEnterGameCenterButton(){
-		return ApiPlugin.getPluginSdkClassName2().isNeedEnterGameCenterButton();
+		return ApiPlugin.getInstance().isNeedEnterGameCenterButton();
 	}
 
 	@Override
@@ -571,7 +571,7 @@ public class JointManager extends JointMangerAbstract {
 	@Override
 	public void openPaymentView(Activity activity,
 			Map<String, Object> params, PluginResultHandler listener) {
-		if (!LoginManager2.getInstance().isTokenReady()) {
+		if (!JointLoginManager.getInstance().isTokenReady()) {
 			if (SkynetConfig.DEBUG_VERSION) {
 				Log.e(logTag, "plugin sdk has not login.");
 			}
@@ -597,7 +597,7 @@ public class JointManager extends JointMangerAbstract {
 	
 		
 		
-		ApiPlugin api = ApiPlugin.getPluginSdkClassName2();
+		ApiPlugin api = ApiPlugin.getInstance();
 
 		@SuppressWarnings("unchecked")
 		HashMap<String, String> productInfo = (HashMap<String, String>) SkynetCache.get()
@@ -673,7 +673,7 @@ public class JointManager extends JointMangerAbstract {
 
 	@Override
 	public void openChoosePaymentView(Activity activity, Map<String, Object> params, PluginResultHandler listener) {
-		if (!LoginManager2.getInstance().isTokenReady()) {
+		if (!JointLoginManager.getInstance().isTokenReady()) {
 			if (SkynetConfig.DEBUG_VERSION) {
 				Log.e(logTag, "plugin sdk has not login.");
 			}

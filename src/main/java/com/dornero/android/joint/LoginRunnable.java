@@ -3,7 +3,7 @@ package com.dornero.android.joint;
 import android.app.Activity;
 
 import com.s1.lib.plugin.PluginResultHandler;
-import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.login.JointLoginManager;
 
 //登录
 final class LoginRunnable implements Runnable
@@ -20,11 +20,11 @@ final class LoginRunnable implements Runnable
     }
 
     /**
-     * Starts the default login flow through LoginManager2. The given handler receives the result.
+     * Starts the default login flow through JointLoginManager. The given handler receives the result.
      */
     @Override
     public final void run()
     {
-        LoginManager2.getInstance().startLoginDefault(activity, handler);
+        JointLoginManager.getInstance().startLoginDefault(activity, handler);
     }
 }

@@ -3,7 +3,7 @@ package com.dornero.android.joint;
 import android.app.Activity;
 
 import com.s1.lib.plugin.PluginResultHandler;
-import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.login.JointLoginManager;
 
 //登录
 final class LoginWithAccountRunnable implements Runnable
@@ -22,12 +22,12 @@ final class LoginWithAccountRunnable implements Runnable
     }
 
     /**
-     * Starts a login for the given account name through LoginManager2. The handler passed in
+     * Starts a login for the given account name through JointLoginManager. The handler passed in
      * receives the result.
      */
     @Override
     public final void run()
     {
-        LoginManager2.getInstance().startLogin(activity, username, handler);
+        JointLoginManager.getInstance().startLogin(activity, username, handler);
     }
 }

@@ -3,7 +3,7 @@ package com.dornero.android.joint;
 import android.app.Activity;
 
 import com.s1.lib.plugin.PluginResultHandler;
-import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.login.JointLoginManager;
 
 //登录
 final class LoginWithParamsRunnable implements Runnable
@@ -25,12 +25,12 @@ final class LoginWithParamsRunnable implements Runnable
     }
 
     /**
-     * Starts a login through LoginManager2 with the given name and password. The outcome goes to
+     * Starts a login through JointLoginManager with the given name and password. The outcome goes to
      * the handler passed in.
      */
     @Override
     public final void run()
     {
-        LoginManager2.getInstance().startLoginWithExtra(activity, username, password, handler);
+        JointLoginManager.getInstance().startLoginWithExtra(activity, username, password, handler);
     }
 }

@@ -7,7 +7,7 @@ import com.s1.lib.internal.ServerError;
 import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
 import com.dornero.android.user.bean.Account;
-import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.login.JointLoginManager;
 import com.dornero.android.joint.multi.PayPluginManager;
 import com.dornero.android.joint.pay.Payment;
 
@@ -55,7 +55,7 @@ final class PaymentCreateCallback implements ResponseCallback
             hashmap.put("productDes", payment.product.description);
         }
         // gameId, gameName and playerId are added only when an account is held.
-        Account account = LoginManager2.getInstance().getAccount();
+        Account account = JointLoginManager.getInstance().getAccount();
         if(account != null)
         {
             hashmap.put("gameId", account.game.id);
@@ -67,9 +67,9 @@ final class PaymentCreateCallback implements ResponseCallback
         {
             hashmap.put("playerId", account.player.id);
         }
-        // The merged map and requestCode go to pay2. PaymentResultHandler is given this callback and
+        // The merged map and requestCode go to pay. PaymentResultHandler is given this callback and
         // the payment.
-        PayPluginManager.getInstance().pay2(activity, hashmap, requestCode, new PaymentResultHandler(this, payment));
+        PayPluginManager.getInstance().pay(activity, hashmap, requestCode, new PaymentResultHandler(this, payment));
     }
 
     /**

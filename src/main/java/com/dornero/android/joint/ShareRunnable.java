@@ -25,13 +25,12 @@ final class ShareRunnable implements Runnable
     }
 
     /**
-     * Starts share2 for the channel with the caller's params. ShareResultHandler is given this
+     * Starts share for the channel with the caller's params. ShareResultHandler is given this
      * runnable, which holds the handler and activity.
      */
     @Override
     public final void run()
     {
-        ShareResultHandler callback = new ShareResultHandler(this);
-        ShareFactory.getInstance().share2(activity, channel, params, callback);
+        ShareFactory.getInstance().share(activity, channel, params, new ShareResultHandler(this));
     }
 }

@@ -9,7 +9,7 @@ import com.s1.lib.plugin.PluginResult;
 import com.s1.lib.plugin.PluginResultHandler;
 import com.dornero.android.user.bean.Account;
 import com.dornero.android.joint.api.ApiPlugin;
-import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.login.JointLoginManager;
 import com.dornero.android.joint.pay.Payment;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ final class WapPaymentCallback implements ResponseCallback
             hashmap.put("productDes", payment.product.description);
         }
         // gameId and gameName are added only when an account is held.
-        Account account = LoginManager2.getInstance().getAccount();
+        Account account = JointLoginManager.getInstance().getAccount();
         if(account != null)
         {
             hashmap.put("gameId", account.game.id);

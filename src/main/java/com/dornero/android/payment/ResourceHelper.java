@@ -8,34 +8,34 @@ import com.s1.lib.internal.SkynetCache;
  */
 public final class ResourceHelper {
     public static int getId(String packageName, String idName) {
-        return getIdentifier2(packageName, "id", idName);
+        return getIdentifier(packageName, "id", idName);
     }
 
     public static int getStyle(String packageName, String styleName) {
-        return getIdentifier2(packageName, "style", styleName);
+        return getIdentifier(packageName, "style", styleName);
     }
 
     private static int getString(String packageName, String strName) {
-        return getIdentifier2(packageName, "string", strName);
+        return getIdentifier(packageName, "string", strName);
     }
 
     private static int getArray(String packageName, String arrayName) {
-        return getIdentifier2(packageName, "array", arrayName);
+        return getIdentifier(packageName, "array", arrayName);
     }
     
     public static int getDrawable(String packageName, String drawableName) {
-        return getIdentifier2(packageName, "drawable", drawableName);
+        return getIdentifier(packageName, "drawable", drawableName);
     }
     
     public static int getLayout(String packageName, String layoutName) {
-    	return getIdentifier2(packageName, "layout", layoutName);
+    	return getIdentifier(packageName, "layout", layoutName);
     }
 
     /**
      * Returns 0 when the name is not found or the lookup throws. Callers pass the value on without
      * checking it.
      */
-    public static int getIdentifier2(String packageName, String typeName, String resName) {
+    public static int getIdentifier(String packageName, String typeName, String resName) {
         int resId = 0;
         try {
             resId = SkynetCache.get().getApplicationContext().getResources().getIdentifier(resName, typeName, packageName);

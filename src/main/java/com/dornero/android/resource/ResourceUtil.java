@@ -9,7 +9,7 @@ import com.dornero.android.payment.ResourceHelper;
 public final class ResourceUtil {
 
 	public static int getIdentifier(String packageName, String type, String name) {
-		return ResourceHelper.getIdentifier2(packageName, type, name);
+		return ResourceHelper.getIdentifier(packageName, type, name);
 	}
 
 	public static int getResourceId(String packageName, String type, String name) {

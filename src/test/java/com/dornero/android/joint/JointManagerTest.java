@@ -19,7 +19,7 @@ import com.dornero.android.Skynet;
 import com.dornero.android.SkynetSettings;
 import com.dornero.android.joint.api.ApiPlugin;
 import com.dornero.android.joint.api.PluginInvoker;
-import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.login.JointLoginManager;
 import com.dornero.android.joint.multi.SdkPluginTaiwan;
 import com.dornero.stub.server.GameServer;
 import com.s1.lib.plugin.Plugin;
@@ -126,7 +126,7 @@ public class JointManagerTest {
     public void lifecycleAndDataForwardsReachTheChannel() throws Exception {
         initialize(null);
         Set<Plugin> behindChannel = getField(SdkPluginTaiwan.class,
-                getField(PluginInvoker.class, ApiPlugin.getPluginSdkClassName2(), "pluginInstance"), "plugins");
+                getField(PluginInvoker.class, ApiPlugin.getInstance(), "pluginInstance"), "plugins");
         Probe probe = new Probe();
         behindChannel.add(probe);
         try {
@@ -186,12 +186,12 @@ public class JointManagerTest {
         assertEquals(Arrays.asList("no dialog"), heard);
 
         // Logged in: the channel asks its account plugins; none offers exit, so one CANCEL.
-        Object accountSession = getField(LoginManager2.class, LoginManager2.getInstance(), "session");
+        Object accountSession = getField(JointLoginManager.class, JointLoginManager.getInstance(), "session");
         accountSession.getClass().getMethod("setTokenReady", boolean.class).invoke(accountSession, true);
         try {
             Skynet.exit(activity, exitCallBack);
         } finally {
-            LoginManager2.getInstance().resetTokenReady(false);
+            JointLoginManager.getInstance().resetTokenReady(false);
         }
         assertEquals(Arrays.asList("no dialog", "no dialog"), heard);
     }

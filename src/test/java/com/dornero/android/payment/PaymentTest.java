@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.dornero.android.Skynet;
 import com.dornero.android.joint.JointManager;
 import com.dornero.android.joint.login.AccountSession;
-import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.login.JointLoginManager;
 import com.dornero.android.joint.multi.PayPluginManager;
 import com.dornero.android.user.LoginTestBase;
 import com.dornero.stub.server.AccountArea;
@@ -323,7 +323,7 @@ public class PaymentTest extends LoginTestBase {
         // No account held yet (a Facebook login before account/basic_info answers): the order
         // still goes on to the pay plugins and to the channel's charge page.
         charged.clear();
-        setField(AccountSession.class, getField(LoginManager2.class, LoginManager2.getInstance(), "session"), "account", null);
+        setField(AccountSession.class, getField(JointLoginManager.class, JointLoginManager.getInstance(), "session"), "account", null);
         unthrottle();
         joint.openPaymentView(activity, params(999), results);
         awaitFinished();
@@ -335,7 +335,7 @@ public class PaymentTest extends LoginTestBase {
         assertEquals("ERROR", charged.get(2));
         // Not logged in: CANCEL for each way to charge.
         charged.clear();
-        LoginManager2.getInstance().resetTokenReady(false);
+        JointLoginManager.getInstance().resetTokenReady(false);
         joint.showChargeView(activity, "x1", "s1", 60f, "60 gems", results);
         joint.openPaymentView(activity, params(244), results);
         joint.openChoosePaymentView(activity, params(0), results);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dornero.android.Skynet;
 import com.dornero.android.SkynetSettings;
 import com.dornero.android.joint.JointManager;
-import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.login.JointLoginManager;
 import com.dornero.android.user.bean.Account;
 import com.dornero.android.user.impl.UserPlugin;
 import com.dornero.android.user.util.AccountManager;
@@ -341,7 +341,7 @@ public class LoginTest extends LoginTestBase {
         heard.clear();
         Skynet.logout(activity);
         assertEquals(Arrays.asList(3), heard);
-        assertFalse(LoginManager2.getInstance().isTokenReady());
+        assertFalse(JointLoginManager.getInstance().isTokenReady());
         Skynet.changeAccount(activity, "extra");
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList(3), heard);

@@ -18,7 +18,7 @@ import com.s1.lib.utils.FileUtils;
 import com.s1.lib.utils.NoSuchFunctionException;
 import com.dornero.android.joint.JointManager;
 import com.dornero.android.user.bean.Account;
-import com.dornero.android.joint.login.LoginManager2;
+import com.dornero.android.joint.login.JointLoginManager;
 import com.dornero.android.joint.multi.UserFactory;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class ApiPlugin extends PluginInvoker
   /**
    * Returns the shared instance and creates it on the first call.
    */
-  public static ApiPlugin getPluginSdkClassName2()
+  public static ApiPlugin getInstance()
   {
     if (instance == null)
       synchronized (instanceLock)
@@ -308,7 +308,7 @@ public class ApiPlugin extends PluginInvoker
   public final void enterMultiLogin(Activity paramActivity, String unusedArg, String loginArg, PluginResultHandler paramPluginResultHandler)
   {
     MultiLoginHandler multiLoginHandler = new MultiLoginHandler(this, paramPluginResultHandler);
-    UserFactory.getInstance().login2(paramActivity, loginArg, multiLoginHandler);
+    UserFactory.getInstance().login(paramActivity, loginArg, multiLoginHandler);
   }
 
   public final void enterPlatform(Context paramContext, Map<String, Object> paramMap, PluginResultHandler paramPluginResultHandler)
@@ -712,7 +712,7 @@ public class ApiPlugin extends PluginInvoker
     }
     // When an account is logged in, playerId is written into the caller's map. The map must then
     // be non-null and mutable, and the caller will see the added entry.
-    Account localAccount = LoginManager2.getInstance().getAccount();
+    Account localAccount = JointLoginManager.getInstance().getAccount();
     if (localAccount != null)
       paramMap.put("playerId", localAccount.player.id);
     try

@@ -27,7 +27,7 @@ public class PluginInvoker {
     public static List<String> listPublicMethodNames() {
         ArrayList<String> arrayList = new ArrayList<String>();
         try {
-            for (Method method : ApiPlugin.getPluginSdkClassName2().getClass().getDeclaredMethods()) {
+            for (Method method : ApiPlugin.getInstance().getClass().getDeclaredMethods()) {
                 // only public instance methods, final or not
                 if (1 != (method.getModifiers() & ~Modifier.FINAL)) continue;
                 arrayList.add(method.getName());

@@ -11,11 +11,11 @@ import com.s1.lib.plugin.interfaces.PluginInterface;
  */
 final class LoginListenerNotifier
 implements Runnable {
-    final LoginManager2 owner;
+    final JointLoginManager owner;
     final PluginInterface listener;
 
-    LoginListenerNotifier(LoginManager2 loginManager2, PluginInterface pluginInterface) {
-        this.owner = loginManager2;
+    LoginListenerNotifier(JointLoginManager loginManager, PluginInterface pluginInterface) {
+        this.owner = loginManager;
         this.listener = pluginInterface;
     }
 

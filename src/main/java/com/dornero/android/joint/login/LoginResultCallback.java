@@ -18,10 +18,10 @@ import com.dornero.android.user.bean.SocialLoginId;
 final class LoginResultCallback
 implements ResponseCallback {
     final PluginResultHandler handler;
-    final LoginManager2 owner;
+    final JointLoginManager owner;
 
-    LoginResultCallback(LoginManager2 loginManager2, PluginResultHandler pluginResultHandler) {
-        this.owner = loginManager2;
+    LoginResultCallback(JointLoginManager loginManager, PluginResultHandler pluginResultHandler) {
+        this.owner = loginManager;
         this.handler = pluginResultHandler;
     }
 

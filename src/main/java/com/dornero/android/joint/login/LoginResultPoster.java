@@ -11,11 +11,11 @@ import java.util.HashMap;
  */
 final class LoginResultPoster
 implements Runnable {
-    final LoginManager2 owner;
+    final JointLoginManager owner;
     final HashMap loginInfo;
 
-    LoginResultPoster(LoginManager2 loginManager2, HashMap loginInfo) {
-        this.owner = loginManager2;
+    LoginResultPoster(JointLoginManager loginManager, HashMap loginInfo) {
+        this.owner = loginManager;
         this.loginInfo = loginInfo;
     }
 

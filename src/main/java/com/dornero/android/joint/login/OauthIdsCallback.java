@@ -21,10 +21,10 @@ import org.json.JSONObject;
  */
 final class OauthIdsCallback
 implements ResponseCallback {
-    final LoginManager2 owner;
+    final JointLoginManager owner;
 
-    OauthIdsCallback(LoginManager2 loginManager2) {
-        this.owner = loginManager2;
+    OauthIdsCallback(JointLoginManager loginManager) {
+        this.owner = loginManager;
     }
 
     @Override
@@ -37,7 +37,7 @@ implements ResponseCallback {
             String tokenKey = result.getString("token_key");
             String tokenSecret = result.getString("token_secret");
             SkynetCache.get().put("ledoucall", response);
-            Map map = ApiPlugin.getPluginSdkClassName2().getSnsLoginInfo();
+            Map map = ApiPlugin.getInstance().getSnsLoginInfo();
             // Without an SNS id, the tokens are still used for this login but not saved. The next
             // login therefore requests ids again.
             if (map != null && map.containsKey("id")) {

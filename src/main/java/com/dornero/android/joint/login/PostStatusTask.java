@@ -8,11 +8,11 @@ import com.s1.lib.plugin.PluginResult;
  */
 final class PostStatusTask
 implements Runnable {
-    final LoginManager2 owner;
+    final JointLoginManager owner;
     final int status;
 
-    PostStatusTask(LoginManager2 loginManager2, int status) {
-        this.owner = loginManager2;
+    PostStatusTask(JointLoginManager loginManager, int status) {
+        this.owner = loginManager;
         this.status = status;
     }
 
@@ -23,9 +23,9 @@ implements Runnable {
         }
         if (this.owner.resultHandler != null) {
             PluginResult.Status result = PluginResult.Status.CANCEL;
-            if (this.status == LoginManager2.STATE_WAITING) {
+            if (this.status == JointLoginManager.STATE_WAITING) {
                 result = PluginResult.Status.WAIT;
-            } else if (this.status == LoginManager2.STATE_ERROR) {
+            } else if (this.status == JointLoginManager.STATE_ERROR) {
                 result = PluginResult.Status.ERROR;
             }
             this.owner.resultHandler.onHandlePluginResult(new PluginResult(result, Integer.valueOf(this.status)));

@@ -112,7 +112,7 @@ public final class PayPluginManager {
 	 * @param methodId
 	 *            支付id，在支持的支付方式列表中
 	 */
-	public final void pay2(Context context, Map params, int methodId,
+	public final void pay(Context context, Map params, int methodId,
 			PluginResultHandler handler) {
 		// methodId is matched as its decimal string, so 3 looks up "3".
 		if (payById.containsKey(methodId + "")) {

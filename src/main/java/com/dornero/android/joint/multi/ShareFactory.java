@@ -101,7 +101,7 @@ public final class ShareFactory {
 	 * Sends the call to the plugin whose label equals identifier. An unknown identifier gives the
 	 * callback an ERROR result with code 5. With a null callback it does nothing.
 	 */
-	public final void share2(Activity context, String identifier, Map<String, Object> initData,
+	public final void share(Activity context, String identifier, Map<String, Object> initData,
 			PluginResultHandler callback) {
 		if (shares.containsKey(identifier)) {
 			shares.get(identifier).share(context, initData, callback);

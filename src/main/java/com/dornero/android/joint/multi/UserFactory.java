@@ -100,7 +100,7 @@ public final class UserFactory {
 	 * Logs in with null init data. An unknown identifier gives the callback an ERROR result with
 	 * code 5.
 	 */
-	public final void login2(Activity context, String identifier,
+	public final void login(Activity context, String identifier,
 			PluginResultHandler callback) {
 		if (users.containsKey(identifier)) {
 			users.get(identifier).login(context, null, callback);

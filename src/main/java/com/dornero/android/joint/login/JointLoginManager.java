@@ -28,7 +28,7 @@ import java.util.Map;
  * carries an account directly ("ledou") or is turned into tokens via stored or freshly requested
  * credentials. The outcome reaches resultHandler.
  */
-public final class LoginManager2 {
+public final class JointLoginManager {
     LoadingDialog loadingView;
     PluginResultHandler resultHandler;
     public static final int STATE_UNKNOWN = 1;
@@ -45,14 +45,14 @@ public final class LoginManager2 {
     Activity activity;
     String extraInfo;
     private static byte[] LOCK = new byte[0];
-    private static LoginManager2 instance = null;
+    private static JointLoginManager instance = null;
 
-    public static LoginManager2 getInstance() {
+    public static JointLoginManager getInstance() {
         if (instance == null) {
             byte[] lockObject = LOCK;
             synchronized (lockObject) {
                 if (instance == null) {
-                    instance = new LoginManager2();
+                    instance = new JointLoginManager();
                 }
             }
         }
@@ -63,7 +63,7 @@ public final class LoginManager2 {
      * Reads the application context from SkynetCache, so SkynetCache must be initialised before
      * the first instance is made.
      */
-    public LoginManager2() {
+    public JointLoginManager() {
         this.sessionInfo = new HashMap<String, Object>();
         this.session = new AccountSession(SkynetCache.get().getApplicationContext());
     }
@@ -78,7 +78,7 @@ public final class LoginManager2 {
         this.resultHandler = pluginResultHandler;
         this.activity = activity;
         this.loadingView = new LoadingDialog(activity);
-        ApiPlugin.getPluginSdkClassName2().changeAccount(activity, this.innerHandler);
+        ApiPlugin.getInstance().changeAccount(activity, this.innerHandler);
     }
 
     public final void startLogin(Activity activity, String extraInfo, PluginResultHandler pluginResultHandler) {
@@ -86,7 +86,7 @@ public final class LoginManager2 {
         this.resultHandler = pluginResultHandler;
         this.activity = activity;
         this.loadingView = new LoadingDialog(activity);
-        ApiPlugin.getPluginSdkClassName2().showLoginView(activity, null, this.innerHandler);
+        ApiPlugin.getInstance().showLoginView(activity, null, this.innerHandler);
     }
 
     public final void startLoginWithExtra(Activity activity, String extraInfo, String loginArgument, PluginResultHandler pluginResultHandler) {
@@ -94,14 +94,14 @@ public final class LoginManager2 {
         this.resultHandler = pluginResultHandler;
         this.activity = activity;
         this.loadingView = new LoadingDialog(activity);
-        ApiPlugin.getPluginSdkClassName2().enterMultiLogin(activity, extraInfo, loginArgument, this.innerHandler);
+        ApiPlugin.getInstance().enterMultiLogin(activity, extraInfo, loginArgument, this.innerHandler);
     }
 
     /**
      * OauthIdsCallback saves the returned token pair under the current SNS id and logs in with it.
      */
     private void requestLoginIds(String message) {
-        ApiPlugin.getPluginSdkClassName2().requestIdsOauth(new OauthIdsCallback(this));
+        ApiPlugin.getInstance().requestIdsOauth(new OauthIdsCallback(this));
     }
 
     /**
@@ -148,7 +148,7 @@ public final class LoginManager2 {
         if (!(TextUtils.isEmpty(previousPlayerId) || previousPlayerId.equals(playerId))) {
             String previousOpenId = (String)this.sessionInfo.get("open_id");
             String previousGameId = (String)this.sessionInfo.get("game_id");
-            LoginManager2.logPlayerLogout(previousPlayerId, previousOpenId, previousGameId);
+            JointLoginManager.logPlayerLogout(previousPlayerId, previousOpenId, previousGameId);
         }
         this.sessionInfo.clear();
         this.sessionInfo.put("player_id", playerId);
@@ -156,7 +156,7 @@ public final class LoginManager2 {
         this.sessionInfo.put("game_id", gameId);
         BasicConfigStore.remove2("sdk_manager_talvetro_joint_game_id");
         BasicConfigStore.putString2("sdk_manager_talvetro_joint_game_id", gameId);
-        LoginManager2.logPlayerLogin(playerId, openId, gameId);
+        JointLoginManager.logPlayerLogin(playerId, openId, gameId);
     }
 
     private static void logPlayerLogout(String playerId, String openId, String gameId) {
@@ -204,17 +204,17 @@ public final class LoginManager2 {
         public void onHandlePluginResult(PluginResult pluginResult) {
             Log.d("LoginChoose", "LoginPrh->res.getStatus():" + pluginResult.getStatus());
             // The ordinal is kept so LoginResultCallback can later report SHIFT instead of OK.
-            LoginManager2.this.loginStatus = pluginResult.getStatus().ordinal();
+            JointLoginManager.this.loginStatus = pluginResult.getStatus().ordinal();
             // OK and SHIFT both continue the login. WAIT also clears token readiness before
             // reporting status 3, ERROR reports 5, and any other status reports 1.
             if (pluginResult.getStatus() != PluginResult.Status.OK && pluginResult.getStatus() != PluginResult.Status.SHIFT) {
                 if (pluginResult.getStatus() == PluginResult.Status.WAIT) {
-                    LoginManager2.this.session.setTokenReady(false);
-                    LoginManager2.this.postStatus(3);
+                    JointLoginManager.this.session.setTokenReady(false);
+                    JointLoginManager.this.postStatus(3);
                 } else if (pluginResult.getStatus() == PluginResult.Status.ERROR) {
-                    LoginManager2.this.postStatus(5);
+                    JointLoginManager.this.postStatus(5);
                 } else {
-                    LoginManager2.this.postStatus(1);
+                    JointLoginManager.this.postStatus(1);
                 }
             } else {
                 HashMap rawMessage = (HashMap)pluginResult.getRawMessage();
@@ -225,11 +225,11 @@ public final class LoginManager2 {
                     if (SkynetConfig.DEBUG_VERSION && charSequence != null) {
                         Log.d("LoginChoose", charSequence.toString());
                     }
-                    LoginManager2.this.session.parseAccount((String)rawMessage.get("account"));
-                    LoginManager2.this.session.setTokenReady(true);
-                    LoginManager2.this.postLoginResult(rawMessage);
+                    JointLoginManager.this.session.parseAccount((String)rawMessage.get("account"));
+                    JointLoginManager.this.session.setTokenReady(true);
+                    JointLoginManager.this.postLoginResult(rawMessage);
                 } else {
-                    LoginManager2.this.loadingView.dismiss();
+                    JointLoginManager.this.loadingView.dismiss();
                     final String message = pluginResult.getMessage();
                     CharSequence charSequence = "msg:" + message;
                     if (SkynetConfig.DEBUG_VERSION && charSequence != null) {
@@ -237,33 +237,33 @@ public final class LoginManager2 {
                     }
                     // After the SNS login info is stored, its "id" key selects which saved
                     // credentials to try.
-                    ApiPlugin.getPluginSdkClassName2().setSnsLoginInfo(message);
-                    Map map = ApiPlugin.getPluginSdkClassName2().getSnsLoginInfo();
+                    ApiPlugin.getInstance().setSnsLoginInfo(message);
+                    Map map = ApiPlugin.getInstance().getSnsLoginInfo();
                     // Without an SNS id there is nothing to look up, so fresh ids are requested.
                     if (map == null || !map.containsKey("id")) {
-                        LoginManager2.this.requestLoginIds(message);
+                        JointLoginManager.this.requestLoginIds(message);
                         return;
                     }
                     String snsId = (String)map.get("id");
-                    Map<String, String> storedAccount = SocialAccountStore.getInstance(LoginManager2.this.activity).loadAccount(snsId);
+                    Map<String, String> storedAccount = SocialAccountStore.getInstance(JointLoginManager.this.activity).loadAccount(snsId);
                     if (storedAccount != null) {
                         String token = storedAccount.get("token");
                         String secret = storedAccount.get("secret");
                         // stored tokens were rejected: fall back to a fresh OAuth request
-                        LoginManager2.this.loginWithTokens(token, secret, new PluginResultHandler(){
+                        JointLoginManager.this.loginWithTokens(token, secret, new PluginResultHandler(){
 
                             @Override
                             public void onHandlePluginResult(PluginResult pluginResult) {
                                 // Only ERROR is handled here. A successful login is reported to
                                 // resultHandler by LoginResultCallback.
                                 if (pluginResult.getStatus() == PluginResult.Status.ERROR) {
-                                    LoginManager2.this.requestLoginIds(message);
+                                    JointLoginManager.this.requestLoginIds(message);
                                 }
                             }
                         });
                         return;
                     }
-                    LoginManager2.this.requestLoginIds(message);
+                    JointLoginManager.this.requestLoginIds(message);
                 }
             }
         }
