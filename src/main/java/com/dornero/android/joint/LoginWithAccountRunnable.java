@@ -10,24 +10,24 @@ final class LoginWithAccountRunnable implements Runnable
 {
     final JointManager manager;
     final Activity activity;
-    final String username;
+    final String extraInfo;
     final PluginResultHandler handler;
 
-    LoginWithAccountRunnable(JointManager jointManager, Activity activity1, String name, PluginResultHandler pluginresulthandler)
+    LoginWithAccountRunnable(JointManager jointManager, Activity activity1, String extra, PluginResultHandler pluginresulthandler)
     {
         manager = jointManager;
         activity = activity1;
-        username = name;
+        extraInfo = extra;
         handler = pluginresulthandler;
     }
 
     /**
-     * Starts a login for the given account name through JointLoginManager. The handler passed in
+     * Starts a login with the given extra info through JointLoginManager. The handler passed in
      * receives the result.
      */
     @Override
     public final void run()
     {
-        JointLoginManager.getInstance().startLogin(activity, username, handler);
+        JointLoginManager.getInstance().startLogin(activity, extraInfo, handler);
     }
 }

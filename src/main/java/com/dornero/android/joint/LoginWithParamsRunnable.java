@@ -10,27 +10,27 @@ final class LoginWithParamsRunnable implements Runnable
 {
     final JointManager manager;
     final Activity activity;
-    final String username;
-    final String password;
+    final String extraInfo;
+    final String userType;
     final PluginResultHandler handler;
 
-    LoginWithParamsRunnable(JointManager jointManager, Activity activity1, String name, String pass, 
+    LoginWithParamsRunnable(JointManager jointManager, Activity activity1, String extra, String type, 
             PluginResultHandler pluginresulthandler)
     {
         manager = jointManager;
         activity = activity1;
-        username = name;
-        password = pass;
+        extraInfo = extra;
+        userType = type;
         handler = pluginresulthandler;
     }
 
     /**
-     * Starts a login through JointLoginManager with the given name and password. The outcome goes to
+     * Starts a login through JointLoginManager with the given extra info and user type. The outcome goes to
      * the handler passed in.
      */
     @Override
     public final void run()
     {
-        JointLoginManager.getInstance().startLoginWithExtra(activity, username, password, handler);
+        JointLoginManager.getInstance().startLoginWithExtra(activity, extraInfo, userType, handler);
     }
 }

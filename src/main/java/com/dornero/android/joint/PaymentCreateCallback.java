@@ -20,21 +20,21 @@ final class PaymentCreateCallback implements ResponseCallback
     final Map extraParams;
     final String productId;
     final Activity activity;
-    final int requestCode;
+    final int paymentType;
+    final String extraInfo;
     final String serverId;
-    final String note;
     final PluginResultHandler handler;
 
-    PaymentCreateCallback(JointManager jointManager, Map map, String product, Activity activity1, int i, String server, String noteText, 
+    PaymentCreateCallback(JointManager jointManager, Map map, String product, Activity activity1, int type, String extra, String server, 
             PluginResultHandler pluginresulthandler)
     {
         manager = jointManager;
         extraParams = map;
         productId = product;
         activity = activity1;
-        requestCode = i;
+        paymentType = type;
+        extraInfo = extra;
         serverId = server;
-        note = noteText;
         handler = pluginresulthandler;
     }
 
@@ -67,9 +67,9 @@ final class PaymentCreateCallback implements ResponseCallback
         {
             hashmap.put("playerId", account.player.id);
         }
-        // The merged map and requestCode go to pay. PaymentResultHandler is given this callback and
+        // The merged map and paymentType go to pay. PaymentResultHandler is given this callback and
         // the payment.
-        PayPluginManager.getInstance().pay(activity, hashmap, requestCode, new PaymentResultHandler(this, payment));
+        PayPluginManager.getInstance().pay(activity, hashmap, paymentType, new PaymentResultHandler(this, payment));
     }
 
     /**

@@ -37,16 +37,16 @@ class PaymentResultHandler implements PluginResultHandler {
 				Log.i(this.callback.manager.logTag, "payment result msg:"+ msg);
 			}
 			
-			// extra_info is filled from callback.serverId, or "" when that is null. server_id is
-			// filled from callback.note. order_id is the created payment's id.
+			// extra_info is filled from callback.extraInfo, or "" when that is null. server_id is
+			// filled from callback.serverId. order_id is the created payment's id.
 			JsonObject joOutter = new JsonObject();
-			if(this.callback.serverId == null) {
+			if(this.callback.extraInfo == null) {
 				joOutter.addProperty("extra_info", "");
 			}else {
-				joOutter.addProperty("extra_info", this.callback.serverId);
+				joOutter.addProperty("extra_info", this.callback.extraInfo);
 			}
 			joOutter.addProperty("order_id", payment.id);
-			joOutter.addProperty("server_id", this.callback.note);
+			joOutter.addProperty("server_id", this.callback.serverId);
 			
 			if (this.callback.handler != null){
 				this.callback.manager.post(new PluginResultRunnable(this.callback.manager,this.callback.handler,PluginResult.Status.OK,joOutter));

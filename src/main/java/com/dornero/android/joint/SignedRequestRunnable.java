@@ -13,15 +13,15 @@ import java.util.HashMap;
 final class SignedRequestRunnable implements Runnable
 {
     final JointManager manager;
-    final String secret;
+    final String method;
     final String path;
     final HashMap params;
     final ResponseCallback callback;
 
-    SignedRequestRunnable(JointManager jointManager, String secretValue, String requestPath, HashMap hashmap, ResponseCallback responsecallback)
+    SignedRequestRunnable(JointManager jointManager, String requestMethod, String requestPath, HashMap hashmap, ResponseCallback responsecallback)
     {
         manager = jointManager;
-        secret = secretValue;
+        method = requestMethod;
         path = requestPath;
         params = hashmap;
         callback = responsecallback;
@@ -31,7 +31,7 @@ final class SignedRequestRunnable implements Runnable
     public final void run()
     {
         HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-        builder.setMethod(secret);
+        builder.setMethod(method);
         String url;
         // relative paths are resolved against the feed URL
         if(path.startsWith("http"))
@@ -48,7 +48,7 @@ final class SignedRequestRunnable implements Runnable
         builder.setTimeout(20000L);
         // The signature covers the resolved URL, so it has to be computed after the feed prefix is
         // applied.
-        builder.addHeader("Authorization", SignatureUtil.sign(secret, url));
+        builder.addHeader("Authorization", SignatureUtil.sign(method, url));
         HttpResponse response = builder.build().execute(HttpRequest.getClient());
         Object obj1 = new ResponseParser(response).parse((Class) null);
         // The parser yields a ServerError on failure and the parsed object otherwise. With a null

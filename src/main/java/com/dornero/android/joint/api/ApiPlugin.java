@@ -39,7 +39,7 @@ public class ApiPlugin extends PluginInvoker
    * the UI thread whatever thread posts them.
    */
   Handler mainHandler;
-  protected String tag2 = getClass().getSimpleName();
+  protected String tag = getClass().getSimpleName();
 
   private ApiPlugin()
   {
@@ -74,9 +74,8 @@ public class ApiPlugin extends PluginInvoker
   {
     if (paramPluginResultHandler == null)
     {
-      String str = this.tag2;
       if ((SkynetConfig.DEBUG_VERSION) && ("====antiAddictionQuery====的回调函数为null,请初始化" != null))
-        Log.e(str, "====antiAddictionQuery====的回调函数为null,请初始化".toString());
+        Log.e(this.tag, "====antiAddictionQuery====的回调函数为null,请初始化");
       return;
     }
     try
@@ -87,9 +86,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====antiAddictionQuery====没有实现该函数" != null))
-      Log.e(str, "====antiAddictionQuery====没有实现该函数".toString());
+      Log.e(this.tag, "====antiAddictionQuery====没有实现该函数");
   }
 
   /**
@@ -108,9 +106,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====attachBaseContext====没有实现该函数" != null))
-      Log.e(str, "====attachBaseContext====没有实现该函数".toString());
+      Log.e(this.tag, "====attachBaseContext====没有实现该函数");
   }
 
   /**
@@ -121,9 +118,8 @@ public class ApiPlugin extends PluginInvoker
   {
     if (paramPluginResultHandler == null)
     {
-      String str = this.tag2;
       if ((SkynetConfig.DEBUG_VERSION) && ("====changeAccount====的回调函数为null,请初始化" != null))
-        Log.e(str, "====changeAccount====的回调函数为null,请初始化".toString());
+        Log.e(this.tag, "====changeAccount====的回调函数为null,请初始化");
       return;
     }
     ChangeAccountHandler changeHandler = new ChangeAccountHandler(this, paramPluginResultHandler);
@@ -161,9 +157,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====onActivityResult====没有实现该函数" != null))
-      Log.e(str, "====onActivityResult====没有实现该函数".toString());
+      Log.e(this.tag, "====onActivityResult====没有实现该函数");
   }
 
   public final void dispatchOnCreate(Context paramContext, Bundle paramBundle)
@@ -176,9 +171,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====onCreate====没有实现该函数" != null))
-      Log.e(str, "====onCreate====没有实现该函数".toString());
+      Log.e(this.tag, "====onCreate====没有实现该函数");
   }
 
   public final void dispatchOnDestroy(Context paramContext)
@@ -191,9 +185,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====onDestroy====没有实现该函数" != null))
-      Log.e(str, "====onDestroy====没有实现该函数".toString());
+      Log.e(this.tag, "====onDestroy====没有实现该函数");
   }
 
   public final void dispatchOnNewIntent(Intent paramIntent)
@@ -206,9 +199,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====onStop====没有实现该函数" != null))
-      Log.e(str, "====onStop====没有实现该函数".toString());
+      Log.e(this.tag, "====onStop====没有实现该函数");
   }
 
   public final void dispatchOnPause(Context paramContext)
@@ -221,9 +213,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====onPause====没有实现该函数" != null))
-      Log.e(str, "====onPause====没有实现该函数".toString());
+      Log.e(this.tag, "====onPause====没有实现该函数");
   }
 
   public final void dispatchOnRestart(Context paramContext)
@@ -236,9 +227,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====onRestart====没有实现该函数" != null))
-      Log.e(str, "====onRestart====没有实现该函数".toString());
+      Log.e(this.tag, "====onRestart====没有实现该函数");
   }
 
   public final void dispatchOnResume(Context paramContext)
@@ -251,9 +241,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====onResume====没有实现该函数" != null))
-      Log.e(str, "====onResume====没有实现该函数".toString());
+      Log.e(this.tag, "====onResume====没有实现该函数");
   }
 
   public final void dispatchOnSaveInstanceState(Context paramContext, Bundle paramBundle)
@@ -266,9 +255,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====onSaveInstanceState====没有实现该函数" != null))
-      Log.e(str, "====onSaveInstanceState====没有实现该函数".toString());
+      Log.e(this.tag, "====onSaveInstanceState====没有实现该函数");
   }
 
   public final void dispatchOnStart(Context paramContext)
@@ -281,9 +269,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====onStart====没有实现该函数" != null))
-      Log.e(str, "====onStart====没有实现该函数".toString());
+      Log.e(this.tag, "====onStart====没有实现该函数");
   }
 
   public final void dispatchOnStop(Context paramContext)
@@ -296,9 +283,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====onStop====没有实现该函数" != null))
-      Log.e(str, "====onStop====没有实现该函数".toString());
+      Log.e(this.tag, "====onStop====没有实现该函数");
   }
 
   /**
@@ -316,9 +302,8 @@ public class ApiPlugin extends PluginInvoker
     // A null handler returns before anything is forwarded.
     if (paramPluginResultHandler == null)
     {
-      String str = this.tag2;
       if ((SkynetConfig.DEBUG_VERSION) && ("showDashboard->该渠道还未实现此方法！" != null))
-        Log.e(str, "showDashboard->该渠道还未实现此方法！".toString());
+        Log.e(this.tag, "showDashboard->该渠道还未实现此方法！");
       return;
     }
     try
@@ -349,9 +334,8 @@ public class ApiPlugin extends PluginInvoker
   {
     if (paramPluginResultHandler == null)
     {
-      String str = this.tag2;
       if ((SkynetConfig.DEBUG_VERSION) && ("====exit====的回调函数为null,请初始化" != null))
-        Log.e(str, "====exit====的回调函数为null,请初始化".toString());
+        Log.e(this.tag, "====exit====的回调函数为null,请初始化");
       return;
     }
     try
@@ -398,9 +382,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====getSnsLoginInfo====没有实现该函数" != null))
-      Log.e(str, "====getSnsLoginInfo====没有实现该函数".toString());
+      Log.e(this.tag, "====getSnsLoginInfo====没有实现该函数");
     return localHashMap;
   }
 
@@ -411,9 +394,8 @@ public class ApiPlugin extends PluginInvoker
   {
     if (paramPluginResultHandler == null)
     {
-      String str = this.tag2;
       if ((SkynetConfig.DEBUG_VERSION) && ("====initialize====的回调函数为null,请初始化" != null))
-        Log.e(str, "====initialize====的回调函数为null,请初始化".toString());
+        Log.e(this.tag, "====initialize====的回调函数为null,请初始化");
       return;
     }
     try
@@ -467,7 +449,7 @@ public class ApiPlugin extends PluginInvoker
    * Returns the plugin's getPaymentMethod value. It returns -200 when the plugin lacks that
    * method, so callers can tell the fallback apart.
    */
-  public final int loadPluginClass()
+  public final int getPaymentMethod()
   {
     int i;
     try
@@ -476,9 +458,8 @@ public class ApiPlugin extends PluginInvoker
     }
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
-      String str = this.tag2;
       if ((SkynetConfig.DEBUG_VERSION) && ("====setApiCurrentContext====没有实现该函数" != null))
-        Log.e(str, "====setApiCurrentContext====没有实现该函数".toString());
+        Log.e(this.tag, "====setApiCurrentContext====没有实现该函数");
       i = -200;
     }
     return i;
@@ -492,9 +473,8 @@ public class ApiPlugin extends PluginInvoker
   {
     if (paramPluginResultHandler == null)
     {
-      String str = this.tag2;
       if ((SkynetConfig.DEBUG_VERSION) && ("====logout====的回调函数为null,请初始化" != null))
-        Log.e(str, "====logout====的回调函数为null,请初始化".toString());
+        Log.e(this.tag, "====logout====的回调函数为null,请初始化");
       return;
     }
     invokeMethod(findMethod("logout", new Class[] { Context.class, PluginResultHandler.class }), new Object[] { paramContext, paramPluginResultHandler });
@@ -511,9 +491,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====onApplicationCreate====没有实现该函数" != null))
-      Log.e(str, "====onApplicationCreate====没有实现该函数".toString());
+      Log.e(this.tag, "====onApplicationCreate====没有实现该函数");
   }
 
   /**
@@ -525,9 +504,8 @@ public class ApiPlugin extends PluginInvoker
   {
     if (paramPluginResultHandler == null)
     {
-      String str = this.tag2;
       if ((SkynetConfig.DEBUG_VERSION) && ("====pause====的回调函数为null,请初始化" != null))
-        Log.e(str, "====pause====的回调函数为null,请初始化".toString());
+        Log.e(this.tag, "====pause====的回调函数为null,请初始化");
       return;
     }
     JointManager.getInstance().initCfgConfigFile(paramContext);
@@ -558,9 +536,8 @@ public class ApiPlugin extends PluginInvoker
   {
     if (paramPluginResultHandler == null)
     {
-      String str = this.tag2;
       if ((SkynetConfig.DEBUG_VERSION) && ("====realNameRegister====的回调函数为null,请初始化" != null))
-        Log.e(str, "====realNameRegister====的回调函数为null,请初始化".toString());
+        Log.e(this.tag, "====realNameRegister====的回调函数为null,请初始化");
       return;
     }
     try
@@ -571,9 +548,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====realNameRegister====没有实现该函数" != null))
-      Log.e(str, "====realNameRegister====没有实现该函数".toString());
+      Log.e(this.tag, "====realNameRegister====没有实现该函数");
   }
 
   public final void releaseResources(Context paramContext)
@@ -586,9 +562,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====releaseSdkResource====没有实现该函数" != null))
-      Log.e(str, "====releaseSdkResource====没有实现该函数".toString());
+      Log.e(this.tag, "====releaseSdkResource====没有实现该函数");
   }
 
   /**
@@ -599,15 +574,14 @@ public class ApiPlugin extends PluginInvoker
   {
     if (paramResponseCallback == null)
     {
-      String tag = this.tag2;
       if ((SkynetConfig.DEBUG_VERSION) && ("===requestIdsOauth error===callback is null" != null))
-        Log.e(tag, "===requestIdsOauth error===callback is null".toString());
+        Log.e(this.tag, "===requestIdsOauth error===callback is null");
       return;
     }
     ServerError localServerError = new ServerError();
-    String str = (String)this.extParams.get("login_oauth_url");
+    String oauthUrl = (String)this.extParams.get("login_oauth_url");
     // An empty or absent URL fails through the callback instead of sending a request.
-    if (!FileUtils.isNotEmpty(str))
+    if (!FileUtils.isNotEmpty(oauthUrl))
     {
       localServerError.err_detail = "=requestIdsOauth error=login oauth url is null=";
       paramResponseCallback.onFailure(localServerError);
@@ -617,8 +591,7 @@ public class ApiPlugin extends PluginInvoker
     // second call finds no URL and fails until multi-login fills extParams again.
     this.extParams.remove("login_oauth_url");
     // The same map instance is handed to the request task, not a copy.
-    HashMap localHashMap = this.extParams;
-    executeRequest("GET", str, localHashMap, paramResponseCallback);
+    executeRequest("GET", oauthUrl, this.extParams, paramResponseCallback);
   }
 
   public final void setApiCurrentContext(Context paramContext)
@@ -631,9 +604,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====setApiCurrentContext====没有实现该函数" != null))
-      Log.e(str, "====setApiCurrentContext====没有实现该函数".toString());
+      Log.e(this.tag, "====setApiCurrentContext====没有实现该函数");
   }
 
   public final void setChargeOnce(boolean paramBoolean)
@@ -648,9 +620,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====setCharegeOnce====没有实现该函数" != null))
-      Log.e(str, "====setCharegeOnce====没有实现该函数".toString());
+      Log.e(this.tag, "====setCharegeOnce====没有实现该函数");
   }
 
   public final void setExtraBundle(Bundle paramBundle)
@@ -663,9 +634,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====setExtraBundle====没有实现该函数" != null))
-      Log.e(str, "====setExtraBundle====没有实现该函数".toString());
+      Log.e(this.tag, "====setExtraBundle====没有实现该函数");
   }
 
   public final void setExtraObject(Object paramObject)
@@ -678,9 +648,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====setExtraBundle====没有实现该函数" != null))
-      Log.e(str, "====setExtraBundle====没有实现该函数".toString());
+      Log.e(this.tag, "====setExtraBundle====没有实现该函数");
   }
 
   public final void setSnsLoginInfo(String paramString)
@@ -693,9 +662,8 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====setSnsLoginInfo====没有实现该函数" != null))
-      Log.e(str, "====setSnsLoginInfo====没有实现该函数".toString());
+      Log.e(this.tag, "====setSnsLoginInfo====没有实现该函数");
   }
 
   /**
@@ -705,9 +673,8 @@ public class ApiPlugin extends PluginInvoker
   {
     if (paramPluginResultHandler == null)
     {
-      String str = this.tag2;
       if ((SkynetConfig.DEBUG_VERSION) && ("====showChargePage====的回调函数为null,请初始化" != null))
-        Log.e(str, "====showChargePage====的回调函数为null,请初始化".toString());
+        Log.e(this.tag, "====showChargePage====的回调函数为null,请初始化");
       return;
     }
     // When an account is logged in, playerId is written into the caller's map. The map must then
@@ -766,8 +733,7 @@ public class ApiPlugin extends PluginInvoker
     catch (NoSuchFunctionException localNoSuchFunctionException)
     {
     }
-    String str = this.tag2;
     if ((SkynetConfig.DEBUG_VERSION) && ("====submitExtendData====没有实现该函数" != null))
-      Log.e(str, "====submitExtendData====没有实现该函数".toString());
+      Log.e(this.tag, "====submitExtendData====没有实现该函数");
   }
 }

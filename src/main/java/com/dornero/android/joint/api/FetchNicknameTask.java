@@ -22,15 +22,15 @@ import org.json.JSONObject;
  */
 final class FetchNicknameTask
 implements Runnable {
-    final String accessToken;
+    final String method;
     final String urlOrPath;
     final HashMap params;
     final ResponseCallback callback;
     final ApiPlugin manager;
 
-    FetchNicknameTask(ApiPlugin apiPlugin, String accessToken, String urlOrPath, HashMap params, ResponseCallback callback) {
+    FetchNicknameTask(ApiPlugin apiPlugin, String method, String urlOrPath, HashMap params, ResponseCallback callback) {
         this.manager = apiPlugin;
-        this.accessToken = accessToken;
+        this.method = method;
         this.urlOrPath = urlOrPath;
         this.params = params;
         this.callback = callback;
@@ -39,7 +39,7 @@ implements Runnable {
     @Override
     public final void run() {
         HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
-        httpRequestBuilder.setMethod(this.accessToken);
+        httpRequestBuilder.setMethod(this.method);
         // Relative paths are resolved against the feed server
         String url = this.urlOrPath.startsWith("http") ? this.urlOrPath : SkynetConfig.SKYNET_FEED_URL + this.urlOrPath;
         httpRequestBuilder.setUrl(url);
@@ -47,7 +47,7 @@ implements Runnable {
         httpRequestBuilder.setTimeout(20000L);
         // The signature is computed over the final URL, so it has to come after relative paths are
         // resolved. Signing urlOrPath alone would sign a different string for relative paths.
-        httpRequestBuilder.addHeader("Authorization", SignatureUtil.sign(this.accessToken, url));
+        httpRequestBuilder.addHeader("Authorization", SignatureUtil.sign(this.method, url));
         HttpResponse httpResponse = httpRequestBuilder.build().execute(HttpRequest.getDefaultRetryPolicy());
         Object object = new ResponseParser(httpResponse).parse(null);
         // A ServerError goes only to onFailure, and nothing is cached.

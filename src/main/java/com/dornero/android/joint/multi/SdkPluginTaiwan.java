@@ -44,7 +44,7 @@ public class SdkPluginTaiwan implements ISdkListener {
 
 	private List accountPlugins;
 	private List payPlugins;
-	private List userPlugins;
+	private List sharePlugins;
 
 	/**
 	 * A missing method and any exception raised while invoking it, including one thrown inside the
@@ -128,11 +128,11 @@ public class SdkPluginTaiwan implements ISdkListener {
 
 		accountPlugins = UserFactory.getInstance().getUsers();
 		payPlugins = PayPluginManager.getInstance().getPayPlugins();
-		userPlugins = ShareFactory.getInstance().getShares();
+		sharePlugins = ShareFactory.getInstance().getShares();
 
 		plugins.addAll(accountPlugins);
 		plugins.addAll(payPlugins);
-		plugins.addAll(userPlugins);
+		plugins.addAll(sharePlugins);
 
 	}
 
