@@ -29,8 +29,7 @@ final class UpdateCheckCallback implements ResponseCallback {
 
     @Override
     public final void onFailure(ServerError error) {
-        UpdateChecker.UpdateCheckListener listener = this.listener;
-        if (listener != null) {
+        if (this.listener != null) {
             this.listener.onFailure(error);
         }
     }

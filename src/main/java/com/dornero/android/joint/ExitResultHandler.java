@@ -1,7 +1,6 @@
 package com.dornero.android.joint;
 
 import com.s1.lib.plugin.PluginResult;
-import com.s1.lib.plugin.PluginResult.Status;
 import com.s1.lib.plugin.PluginResultHandler;
 
 /**
@@ -21,8 +20,6 @@ class ExitResultHandler implements PluginResultHandler {
 	
 	@Override
 	public void onHandlePluginResult(PluginResult pr) {
-		Status status = pr.getStatus();
-		
 		if(handler!=null){
 			handler.onHandlePluginResult(pr);
 		}

@@ -547,7 +547,6 @@ public class JointManager extends JointMangerAbstract {
 		// A null or empty user list gives {users:[]}. Labels A and B give {users:["A","B"]}. The
 		// users key is unquoted and labels are not escaped.
 		String message = "{users:[]}";
-		String format3 = ",";
 		if(users!=null && !users.isEmpty()){
 			StringBuilder availables = new StringBuilder();
 			for(int i=0; i<users.size(); i++){
@@ -556,7 +555,7 @@ public class JointManager extends JointMangerAbstract {
 				availables.append(userLabel);
 				availables.append("\"");
 				if(i!=users.size()-1){
-					availables.append(format3);
+					availables.append(",");
 				}
 			}
 			message = String.format("{users:[%s]}", availables);

@@ -49,8 +49,7 @@ public final class JointLoginManager {
 
     public static JointLoginManager getInstance() {
         if (instance == null) {
-            byte[] lockObject = LOCK;
-            synchronized (lockObject) {
+            synchronized (LOCK) {
                 if (instance == null) {
                     instance = new JointLoginManager();
                 }
@@ -112,10 +111,7 @@ public final class JointLoginManager {
     void loginWithTokens(String token, String secret, PluginResultHandler pluginResultHandler) {
         this.session.saveTokens(token, secret);
         this.session.setTokenReady(true);
-        AccountSession accountSession = this.session;
-        String extra = this.extraInfo;
-        LoginResultCallback loginResultCallback = new LoginResultCallback(this, pluginResultHandler);
-        HttpRequest.getExecutor().execute(new BasicInfoTask(accountSession, true, false, loginResultCallback, extra));
+        HttpRequest.getExecutor().execute(new BasicInfoTask(this.session, true, false, new LoginResultCallback(this, pluginResultHandler), this.extraInfo));
     }
 
     public final Account getAccount() {
@@ -210,9 +206,9 @@ public final class JointLoginManager {
             if (pluginResult.getStatus() != PluginResult.Status.OK && pluginResult.getStatus() != PluginResult.Status.SHIFT) {
                 if (pluginResult.getStatus() == PluginResult.Status.WAIT) {
                     JointLoginManager.this.session.setTokenReady(false);
-                    JointLoginManager.this.postStatus(3);
+                    JointLoginManager.this.postStatus(STATE_WAITING);
                 } else if (pluginResult.getStatus() == PluginResult.Status.ERROR) {
-                    JointLoginManager.this.postStatus(5);
+                    JointLoginManager.this.postStatus(STATE_ERROR);
                 } else {
                     JointLoginManager.this.postStatus(1);
                 }

@@ -56,7 +56,7 @@ implements ResponseCallback {
                         }
                         ServerError serverError = (ServerError)pluginResult.getRawMessage();
                         owner.activity.runOnUiThread(() -> Toast.makeText(owner.activity, serverError.err_detail, Toast.LENGTH_SHORT).show());
-                        owner.postStatus(5);
+                        owner.postStatus(JointLoginManager.STATE_ERROR);
                         Log.e("LoginChoose", "requestIdsOauth->login->onHandlePluginResult:" + serverError);
                     }
                 }
@@ -64,13 +64,13 @@ implements ResponseCallback {
         }
         catch (Exception exception) {
             Log.e("LoginChoose", "parse response json happen exception.", exception);
-            this.owner.postStatus(5);
+            this.owner.postStatus(JointLoginManager.STATE_ERROR);
         }
     }
 
     @Override
     public final void onFailure(ServerError serverError) {
         Log.e("LoginChoose", "requestIdsOauth->login:" + serverError);
-        this.owner.postStatus(5);
+        this.owner.postStatus(JointLoginManager.STATE_ERROR);
     }
 }

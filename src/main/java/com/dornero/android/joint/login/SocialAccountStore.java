@@ -29,8 +29,7 @@ public final class SocialAccountStore {
      */
     public static SocialAccountStore getInstance(Context context) {
         if (instance == null) {
-            byte[] lockObject = lock;
-            synchronized (lockObject) {
+            synchronized (lock) {
                 if (instance == null) {
                     instance = new SocialAccountStore(context);
                 }
