@@ -180,7 +180,7 @@ public class JointManager extends JointMangerAbstract {
 		if (paramsEx != null)
 			map.putAll(paramsEx);
 		PaymentManager.getInstance().createPayment(
-				api.getPaymentMethod(), 8, price, map,
+				api.loadPluginClass(), 8, price, map,
 				new WapPaymentCallback(this, wapMoney, productName, serverId, extralInfo,
 						paymentId, prh, api, context));
 

@@ -449,7 +449,7 @@ public class ApiPlugin extends PluginInvoker
    * Returns the plugin's getPaymentMethod value. It returns -200 when the plugin lacks that
    * method, so callers can tell the fallback apart.
    */
-  public final int getPaymentMethod()
+  public final int loadPluginClass()
   {
     int i;
     try
