@@ -387,7 +387,7 @@ public final class LoginDialogAction {
 			UserPlugin.LoginParams loginParams = new UserPlugin.LoginParams();
 			loginParams.loginName = loginName;
 			loginParams.password = password;
-			loginParams.callback = new RegisterCallback2(this, loginName);
+			loginParams.callback = new UsernameRegisterCallback(this, loginName);
 
 			plugin.showLoadingBar(plugin.getActivity());
 			plugin.register(loginParams);
@@ -463,7 +463,7 @@ public final class LoginDialogAction {
 		UserPlugin.LoginParams loginParams = new UserPlugin.LoginParams();
 		loginParams.loginName = loginName;
 		loginParams.password = password;
-		loginParams.callback = new RegisterCallback2(this, loginName);
+		loginParams.callback = new UsernameRegisterCallback(this, loginName);
 
 		plugin.showLoadingBar(plugin.getActivity());
 		plugin.register(loginParams);

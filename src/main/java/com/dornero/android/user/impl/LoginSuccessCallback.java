@@ -28,9 +28,9 @@ final class LoginSuccessCallback implements ResponseCallback {
     final UserPlugin plugin;
     final Player player;
 
-    LoginSuccessCallback(UserPlugin userplugin, Player player2) {
+    LoginSuccessCallback(UserPlugin userplugin, Player player) {
         this.plugin = userplugin;
-        this.player = player2;
+        this.player = player;
     }
 
     @Override

@@ -16,9 +16,9 @@ final class PrivacyInfoCallback implements ResponseCallback {
     final UserPlugin plugin;
     final Player player;
 
-    PrivacyInfoCallback(UserPlugin userplugin, Player player2) {
+    PrivacyInfoCallback(UserPlugin userplugin, Player player) {
         this.plugin = userplugin;
-        this.player = player2;
+        this.player = player;
     }
 
     @Override

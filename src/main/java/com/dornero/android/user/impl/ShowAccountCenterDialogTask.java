@@ -12,9 +12,9 @@ final class ShowAccountCenterDialogTask implements Runnable {
     final UserPlugin plugin;
     final Activity activity;
 
-    ShowAccountCenterDialogTask(UserPlugin userplugin, Activity activity2) {
+    ShowAccountCenterDialogTask(UserPlugin userplugin, Activity activity) {
         this.plugin = userplugin;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

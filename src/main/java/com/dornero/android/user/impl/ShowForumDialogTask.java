@@ -12,9 +12,9 @@ final class ShowForumDialogTask implements Runnable {
     final UserPlugin plugin;
     final Activity activity;
 
-    ShowForumDialogTask(UserPlugin userplugin, Activity activity2) {
+    ShowForumDialogTask(UserPlugin userplugin, Activity activity) {
         this.plugin = userplugin;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class ShowUserCenterDialogTask implements Runnable {
     final Activity activity;
     final UserPlugin plugin;
 
-    ShowUserCenterDialogTask(UserPlugin userplugin, Activity activity2) {
+    ShowUserCenterDialogTask(UserPlugin userplugin, Activity activity) {
         this.plugin = userplugin;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -1110,8 +1110,8 @@ public class UserPlugin extends Plugin implements IUser {
 
 	
 
-	private void showAutoLoginView(Activity activity, boolean skipUiDispose) {
-		post(new ShowUiDisposeDialogTask(this, activity, skipUiDispose));
+	private void showAutoLoginView(Activity activity, boolean autoLogin) {
+		post(new ShowAutoLoginDialogTask(this, activity, autoLogin));
 	}
 
 	@Override
@@ -1179,7 +1179,7 @@ public class UserPlugin extends Plugin implements IUser {
 
 	public void showBindPhonePage(Activity activity) {
 		
-		post(new ShowAccountDialogTask(this, activity));
+		post(new ShowSettingPhoneDialogTask(this, activity));
 		
 	}
 

@@ -108,7 +108,7 @@ public final class SettingPhoneDialog extends Dialog {
   public static final int MSG_SHOW_CODE = 32770;
   public static final int ACTION_CHANGE_PHONE = 32771;
   public static final int ACTION_CONFIRM = 32772;
-  View.OnClickListener clickListener = new ButtonClickListener2(this);
+  View.OnClickListener clickListener = new SettingPhoneClickListener(this);
 
   public Handler handler = new MessageHandler(this);
 

@@ -7,13 +7,13 @@ import com.dornero.android.user.ui.SettingPhoneDialog;
 /**
  * Shows a SettingPhoneDialog; an exception from show() reaches whoever calls run().
  */
-final class ShowAccountDialogTask implements Runnable {
+final class ShowSettingPhoneDialogTask implements Runnable {
     final UserPlugin plugin;
     final Activity activity;
 
-    ShowAccountDialogTask(UserPlugin userplugin, Activity activity2) {
+    ShowSettingPhoneDialogTask(UserPlugin userplugin, Activity activity) {
         this.plugin = userplugin;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.dornero.android.resource.ResourceUtil;
  * Clicks of SettingPhoneDialog: the title bar's back icon closes it, "change" shows the unbound
  * form again, "confirm" binds the number with the code and password typed.
  */
-final class ButtonClickListener2 implements View.OnClickListener {
+final class SettingPhoneClickListener implements View.OnClickListener {
     final SettingPhoneDialog dialog;
 
-    ButtonClickListener2(SettingPhoneDialog settingPhoneDialog) {
+    SettingPhoneClickListener(SettingPhoneDialog settingPhoneDialog) {
         this.dialog = settingPhoneDialog;
     }
 
