@@ -491,10 +491,8 @@ public final class LoginDialogAction {
 			params.put("phone", phoneNumber);
 			params.put("type", "register");
 			
-			int requestId = 256;
-
 			HttpRequest.request("GET", "accounts/getCode",
-					params, requestId, null, smsCallback);
+					params, 256, null, smsCallback);
 		}
 	}
 	
@@ -514,7 +512,7 @@ public final class LoginDialogAction {
 	
 	/**
 	 * Phone registration uses the phone number as the login name and carries the verification code
-	 * in the email field.
+	 * with it.
 	 */
 	void completePhoneRegister(){
 		
@@ -557,7 +555,7 @@ public final class LoginDialogAction {
 			UserPlugin.LoginParams params = new UserPlugin.LoginParams();
 			params.loginName = phoneNumber;
 			params.password = password;
-			params.email = code;
+			params.verifyCode = code;
 			params.registerType = "3";
 			params.callback = new PhoneRegisterCallback(this, phoneNumber);
 			
@@ -595,7 +593,7 @@ public final class LoginDialogAction {
 		UserPlugin.LoginParams params = new UserPlugin.LoginParams();
 		params.loginName = phoneNumber;
 		params.password = password;
-		params.email = code;
+		params.verifyCode = code;
 		params.registerType = "3";
 		params.callback = new PhoneRegisterCallback(this, phoneNumber);
 		

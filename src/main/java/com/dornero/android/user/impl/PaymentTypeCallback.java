@@ -26,22 +26,22 @@ final class PaymentTypeCallback implements ResponseCallback {
     public final void onSuccess(Object obj) {
         // Stays empty if the reply is not JSON or lacks result.type_id, and then the account is
         // left untouched.
-        String s = "";
+        String typeId = "";
         JSONObject jsonobject;
         try {
             jsonobject = new JSONObject(String.valueOf(obj));
-            s = jsonobject.getJSONObject("result").getString("type_id");
+            typeId = jsonobject.getJSONObject("result").getString("type_id");
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        if (!TextUtils.isEmpty(s)) {
-            plugin.getAccount().paymentGroup = s;
+        if (!TextUtils.isEmpty(typeId)) {
+            plugin.getAccount().paymentGroup = typeId;
             try {
-                com.s1.lib.plugin.interfaces.NoticeInterface obj2;
+                NoticeInterface notice;
                 // Any failure to find or call the notice plugin is swallowed and logged only in
                 // debug builds.
-                obj2 = (NoticeInterface) PluginManager.getDefault(null).findPlugin("notice");
-                obj2.showNotice(false, 2, null);
+                notice = (NoticeInterface) PluginManager.getDefault(null).findPlugin("notice");
+                notice.showNotice(false, 2, null);
             } catch(Exception exception1) {
                 if(SkynetConfig.DEBUG_VERSION) {
                     Log.e("UserPlugin", " not found plugin notice !!!");

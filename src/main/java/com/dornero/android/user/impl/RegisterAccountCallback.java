@@ -17,16 +17,16 @@ final class RegisterAccountCallback implements UserPlugin.AccountListener {
     public final void onSuccess(Account account) {
         // Tracking is called with true here, while VerifyCredentialsCallback passes false.
         registerCallback.plugin.setTrackEvent(account, true);
-        if(registerCallback.callback.callback != null) {
-            registerCallback.callback.callback.onResult(1, "");
+        if(registerCallback.params.callback != null) {
+            registerCallback.params.callback.onResult(1, "");
         }
     }
 
     @Override
     public final void onFailure(ServerError servererror) {
         // A failed account fetch is reported as -1 even though the token is already saved.
-        if(registerCallback.callback.callback != null) {
-            registerCallback.callback.callback.onResult(-1, servererror.toString());
+        if(registerCallback.params.callback != null) {
+            registerCallback.params.callback.onResult(-1, servererror.toString());
         }
     }
 }

@@ -12,11 +12,11 @@ import com.dornero.android.user.bean.RegisterInfo;
  */
 final class RegisterCallback implements ResponseCallback {
     final UserPlugin plugin;
-    final UserPlugin.LoginParams callback;
+    final UserPlugin.LoginParams params;
 
     RegisterCallback(UserPlugin userplugin, UserPlugin.LoginParams loginparams) {
         this.plugin = userplugin;
-        this.callback = loginparams;
+        this.params = loginparams;
     }
 
     @Override
@@ -31,11 +31,11 @@ final class RegisterCallback implements ResponseCallback {
 
     @Override
     public final void onFailure(ServerError servererror) {
-        // The caller gets -1 with the error text; if callback.callback is null, only the event is
+        // The caller gets -1 with the error text; if params.callback is null, only the event is
         // reported.
         DsStateAPI.onActionReportEvent(Integer.valueOf(ActionCode.REGISTER_FAILED));
-        if(callback.callback != null) {
-            callback.callback.onResult(-1, servererror.toString());
+        if(params.callback != null) {
+            params.callback.onResult(-1, servererror.toString());
         }
     }
 }

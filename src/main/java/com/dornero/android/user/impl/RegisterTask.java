@@ -26,12 +26,12 @@ final class RegisterTask implements Runnable {
     final String username;
     final String verifyCode;
 
-    RegisterTask(UserPlugin userplugin, String s, String s1, String s2, String as1, ResponseCallback responsecallback) {
+    RegisterTask(UserPlugin userplugin, String type, String username, String verifyCode, String password, ResponseCallback responsecallback) {
         this.plugin = userplugin;
-        this.type = s;
-        this.username = s1;
-        this.verifyCode = s2;
-        this.password = as1;
+        this.type = type;
+        this.username = username;
+        this.verifyCode = verifyCode;
+        this.password = password;
         this.callback = responsecallback;
     }
 
@@ -41,7 +41,7 @@ final class RegisterTask implements Runnable {
         HttpResponse httpresponse;
         Object obj;
         ServerError servererror;
-        String s2;
+        String url;
         HttpRequest.HttpRequestBuilder httprequestbuilder;
         hashmap = new HashMap();
         // "type" is left out entirely when empty rather than sent blank.
@@ -64,12 +64,12 @@ final class RegisterTask implements Runnable {
         httprequestbuilder = new HttpRequest.HttpRequestBuilder();
         // The same flag value goes to buildUrl and setFlags. The Authorization header is signed
         // over this URL with POST, so both must match what is sent.
-        s2 = com.s1.lib.internal.HttpRequest.HttpRequestBuilder.buildUrl("account/register", 4352);
+        url = com.s1.lib.internal.HttpRequest.HttpRequestBuilder.buildUrl("account/register", 4352);
         httprequestbuilder.setMethod("POST");
-        httprequestbuilder.setUrl(s2);
+        httprequestbuilder.setUrl(url);
         httprequestbuilder.setFlags(4352);
         httprequestbuilder.setParams(hashmap);
-        httprequestbuilder.addHeader("Authorization", SignatureUtil.buildAuthorization("POST", s2));
+        httprequestbuilder.addHeader("Authorization", SignatureUtil.buildAuthorization("POST", url));
         httpresponse = httprequestbuilder.build().execute(HttpRequest.getDefaultRetryPolicy());
         obj = new ResponseParser(httpresponse).parse(RegisterInfo.class);
         // With a null callback the result is dropped, but the request has still been sent.

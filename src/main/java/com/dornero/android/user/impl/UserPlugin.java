@@ -284,10 +284,10 @@ public class UserPlugin extends Plugin implements IUser {
 		this.loginMode = 2;
 		LoginStatus = 1;
 		this.notifyLoginProcessStatus(true);
-		com.s1.lib.internal.AuthRequest lh = SignatureUtil
+		com.s1.lib.internal.AuthRequest request = SignatureUtil
 				.createRequest(this.getApplicationContext(), 4);
-		lh.setCallback(new BackgroundLoginCallback(this));
-		lh.send();
+		request.setCallback(new BackgroundLoginCallback(this));
+		request.send();
 	}
 
 	/**
@@ -320,16 +320,16 @@ public class UserPlugin extends Plugin implements IUser {
 		this.loginMode = 1;
 		this.loginName = params.loginName;
 		LoginStatus = 2;
-		com.s1.lib.internal.AuthRequest lh = SignatureUtil
+		com.s1.lib.internal.AuthRequest request = SignatureUtil
 				.createRequest(this.getApplicationContext(), 0);
-		lh.addParam("login_name", params.loginName);
-		lh.addParam("login_password", params.password);
-		lh.setCallback(new LoginHolder(this, params.callback));
-		lh.send();
+		request.addParam("login_name", params.loginName);
+		request.addParam("login_password", params.password);
+		request.setCallback(new LoginHolder(this, params.callback));
+		request.send();
 	}
 
 	/**
-	 * Goes through RegisterTask with type "1" and no email.
+	 * Goes through RegisterTask with type "1" and no verification code.
 	 */
 	public void quicklyLogin(LoginParams params) {
 		this.loginType = UserPlugin.LEDOU_LOGIN_TYPE;
@@ -375,13 +375,13 @@ public class UserPlugin extends Plugin implements IUser {
 		this.loginType = UserPlugin.LEDOU_LOGIN_TYPE;
 		this.loginMode = 2;
 		LoginStatus = 5;
-		com.s1.lib.internal.AuthRequest lh = SignatureUtil
+		com.s1.lib.internal.AuthRequest request = SignatureUtil
 				.createRequest(this.getApplicationContext(), 15);
-		lh.addParam("app_key", account.appkey);
-		lh.addParam("access_token", account.token);
-		lh.addParam("open_id", account.openid);
-		lh.setCallback(new LoginHolder(this, listener));
-		lh.send();
+		request.addParam("app_key", account.appkey);
+		request.addParam("access_token", account.token);
+		request.addParam("open_id", account.openid);
+		request.setCallback(new LoginHolder(this, listener));
+		request.send();
 	}
 
 	public void onModulePluginSuccessAction(String token, String secret,
@@ -443,17 +443,16 @@ public class UserPlugin extends Plugin implements IUser {
 			analysisStartApp();
 			getPrivacy(player);
 			getPlayerGrade();
-			delayedShowWindown();
+			getPlayerPaymentGroup();
 		}
 		
-		String noticeUserId = mAccount.player.id;
-		// This local openId comes from extraInfo and shadows the field of the same name.
-		String openId = this.getExtraInfo();
+		String playerId = mAccount.player.id;
+		String extra = this.getExtraInfo();
 		LoginSuccessCallback responseCallbackImpl =  new LoginSuccessCallback(this, player);
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("player_id", noticeUserId);
-		if (!TextUtils.isEmpty(openId)) {
-			params.put("extraInfo", openId);
+		params.put("player_id", playerId);
+		if (!TextUtils.isEmpty(extra)) {
+			params.put("extraInfo", extra);
 		}
 		HttpRequest.request("POST", "account/openid_sessionid", params, 4353, SocialLoginId.class, responseCallbackImpl);
 	}
@@ -556,7 +555,7 @@ public class UserPlugin extends Plugin implements IUser {
 		}
 	}
 
-	private void delayedShowWindown() {
+	private void getPlayerPaymentGroup() {
 		HttpRequest.request("GET", "get_player_payment_group", null, 257,null, new PaymentTypeCallback(this));
 	}
 
@@ -568,11 +567,11 @@ public class UserPlugin extends Plugin implements IUser {
 
 		String userName = params.loginName;
 		String pwd = params.password;
-		String email = params.email;
+		String verifyCode = params.verifyCode;
 		String regisType = params.registerType;
 		RegisterCallback callback = new RegisterCallback(this, params);
 		com.s1.lib.internal.HttpRequest.getExecutor().execute(
-				new RegisterTask(this, regisType, userName, email, pwd,
+				new RegisterTask(this, regisType, userName, verifyCode, pwd,
 						callback));
 	}
 
@@ -1134,8 +1133,7 @@ public class UserPlugin extends Plugin implements IUser {
 			showKeepSafePage((Activity) msg.obj);
 			break;
 		case 8199:
-			int left = msg.arg1;
-			switch (left) {
+			switch (msg.arg1) {
 			case requestCode:
 				Uri uri = (Uri) msg.obj;
 				if (forumDialog != null) {
@@ -1227,8 +1225,8 @@ public class UserPlugin extends Plugin implements IUser {
 		if (name != null) {
 			String regExp = "^((13)|(15)|(18))?\\d{9}$";
 			if (name.matches(regExp)) {
-				String fake = name.substring(3, 7);
-				name = name.replace(fake, "****");
+				String middle = name.substring(3, 7);
+				name = name.replace(middle, "****");
 			}
 		}
 		
@@ -1293,11 +1291,11 @@ public class UserPlugin extends Plugin implements IUser {
 		if (SkynetConfig.DEBUG_VERSION) {
 			Log.d(TAG, "ledouGuestLogin()");
 		}
-		com.s1.lib.internal.AuthRequest lh = SignatureUtil
+		com.s1.lib.internal.AuthRequest request = SignatureUtil
 				.createRequest(this.getApplicationContext(), 16);
 		GuestLoginCallback callback = new GuestLoginCallback(this);
-		lh.setCallback(callback);
-		lh.send();
+		request.setCallback(callback);
+		request.send();
 	}
 	String guestKey = "guest";
 
@@ -1361,7 +1359,7 @@ public class UserPlugin extends Plugin implements IUser {
 		public int loginType;
 		public String loginName;
 		public String password;
-		public String email;
+		public String verifyCode;
 		public String registerType;
 		public LoginCallback callback;
 	}

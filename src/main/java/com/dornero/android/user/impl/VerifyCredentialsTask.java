@@ -23,18 +23,18 @@ final class VerifyCredentialsTask implements Runnable {
     final boolean isInit;
     final UserPlugin plugin;
 
-    VerifyCredentialsTask(UserPlugin userplugin, boolean flag, boolean flag1,
-                          UserPlugin.AccountListener accountlistener) {
+    VerifyCredentialsTask(UserPlugin userplugin, boolean isInit, boolean allowRetry,
+                          UserPlugin.AccountListener callback) {
         this.plugin = userplugin;
-        this.isInit = flag;
-        this.allowRetry = flag1;
-        this.callback = accountlistener;
+        this.isInit = isInit;
+        this.allowRetry = allowRetry;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
         HashMap hashmap;
-        String s;
+        String url;
         com.s1.lib.internal.HttpRequest.HttpRequestBuilder httprequestbuilder;
         HttpResponse httpresponse;
         Object obj;
@@ -43,24 +43,24 @@ final class VerifyCredentialsTask implements Runnable {
         hashmap.put("sdk_version", "2.0");
         hashmap.put("game_version", AppInfoUtils.getVersionName(plugin.getApplicationContext()));
         hashmap.put("channel_id", SkynetCache.get().getChannelId());
-        String s1;
+        String init;
         if(isInit) {
-            s1 = "1";
+            init = "1";
         }
         else {
-            s1 = "0";
+            init = "0";
         }
-        hashmap.put("init", s1);
+        hashmap.put("init", init);
         // With allowRetry set the request runs with this policy, which refreshes the token on a 401;
         // otherwise with the default policy.
         VerifyCredentialsRetryPolicy retrypolicy = new VerifyCredentialsRetryPolicy(this);
-        s = HttpRequest.HttpRequestBuilder.buildUrl("account/verify_credentials", 257);
+        url = HttpRequest.HttpRequestBuilder.buildUrl("account/verify_credentials", 257);
         httprequestbuilder = new HttpRequest.HttpRequestBuilder();
         httprequestbuilder.setMethod("GET");
         httprequestbuilder.setFlags(257);
         // The timeout is 15000 ms, which is 15 seconds.
         httprequestbuilder.setTimeout(15000L);
-        httprequestbuilder.setUrl(s);
+        httprequestbuilder.setUrl(url);
         httprequestbuilder.setParams(hashmap);
         httpresponse = httprequestbuilder.build().execute(
                 allowRetry ? retrypolicy : HttpRequest.getDefaultRetryPolicy());

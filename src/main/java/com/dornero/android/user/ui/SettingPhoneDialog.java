@@ -852,10 +852,10 @@ public final class SettingPhoneDialog extends Dialog {
    * 0 selects the 10 dp side margins used in portrait; any other value selects the 33.3 dp
    * landscape ones. The bottom margin is always 0.
    */
-  public final void setLayoutMargin(int i) {
+  public final void setLayoutMargin(int landscape) {
     ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams) contentLayout
         .getLayoutParams());
-    if (i == 0) {
+    if (landscape == 0) {
       params.setMargins(uiTool.dpToPx(10.0F),
           uiTool.dpToPx(10.0F), uiTool.dpToPx(10.0F), 0);
     } else {
