@@ -20,23 +20,17 @@ final class GuestLoginCallback implements TokenRefreshTask.TokenRefreshListener 
     }
 
     @Override
-    public final void onSuccess(String s, String s1) {
+    public final void onSuccess(String token, String secret) {
         String s2 = "onSuccess()->accessToken/tokenSecret received";
         if (SkynetConfig.DEBUG_VERSION && s2 != null) {
             Log.d("UserPlugin", s2.toString());
         }
 
         GuestAccountStore guestStore = GuestAccountStore.getInstance(plugin.getApplicationContext());
-        UserPlugin userplugin = plugin;
-        String s3 = userplugin.guestKey;
-        String s4 = s;
-        String s5 = s1;
         // Both stores are written before the account fetch starts.
-        guestStore.saveGuestToken(s3, s4, s5);
-        plugin.saveToken(s4, s5);
-        UserPlugin userplugin1 = plugin;
-        GuestAccountCallback guestAccountCallback = new GuestAccountCallback(this);
-        userplugin1.getGuestAccountInfo(guestAccountCallback, true, false);
+        guestStore.saveGuestToken(plugin.guestKey, token, secret);
+        plugin.saveToken(token, secret);
+        plugin.getGuestAccountInfo(new GuestAccountCallback(this), true, false);
     }
 
     @Override
@@ -49,7 +43,7 @@ final class GuestLoginCallback implements TokenRefreshTask.TokenRefreshListener 
         }
 
         if (plugin.resultHandler != null) {
-            PluginResult pluginresult = new PluginResult(com.s1.lib.plugin.PluginResult.Status.ERROR, servererror.err_detail);
+            PluginResult pluginresult = new PluginResult(PluginResult.Status.ERROR, servererror.err_detail);
             plugin.resultHandler.onHandlePluginResult(pluginresult);
         }
     }

@@ -1,6 +1,5 @@
 package com.dornero.android.user.impl;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.s1.lib.plugin.PluginResult;
@@ -17,11 +16,10 @@ final class LoginCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        Dialog dialog1 = plugin.mainDialog;
         // mainDialog and its window must be non-null whenever a cancel arrives.
-        dialog1.getWindow().getDecorView();
+        plugin.mainDialog.getWindow().getDecorView();
         if(plugin.resultHandler != null) {
-            PluginResult pluginResult = new PluginResult(com.s1.lib.plugin.PluginResult.Status.CANCEL, 1);
+            PluginResult pluginResult = new PluginResult(PluginResult.Status.CANCEL, 1);
             plugin.resultHandler.onHandlePluginResult(pluginResult);
         }
     }

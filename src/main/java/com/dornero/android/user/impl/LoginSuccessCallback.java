@@ -77,42 +77,24 @@ final class LoginSuccessCallback implements ResponseCallback {
         plugin.currentUser.username = player.nick_name;
         plugin.currentUser.userID = player.id;
         HashMap hashmap = new HashMap();
-        String s1 = plugin.getExtraInfo();
-        hashmap.put("extra_info", s1);
-        String s2 = plugin.account.game.id;
-        hashmap.put("game_id", s2);
-        String s3 = socialloginid.openid;
-        hashmap.put("open_id", s3);
-        String s4 = socialloginid.sessionid;
-        hashmap.put("session_id", s4);
+        hashmap.put("extra_info", plugin.getExtraInfo());
+        hashmap.put("game_id", plugin.account.game.id);
+        hashmap.put("open_id", socialloginid.openid);
+        hashmap.put("session_id", socialloginid.sessionid);
         hashmap.put("loginType", "ledou");
         // The whole account is serialized to JSON in the result, next to game_id read from the
         // same object.
-        String s5 = (new Gson()).toJson(plugin.account);
-        hashmap.put("account", s5);
+        hashmap.put("account", (new Gson()).toJson(plugin.account));
         // LoginStatus 3 also reports a registration to both trackers, before the login track
         // below.
         if(3 == plugin.LoginStatus) {
-            UserPlugin userplugin = plugin;
-            String s6 = player.id;
-            String s7 = socialloginid.openid;
-            String s8 = plugin.account.game.id;
-            userplugin.dlogRegisterTrack(s6, s7, s8);
-            com.s1.ads.track.AdsTrackManager manager = AdsTrackManager.getInstance();
-            android.app.Activity activity = plugin.getActivity();
-            String s9 = SkynetCache.get().getConsumerKey();
-            String s10 = plugin.account.game.id;
-            String s11 = plugin.account.player.id;
-            String s12 = SkynetCache.get().getSdkVersion();
-            String s13 = SkynetCache.get().getChannelId();
-            manager.reportRegisterTrack(activity, s9, s10, s11, s12, s13);
+            plugin.dlogRegisterTrack(player.id, socialloginid.openid, plugin.account.game.id);
+            AdsTrackManager.getInstance().reportRegisterTrack(plugin.getActivity(), SkynetCache.get().getConsumerKey(),
+                    plugin.account.game.id, plugin.account.player.id, SkynetCache.get().getSdkVersion(),
+                    SkynetCache.get().getChannelId());
         }
-        UserPlugin userplugin1 = plugin;
-        String s14 = player.id;
-        String s15 = socialloginid.openid;
-        String s16 = plugin.account.game.id;
-        userplugin1.dlogLoginTrack(s14, s15, s16);
-        PluginResult pluginresult = new PluginResult(com.s1.lib.plugin.PluginResult.Status.OK, (Object) hashmap);
+        plugin.dlogLoginTrack(player.id, socialloginid.openid, plugin.account.game.id);
+        PluginResult pluginresult = new PluginResult(PluginResult.Status.OK, hashmap);
         // Without a resultHandler no result is delivered, but the caching and the login listener
         // below still run.
         if(plugin.resultHandler != null) {
@@ -123,8 +105,7 @@ final class LoginSuccessCallback implements ResponseCallback {
             // LoginStatus 8 with loginMode 2 passes the handler and result to TryPlayDialogUI
             // instead of calling the handler here.
             if(plugin.LoginStatus == 8 && plugin.loginMode == 2) {
-                String s18 = plugin.getActivity().getPackageName();
-                Dialog dialog = new Dialog(plugin.getActivity(), ResourceUtil.getIdentifier(s18, "style", "DGC_Dialog"));
+                Dialog dialog = new Dialog(plugin.getActivity(), ResourceUtil.getIdentifier(plugin.getActivity().getPackageName(), "style", "DGC_Dialog"));
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(true);
                 (new TryPlayDialogUI()).show(plugin.getActivity(), plugin.resourceManager, plugin.resultHandler, pluginresult, dialog);
@@ -145,9 +126,7 @@ final class LoginSuccessCallback implements ResponseCallback {
         SkynetCache.get().put("gameid", plugin.account.game.id);
         SkynetCache.get().put("openid", socialloginid.openid);
         plugin.userHelper.saveLastLogin(player.nickname, player.id);
-        SkynetCache cache = SkynetCache.get();
-        String s19 = plugin.userHelper.getLastLoginName();
-        cache.put("nickname", s19);
+        SkynetCache.get().put("nickname", plugin.userHelper.getLastLoginName());
         // Listeners run last, after the nickname has been cached.
         plugin.invokeOnLoginListener();
     }

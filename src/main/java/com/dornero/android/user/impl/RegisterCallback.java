@@ -22,10 +22,8 @@ final class RegisterCallback implements ResponseCallback {
     @Override
     public final void onSuccess(Object obj) {
         RegisterInfo registerinfo = (RegisterInfo)obj;
-        String s = registerinfo.token_key;
-        String s1 = registerinfo.token_secret;
         // Stored before the account fetch below is started.
-        plugin.saveToken(s, s1);
+        plugin.saveToken(registerinfo.token_key, registerinfo.token_secret);
         plugin.getAccountInfo(new RegisterAccountCallback(this), true, false);
     }
 

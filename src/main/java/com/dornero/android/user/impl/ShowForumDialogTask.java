@@ -19,9 +19,7 @@ final class ShowForumDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        ForumDialog forumdialog;
-        forumdialog = new ForumDialog(activity, UserPlugin.INSTANCE);
-        plugin.forumDialog = forumdialog;
+        plugin.forumDialog = new ForumDialog(activity, UserPlugin.INSTANCE);
         try {
             plugin.forumDialog.show();
         } catch (Exception exception) {

@@ -15,9 +15,9 @@ final class TokenRefreshCallback implements TokenRefreshTask.TokenRefreshListene
     }
 
     @Override
-    public final void onSuccess(String s, String s1) {
+    public final void onSuccess(String token, String secret) {
         // The refreshed token is saved before the account is fetched again.
-        retryPolicy.task.plugin.saveToken(s, s1);
+        retryPolicy.task.plugin.saveToken(token, secret);
         retryPolicy.task.plugin.getAccountInfo(retryPolicy.task.callback, retryPolicy.task.isInit, false);
     }
 

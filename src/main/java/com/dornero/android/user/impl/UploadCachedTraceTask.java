@@ -26,46 +26,41 @@ final class UploadCachedTraceTask implements Runnable {
 
     @Override
     public final void run() {
-        HashMap hashmap1;
+        HashMap traces;
         FileOutputStream fileoutputstream;
         try {
             // The file maps a user id to a params map. A missing file throws, and the task then
             // ends silently outside debug builds.
-            hashmap1 = (HashMap) plugin.unSerializable(plugin.appContext.openFileInput("trace_current_time_properties"));
-            if (hashmap1 != null && hashmap1.size() > 0) {
-                String s;
+            traces = (HashMap) plugin.unSerializable(plugin.appContext.openFileInput("trace_current_time_properties"));
+            if (traces != null && traces.size() > 0) {
+                String userId;
                 // With no current player the stored user id is used, and an id of "default" means
                 // there is nothing to upload.
                 if (plugin.getCurrentPlayer() == null) {
-                    s = plugin.userHelper.getUserId();
-                    String s1 = "default";
-                    if (s.equals(s1)) {
+                    userId = plugin.userHelper.getUserId();
+                    if (userId.equals("default")) {
                         return;
                     }
                 } else {
 
                     Player player = (Player) plugin.getCurrentPlayer().asObject(Player.class);
-                    s = player.id;
+                    userId = player.id;
                 }
 
-                if (s != null) {
+                if (userId != null) {
                     // Only this user's entry is sent; entries for other ids stay in the file.
-                    HashMap hashmap2 = (HashMap) hashmap1.get(s);
-                    if (hashmap2 != null && hashmap2.size() != 0) {
-                        HttpResponse httpresponse = HttpRequest.executeRequest("POST", "players/add_gen_gameinfo", hashmap2, 4353);
+                    HashMap params = (HashMap) traces.get(userId);
+                    if (params != null && params.size() != 0) {
+                        HttpResponse httpresponse = HttpRequest.executeRequest("POST", "players/add_gen_gameinfo", params, 4353);
                         Object obj = (new ResponseParser(httpresponse)).parse(null);
-                        Class<ServerError> class1 = ServerError.class;
                         // On success the entry is dropped and the whole map rewritten. Mode 0
                         // (MODE_PRIVATE) replaces the file contents. On failure the entry stays
                         // for a later run.
-                        if (!class1.isInstance(obj)) {
-                            hashmap1.remove(s);
+                        if (!(obj instanceof ServerError)) {
+                            traces.remove(userId);
                             try {
-                                Context context = plugin.appContext;
-                                String s2 = "trace_current_time_properties";
-                                int i = 0;
-                                fileoutputstream = context.openFileOutput(s2, i);
-                                plugin.serializable(fileoutputstream, hashmap1);
+                                fileoutputstream = plugin.appContext.openFileOutput("trace_current_time_properties", Context.MODE_PRIVATE);
+                                plugin.serializable(fileoutputstream, traces);
                             }
                             catch (FileNotFoundException filenotfoundexception1) {
                             }

@@ -28,16 +28,11 @@ final class UploadGameInfoTask implements Runnable {
         // An exception thrown by the request is only printed in debug builds, and the params are
         // not stored.
         try {
-            String s = "POST";
-            String s2 = "players/add_gen_gameinfo";
-            int i = 4353;
-            httpresponse = HttpRequest.executeRequest(s, s2, params, i);
+            httpresponse = HttpRequest.executeRequest("POST", "players/add_gen_gameinfo", params, 4353);
             obj = (new ResponseParser(httpresponse)).parse(null);
-            Class<ServerError> class1 = ServerError.class;
             // A failed upload is stored locally so it can be sent again later.
-            if(class1.isInstance(obj)) {
-                HashMap hashmap = params;
-                plugin.writeTraceCurrentTimeProperties(hashmap);
+            if(obj instanceof ServerError) {
+                plugin.writeTraceCurrentTimeProperties(params);
             }
         }
         catch(Exception exception) {

@@ -202,8 +202,7 @@ public class UserPlugin extends Plugin implements IUser {
 
 		backgroundHandler = handler;
 		registNetworkReceiver();
-		int reset = 1;
-		this.retryCount = reset;
+		this.retryCount = 1;
 		if (SkynetConfig.DEBUG_VERSION) {
 			Log.i(TAG, "reset login");
 		}
@@ -267,8 +266,7 @@ public class UserPlugin extends Plugin implements IUser {
 	BroadcastReceiver networkReceiver;
 
 	final void resetLogin() {
-		int reset = 1;
-		this.retryCount = reset;
+		this.retryCount = 1;
 		if (SkynetConfig.DEBUG_VERSION) {
 			Log.i(TAG, "reset login");
 		}
@@ -1336,8 +1334,7 @@ public class UserPlugin extends Plugin implements IUser {
         SkynetCache.get().put("Gameid", getExtendValue(EXTEND_KEY_GAME_ID));
         for(PluginInterface p : list){
             if(p instanceof OnLoginListener){
-            	final PluginInterface op = p;
-                post(new LoginListenerNotifier(this, op));
+                post(new LoginListenerNotifier(this, p));
             }
         }
 	}

@@ -27,14 +27,10 @@ final class VerifyCredentialsRetryPolicy implements RetryPolicy {
         // Returns true for any non-200 status except a 401 with allowRetry set. A 200 never
         // retries.
         boolean flag = false;
-        int i = httpresponse.statusCode;
-        int j = 200;
-        if(i != j) {
-            int k = httpresponse.statusCode;
-            int l = 401;
+        if(httpresponse.statusCode != 200) {
             // This 401 case returns false and starts a token refresh, whose listener fetches the
             // account again.
-            if(k == l && task.allowRetry) {
+            if(httpresponse.statusCode == 401 && task.allowRetry) {
                 Context context = task.plugin.getApplicationContext();
                 TokenRefreshTask tokenrefreshtask = SignatureUtil.createTokenRefreshTask(context, 4);
                 tokenrefreshtask.setListener(new TokenRefreshCallback(this));

@@ -94,11 +94,8 @@ final class VerifyCredentialsTask implements Runnable {
             // error, and on a 401 its err_detail is replaced by the string_token_over_time_againt
             // text.
             if((httpresponse.statusCode != 401 || !allowRetry) && callback != null) {
-                int i = httpresponse.statusCode;
-                int j = 401;
-                if(i == j) {
-                    String s3 = plugin.getString("string_token_over_time_againt");
-                    servererror.err_detail = s3;
+                if(httpresponse.statusCode == 401) {
+                    servererror.err_detail = plugin.getString("string_token_over_time_againt");
                 }
                 callback.onFailure(servererror);
             }
