@@ -25,14 +25,14 @@ final class LoginResultCallback implements UserPlugin.AccountListener {
 	public final void onSuccess(Account account) {
 		callback.plugin.setTrackEvent(account, false);
 		if(callback.accountCallback != null){
-			callback.accountCallback.onResult(1, "");
+			callback.accountCallback.onResult(UserPlugin.LoginCallback.RESULT_OK, "");
 		}
 	}
 	
 	@Override
 	public final void onFailure(ServerError serverError) {
 		if(callback.accountCallback != null){
-			callback.accountCallback.onResult(-1, serverError.toString());
+			callback.accountCallback.onResult(UserPlugin.LoginCallback.RESULT_ERROR, serverError.toString());
 		}
 	}
 

@@ -18,7 +18,7 @@ final class RegisterAccountCallback implements UserPlugin.AccountListener {
         // Tracking is called with true here, while VerifyCredentialsCallback passes false.
         registerCallback.plugin.setTrackEvent(account, true);
         if(registerCallback.params.callback != null) {
-            registerCallback.params.callback.onResult(1, "");
+            registerCallback.params.callback.onResult(UserPlugin.LoginCallback.RESULT_OK, "");
         }
     }
 
@@ -26,7 +26,7 @@ final class RegisterAccountCallback implements UserPlugin.AccountListener {
     public final void onFailure(ServerError servererror) {
         // A failed account fetch is reported as -1 even though the token is already saved.
         if(registerCallback.params.callback != null) {
-            registerCallback.params.callback.onResult(-1, servererror.toString());
+            registerCallback.params.callback.onResult(UserPlugin.LoginCallback.RESULT_ERROR, servererror.toString());
         }
     }
 }

@@ -33,7 +33,7 @@ final class RegisterCallback implements ResponseCallback {
         // reported.
         DsStateAPI.onActionReportEvent(Integer.valueOf(ActionCode.REGISTER_FAILED));
         if(params.callback != null) {
-            params.callback.onResult(-1, servererror.toString());
+            params.callback.onResult(UserPlugin.LoginCallback.RESULT_ERROR, servererror.toString());
         }
     }
 }

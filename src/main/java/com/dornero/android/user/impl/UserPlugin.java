@@ -309,7 +309,7 @@ public class UserPlugin extends Plugin implements IUser {
 	}
 
 	public String getBasicConfigString(String key) {
-		return appContext.getSharedPreferences("dgc_basic_config", 0).getString(
+		return appContext.getSharedPreferences("dgc_basic_config", Context.MODE_PRIVATE).getString(
 				key, null);
 	}
 

@@ -1,5 +1,7 @@
 package com.dornero.android.user.ui;
 
+import android.view.View;
+
 import com.dornero.android.user.bean.LedouAccounts;
 import com.dornero.android.user.util.AccountManager;
 
@@ -28,13 +30,12 @@ final class AccountRemovedCallback implements AccountManager.OnAccountRemovedLis
             this.dialog.passwordInput.setText("");
         }
         this.dialog.accountAdapter.notifyDataSetChanged();
-        // With no accounts left, the popup closes and the dropdown arrow is hidden (8 is
-        // View.GONE).
+        // With no accounts left, the popup closes and the dropdown arrow is hidden.
         if (this.dialog.accounts.size() == 0) {
             if (this.dialog.accountPopup != null && this.dialog.accountPopup.isShowing()) {
                 this.dialog.accountPopup.dismiss();
             }
-            this.dialog.dropdownArrow.setVisibility(8);
+            this.dialog.dropdownArrow.setVisibility(View.GONE);
         }
         // One callback instance is shared by the local and the remote delete.
         AccountDeleteCallback callback = new AccountDeleteCallback(this, this.dialog.accountStore);

@@ -755,7 +755,7 @@ public final class SettingPhoneDialog extends Dialog {
       // toggleSoftInput flips the keyboard's state, so calling it while the keyboard is hidden can
       // show it. Flag 2 is HIDE_NOT_ALWAYS. Any exception from the input method service is
       // swallowed and the method just returns.
-      inputMethodManager.toggleSoftInput(0, 2);
+      inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
       return;
     } catch (Exception e) {
     }
