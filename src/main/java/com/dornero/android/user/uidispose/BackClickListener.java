@@ -17,6 +17,6 @@ final class BackClickListener
 
   public final void onClick(View paramView)
   {
-    outer.showNextStep();
+    outer.showLoginPanel();
   }
 }

@@ -24,7 +24,7 @@ final class BackKeyListener
 		}
     else
     {
-    	outer.showNextStep();
+    	outer.showLoginPanel();
       bool = true;
     }
     return bool;

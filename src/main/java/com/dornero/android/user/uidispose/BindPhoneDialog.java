@@ -55,7 +55,7 @@ public final class BindPhoneDialog {
 
 		dialog = null;// 用于记录当前对象的Dialog值
 
-		// Empty rather than null, so BackClickListener3's startsWith checks work even before
+		// Empty rather than null, so BindPhoneBackClickListener's startsWith checks work even before
 		// show() sets the phone.
 		phone = "";
 
@@ -101,7 +101,7 @@ public final class BindPhoneDialog {
 		layout.setOnClickListener(new GetCodeClickListener(this));
 		((Button) dialog.findViewById(ResourceUtil.getResourceId(
 				activity.getPackageName(), "id", "dgc_bp2_back")))
-				.setOnClickListener(new BackClickListener3(this));
+				.setOnClickListener(new BindPhoneBackClickListener(this));
 
 		EditText editText = (EditText) dialog.findViewById(ResourceUtil.getResourceId(
 				activity.getPackageName(), "id", "dgc_bindingphone2_pwd"));
@@ -124,7 +124,7 @@ public final class BindPhoneDialog {
 		layout.setOnClickListener(new GetCodeClickListener(this));
 		((Button) dialog.findViewById(ResourceUtil.getResourceId(
 				activity.getPackageName(), "id", "dgc_bp2_back")))
-				.setOnClickListener(new BackClickListener3(this));
+				.setOnClickListener(new BindPhoneBackClickListener(this));
 
 		EditText editText = (EditText) dialog.findViewById(ResourceUtil.getResourceId(
 				activity.getPackageName(), "id", "dgc_bindingphone2_pwd"));
@@ -254,7 +254,7 @@ public final class BindPhoneDialog {
 		this.layout.setOnClickListener(new GetCodeClickListener(this));
 		((Button) this.dialog.findViewById(ResourceUtil.getResourceId(
 				this.activity.getPackageName(), "id", "dgc_bp2_back")))
-				.setOnClickListener(new BackClickListener3(this));
+				.setOnClickListener(new BindPhoneBackClickListener(this));
 
 		EditText editText = (EditText) this.dialog.findViewById(ResourceUtil
 				.getResourceId(this.activity.getPackageName(), "id",

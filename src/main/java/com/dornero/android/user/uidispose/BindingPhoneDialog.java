@@ -107,15 +107,15 @@ public final class BindingPhoneDialog {
 		countrySpinner.setAdapter(countryAdapter);
 		countrySpinner.setOnItemSelectedListener(new CountryCodeSelectListener(this));
 
-		// The back key is consumed by BackKeyListener3, so it does not close the dialog.
-		this.dialog.setOnKeyListener(new BackKeyListener3(this));
+		// The back key is consumed by BindingPhoneBackKeyListener, so it does not close the dialog.
+		this.dialog.setOnKeyListener(new BindingPhoneBackKeyListener(this));
 
 		((Button) this.dialog.findViewById(ResourceUtil.getResourceId(activity.getPackageName(), "id", "dgc_bp_backbut")))
-				.setOnClickListener(new SubmitClickListener(this));
+				.setOnClickListener(new BindingPhoneBackClickListener(this));
 
 
 		verifyButton = ((Button) this.dialog.findViewById(ResourceUtil.getResourceId(activity.getPackageName(), "id", "dgc_bp_yz")));
-		verifyButton.setOnClickListener(new LoginSubmitClickListener(this));
+		verifyButton.setOnClickListener(new BindingPhoneVerifyClickListener(this));
 	}
 
 	private void setupControls() {
@@ -132,14 +132,14 @@ public final class BindingPhoneDialog {
 		countrySpinner.setAdapter(countryAdapter);
 		countrySpinner.setOnItemSelectedListener(new CountryCodeSelectListener(this));
 
-		this.dialog.setOnKeyListener(new BackKeyListener3(this));
+		this.dialog.setOnKeyListener(new BindingPhoneBackKeyListener(this));
 
 		((Button) this.dialog.findViewById(ResourceUtil.getResourceId(activity.getPackageName(), "id", "dgc_bp_backbut")))
-				.setOnClickListener(new SubmitClickListener(this));
+				.setOnClickListener(new BindingPhoneBackClickListener(this));
 
 
 		verifyButton = ((Button) this.dialog.findViewById(ResourceUtil.getResourceId(activity.getPackageName(), "id", "dgc_bp_yz")));
-		verifyButton.setOnClickListener(new LoginSubmitClickListener(this));
+		verifyButton.setOnClickListener(new BindingPhoneVerifyClickListener(this));
 	}
 
 	/**

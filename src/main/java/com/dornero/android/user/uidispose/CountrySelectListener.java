@@ -7,9 +7,9 @@ import android.widget.AdapterView;
  * Maps the chosen spinner entry to the prefix put before the typed phone number.
  */
 final class CountrySelectListener implements AdapterView.OnItemSelectedListener {
-	final RetrievePasswordPhoneUI2 owner;
+	final RetrievePasswordPhoneNumberUI owner;
 
-	CountrySelectListener(RetrievePasswordPhoneUI2 ui) {
+	CountrySelectListener(RetrievePasswordPhoneNumberUI ui) {
 		owner = ui;
 	}
 

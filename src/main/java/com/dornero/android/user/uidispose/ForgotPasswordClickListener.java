@@ -11,7 +11,7 @@ ForgotPasswordClickListener(final LoginPanel panel) {
 }
 
 public final void onClick(View v) {
-	(new RetrievePasswordPhoneUI2()).show(this.panel.activity, this.panel.resourceLoader, this.panel.dialog, "");
+	(new RetrievePasswordPhoneNumberUI()).show(this.panel.activity, this.panel.resourceLoader, this.panel.dialog, "");
 }
 
 final LoginPanel panel;

@@ -6,9 +6,9 @@ import com.s1.lib.internal.ResponseCallback;
 import com.s1.lib.internal.ServerError;
 
 final class GetCodeCallback implements ResponseCallback {
-	final RetrievePasswordPhoneUI2 owner;
+	final RetrievePasswordPhoneNumberUI owner;
 
-	GetCodeCallback(RetrievePasswordPhoneUI2 delegate) {
+	GetCodeCallback(RetrievePasswordPhoneNumberUI delegate) {
 		owner = delegate;
 	}
 

@@ -176,12 +176,12 @@ public final class LoginPanel {
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(this.displayHelper.dp(55.0F), this.displayHelper.dp(42.0F));
         param.leftMargin = this.displayHelper.dp(5.0F);
         this.dialog.setOnKeyListener(new DialogKeyListener(this));
-        ((Button)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_ledou_button"))).setOnClickListener(new HideKeyboardClickListener(this));
+        ((Button)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_ledou_button"))).setOnClickListener(new LedouLoginClickListener(this));
         this.comboArrow = (ImageView)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_combobox_but"));
         this.comboArrow.setOnClickListener(new DropdownToggleListener(this));
-        ((Button)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_ykms"))).setOnClickListener(new ModuleActionClickListener(this));
+        ((Button)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_ykms"))).setOnClickListener(new GuestModeClickListener(this));
         ((Button)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_kszc"))).setOnClickListener(new QuickRegisterClickListener(this));
-        ((LinearLayout)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_moudle_layout"))).setOnClickListener(new ModuleLayoutClickListener(this));
+        ((LinearLayout)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_moudle_layout"))).setOnClickListener(new QuickLoginClickListener(this));
         ((TextView)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_zhmm"))).setOnClickListener(new ForgotPasswordClickListener(this));
         // Runs last because it needs comboArrow and the dialog content set above.
         this.setupAccountDropdown();
@@ -189,12 +189,12 @@ public final class LoginPanel {
 
     private void bindClickListeners() {
         this.dialog.setOnKeyListener(new DialogKeyListener(this));
-        ((Button)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_ledou_button"))).setOnClickListener(new HideKeyboardClickListener(this));
+        ((Button)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_ledou_button"))).setOnClickListener(new LedouLoginClickListener(this));
         this.comboArrow = (ImageView)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_combobox_but"));
         this.comboArrow.setOnClickListener(new DropdownToggleListener(this));
-        ((Button)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_ykms"))).setOnClickListener(new ModuleActionClickListener(this));
+        ((Button)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_ykms"))).setOnClickListener(new GuestModeClickListener(this));
         ((Button)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_kszc"))).setOnClickListener(new QuickRegisterClickListener(this));
-        ((LinearLayout)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_moudle_layout"))).setOnClickListener(new ModuleLayoutClickListener(this));
+        ((LinearLayout)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_moudle_layout"))).setOnClickListener(new QuickLoginClickListener(this));
         ((TextView)this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_login_zhmm"))).setOnClickListener(new ForgotPasswordClickListener(this));
     }
 

@@ -3,9 +3,9 @@ package com.dornero.android.user.uidispose;
 import android.view.View;
 
 final class OtherWayClickListener implements View.OnClickListener {
-	final RetrievePasswordPhoneUI2 owner;
+	final RetrievePasswordPhoneNumberUI owner;
 
-	OtherWayClickListener(RetrievePasswordPhoneUI2 ui) {
+	OtherWayClickListener(RetrievePasswordPhoneNumberUI ui) {
 		owner = ui;
 	}
 

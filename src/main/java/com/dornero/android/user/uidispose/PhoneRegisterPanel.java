@@ -104,7 +104,7 @@ public final class PhoneRegisterPanel
   /**
    * Leaves phone registration for LoginPanel in the same dialog.
    */
-  public final void showNextStep()
+  public final void showLoginPanel()
   {
     new LoginPanel().init(this.activity, this.uiCallback, this.dialog);
   }

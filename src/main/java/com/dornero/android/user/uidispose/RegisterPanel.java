@@ -69,11 +69,11 @@ public final class RegisterPanel {
         //游戏规则
         TextView yxgz = (TextView) this.dialog.findViewById(ResourceUtil.getResourceId(
         		this.activity.getPackageName(), "id", "dgc_user_yxgz"));
-        yxgz.setOnClickListener(new GameRulesClickListener2(this));
+        yxgz.setOnClickListener(new RegisterGameRulesClickListener(this));
         // 隐私条例
         TextView yslt = (TextView) this.dialog.findViewById(ResourceUtil.getResourceId(
         		this.activity.getPackageName(), "id", "dgc_user_ystl"));
-        yslt.setOnClickListener(new PrivacyClickListener2(this));
+        yslt.setOnClickListener(new RegisterPrivacyClickListener(this));
         //手机号快速注册
         Button quickrGameCoins = (Button) this.dialog.findViewById(ResourceUtil.getResourceId(
         		this.activity.getPackageName(), "id", "dgc_user_register_phonergc_but"));
@@ -115,10 +115,10 @@ public final class RegisterPanel {
         yhxy.setOnClickListener(new ServiceAgreementClickListener(this));
         TextView yxgz = (TextView) this.dialog.findViewById(ResourceUtil.getResourceId(
         		this.activity.getPackageName(), "id", "dgc_user_yxgz"));
-        yxgz.setOnClickListener(new GameRulesClickListener2(this));
+        yxgz.setOnClickListener(new RegisterGameRulesClickListener(this));
         TextView yslt = (TextView) this.dialog.findViewById(ResourceUtil.getResourceId(
         		this.activity.getPackageName(), "id", "dgc_user_ystl"));
-        yslt.setOnClickListener(new PrivacyClickListener2(this));
+        yslt.setOnClickListener(new RegisterPrivacyClickListener(this));
         Button quickrGameCoins = (Button) this.dialog.findViewById(ResourceUtil.getResourceId(
         		this.activity.getPackageName(), "id", "dgc_user_register_phonergc_but"));
         quickrGameCoins.setOnClickListener(new PhoneRegisterClickListener(this));

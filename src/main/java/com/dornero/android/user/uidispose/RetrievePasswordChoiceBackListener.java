@@ -12,7 +12,7 @@ final class RetrievePasswordChoiceBackListener implements View.OnClickListener {
 		public final void onClick(View paramView)
 		{
 		 // Reopens the phone screen in the same dialog and passes an empty phone number.
-		 new RetrievePasswordPhoneUI2().show(owner.activity,
+		 new RetrievePasswordPhoneNumberUI().show(owner.activity,
 		    	  		     owner.callback, owner.dialog,
 		    	  		     "");
 		}

@@ -13,7 +13,7 @@ final class RetrievePasswordPhoneBackListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Returns to the phone entry screen in the same dialog, passing the current phone number
 		// back.
-		new RetrievePasswordPhoneUI2().show(owner.activity,
+		new RetrievePasswordPhoneNumberUI().show(owner.activity,
 				owner.callback, owner.dialog, owner.phone);
 	}
 }

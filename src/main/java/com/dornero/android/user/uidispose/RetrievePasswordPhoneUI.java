@@ -194,7 +194,7 @@ public final class RetrievePasswordPhoneUI {
 	}
 
 	/**
-	 * Asks the server to send a fresh code to the given number; ClearInputCallback receives the
+	 * Asks the server to send a fresh code to the given number; RetrievePasswordPhoneResendCallback receives the
 	 * reply.
 	 */
 	void requestVerifyCode(String paramString) {
@@ -211,7 +211,7 @@ public final class RetrievePasswordPhoneUI {
 				localHashMap,
 				256,
 				null,
-				new ClearInputCallback(this));
+				new RetrievePasswordPhoneResendCallback(this));
 	}
 
 	/**

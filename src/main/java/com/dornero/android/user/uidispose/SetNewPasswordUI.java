@@ -71,7 +71,7 @@ public final class SetNewPasswordUI {
 		// 确认按钮监听器
 		((Button) dialog.findViewById(ResourceUtil.getResId(activity.getPackageName(),
 				"id", "dgc_sn_qd")))
-				.setOnClickListener(new SubmitClickListener2(this));
+				.setOnClickListener(new NewPasswordSubmitClickListener(this));
 		// 是否显示密码
 		ImageView view = (ImageView) dialog.findViewById(ResourceUtil.getResId(
 				activity.getPackageName(), "id", "dgc_sn_so"));
@@ -98,7 +98,7 @@ public final class SetNewPasswordUI {
 		// 确认按钮监听器
 		((Button) dialog.findViewById(ResourceUtil.getResId(activity.getPackageName(),
 				"id", "dgc_sn_qd")))
-				.setOnClickListener(new SubmitClickListener2(this));
+				.setOnClickListener(new NewPasswordSubmitClickListener(this));
 		// 是否显示密码
 		ImageView view = (ImageView) dialog.findViewById(ResourceUtil.getResId(
 				activity.getPackageName(), "id", "dgc_sn_so"));

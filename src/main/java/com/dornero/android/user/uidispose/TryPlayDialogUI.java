@@ -61,7 +61,7 @@ public final class TryPlayDialogUI {
 		SpannableString ss = new SpannableString(preText + linkText);
 		ss.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0,
 				preText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new RetrieveLinkSpan(), preText.length(),
+		ss.setSpan(new BindPhoneLinkSpan(), preText.length(),
 				preText.length() + linkText.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The inclusive end lets text added after the link take the link colour; the click span
@@ -78,11 +78,11 @@ public final class TryPlayDialogUI {
 		// 绑定手机
 		((Button) this.dialog.findViewById(ResourceUtil.getResId(
 				this.activity.getPackageName(), "id", "dgc_try_bdsj")))
-				.setOnClickListener(new BdsjClickListener(this));
+				.setOnClickListener(new TryPlayBindPhoneClickListener(this));
 		// 继续
 		((Button) this.dialog.findViewById(ResourceUtil.getResId(
 				this.activity.getPackageName(), "id", "dgc_try_jx")))
-				.setOnClickListener(new JxClickListener(this));
+				.setOnClickListener(new TryPlayContinueClickListener(this));
 	}
 
 	/**
@@ -94,18 +94,18 @@ public final class TryPlayDialogUI {
 		// 绑定手机
 		((Button) dialog.findViewById(ResourceUtil.getResId(
 				activity.getPackageName(), "id", "dgc_try_bdsj")))
-				.setOnClickListener(new BdsjClickListener(this));
+				.setOnClickListener(new TryPlayBindPhoneClickListener(this));
 		// 继续
 		((Button) dialog.findViewById(ResourceUtil.getResId(
 				activity.getPackageName(), "id", "dgc_try_jx")))
-				.setOnClickListener(new JxClickListener(this));
+				.setOnClickListener(new TryPlayContinueClickListener(this));
 	}
 
 	/**
 	 * Clickable part of the message; opens BindingPhoneDialog in the same dialog, as the bind
 	 * button does.
 	 */
-	final class RetrieveLinkSpan extends ClickableSpan implements
+	final class BindPhoneLinkSpan extends ClickableSpan implements
 			View.OnClickListener {
 		@Override
 		public final void onClick(View view) {

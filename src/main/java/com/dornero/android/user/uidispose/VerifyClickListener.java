@@ -9,9 +9,9 @@ import com.s1.lib.config.SkynetConfig;
 import com.dornero.android.user.util.PhoneValidator;
 
 final class VerifyClickListener implements View.OnClickListener {
-	final RetrievePasswordPhoneUI2 owner;
+	final RetrievePasswordPhoneNumberUI owner;
 
-	VerifyClickListener(RetrievePasswordPhoneUI2 ui) {
+	VerifyClickListener(RetrievePasswordPhoneNumberUI ui) {
 		owner = ui;
 	}
 

@@ -7,9 +7,9 @@ import android.view.KeyEvent;
  * 屏蔽back
  */
 
-final class BackKeyListener3 implements DialogInterface.OnKeyListener {
+final class BindingPhoneBackKeyListener implements DialogInterface.OnKeyListener {
 
-	BackKeyListener3(BindingPhoneDialog bindPhoneDialog) {
+	BindingPhoneBackKeyListener(BindingPhoneDialog bindPhoneDialog) {
 		owner = bindPhoneDialog;
 	}
 

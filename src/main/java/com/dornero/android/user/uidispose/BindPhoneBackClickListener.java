@@ -2,11 +2,11 @@ package com.dornero.android.user.uidispose;
 
 import android.view.View;
 
-final class BackClickListener3 implements View.OnClickListener {
+final class BindPhoneBackClickListener implements View.OnClickListener {
 
 	final BindPhoneDialog page;
 
-	BackClickListener3(BindPhoneDialog page2) {
+	BindPhoneBackClickListener(BindPhoneDialog page2) {
 		page = page2;
 	}
 

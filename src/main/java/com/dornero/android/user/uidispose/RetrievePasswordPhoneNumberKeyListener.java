@@ -3,10 +3,10 @@ package com.dornero.android.user.uidispose;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class BackKeyListener2 implements DialogInterface.OnKeyListener {
-	final RetrievePasswordPhoneUI2 owner;
+final class RetrievePasswordPhoneNumberKeyListener implements DialogInterface.OnKeyListener {
+	final RetrievePasswordPhoneNumberUI owner;
 
-	BackKeyListener2(RetrievePasswordPhoneUI2 ui) {
+	RetrievePasswordPhoneNumberKeyListener(RetrievePasswordPhoneNumberUI ui) {
 		owner = ui;
 	}
 

@@ -2,10 +2,10 @@ package com.dornero.android.user.uidispose;
 
 import android.view.View;
 
-final class BdsjClickListener implements View.OnClickListener {
+final class TryPlayBindPhoneClickListener implements View.OnClickListener {
 	final TryPlayDialogUI owner;
 
-	BdsjClickListener(TryPlayDialogUI ui) {
+	TryPlayBindPhoneClickListener(TryPlayDialogUI ui) {
 		owner = ui;
 	}
 

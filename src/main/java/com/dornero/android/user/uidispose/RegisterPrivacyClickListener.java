@@ -5,10 +5,10 @@ import android.view.View;
 /**
 * 跳转至隐私条例页面
 */
-final class PrivacyClickListener2 implements View.OnClickListener {
+final class RegisterPrivacyClickListener implements View.OnClickListener {
    final RegisterPanel owner;
 
-   PrivacyClickListener2(RegisterPanel registerPanel) {
+   RegisterPrivacyClickListener(RegisterPanel registerPanel) {
        this.owner = registerPanel;
    }
 

@@ -2,10 +2,10 @@ package com.dornero.android.user.uidispose;
 
 import android.view.View;
 
-final class BackClickListener2 implements View.OnClickListener {
-	final RetrievePasswordPhoneUI2 owner;
+final class RetrievePasswordPhoneNumberBackListener implements View.OnClickListener {
+	final RetrievePasswordPhoneNumberUI owner;
 
-	BackClickListener2(RetrievePasswordPhoneUI2 ui) {
+	RetrievePasswordPhoneNumberBackListener(RetrievePasswordPhoneNumberUI ui) {
 		owner = ui;
 	}
 

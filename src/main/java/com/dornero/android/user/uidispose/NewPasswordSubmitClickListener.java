@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.dornero.android.resource.ResourceUtil;
 
-final class SubmitClickListener2 implements View.OnClickListener {
+final class NewPasswordSubmitClickListener implements View.OnClickListener {
 	final SetNewPasswordUI owner;
 
-	SubmitClickListener2(SetNewPasswordUI ui) {
+	NewPasswordSubmitClickListener(SetNewPasswordUI ui) {
 		owner = ui;
 	}
 

@@ -2,10 +2,10 @@ package com.dornero.android.user.uidispose;
 
 import android.view.View;
 
-final class JxClickListener implements View.OnClickListener {
+final class TryPlayContinueClickListener implements View.OnClickListener {
 	final TryPlayDialogUI owner;
 
-	JxClickListener(TryPlayDialogUI ui) {
+	TryPlayContinueClickListener(TryPlayDialogUI ui) {
 		owner = ui;
 	}
 

@@ -3,8 +3,8 @@ package com.dornero.android.user.uidispose;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class HideKeyboardClickListener implements View.OnClickListener {
-HideKeyboardClickListener(LoginPanel panel) {
+final class LedouLoginClickListener implements View.OnClickListener {
+LedouLoginClickListener(LoginPanel panel) {
 	this.panel = panel;
 }
 

@@ -2,8 +2,8 @@ package com.dornero.android.user.uidispose;
 
 import android.view.View;
 
-final class ModuleLayoutClickListener implements View.OnClickListener {
-ModuleLayoutClickListener(LoginPanel panel) {
+final class QuickLoginClickListener implements View.OnClickListener {
+QuickLoginClickListener(LoginPanel panel) {
 	this.panel = panel;
 }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
 * 跳转至游戏规则页面
 */
-final class GameRulesClickListener2 implements View.OnClickListener {
+final class RegisterGameRulesClickListener implements View.OnClickListener {
    final RegisterPanel owner;
 
-   GameRulesClickListener2(RegisterPanel registerPanel) {
+   RegisterGameRulesClickListener(RegisterPanel registerPanel) {
        this.owner = registerPanel;
    }
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Asks for a phone number and requests a password-recovery code, reusing the dialog passed in by
  * the caller.
  */
-public final class RetrievePasswordPhoneUI2 {
+public final class RetrievePasswordPhoneNumberUI {
 	ResourceManager listener;
 	private DisplayHelper userData = null;
 	private LoginDialogAction.LoginDialogListener accountInfo;
@@ -67,9 +67,9 @@ public final class RetrievePasswordPhoneUI2 {
 		countrySpinner.setOnItemSelectedListener(new CountrySelectListener(this));
 
 		// 返回事件
-		dialog.setOnKeyListener(new BackKeyListener2(this));
+		dialog.setOnKeyListener(new RetrievePasswordPhoneNumberKeyListener(this));
 
-		((Button) dialog.findViewById(ResourceUtil.getResId(activity.getPackageName(), "id", "dgc_retpwd_back_but"))).setOnClickListener(new BackClickListener2(this));
+		((Button) dialog.findViewById(ResourceUtil.getResId(activity.getPackageName(), "id", "dgc_retpwd_back_but"))).setOnClickListener(new RetrievePasswordPhoneNumberBackListener(this));
 		// 获取验证码按钮
 		verifyButton = (Button) dialog.findViewById(ResourceUtil.getResId(activity.getPackageName(), "id", "dgc_retrieve_yzbut"));
 		verifyButton.setOnClickListener(new VerifyClickListener(this));
@@ -94,9 +94,9 @@ public final class RetrievePasswordPhoneUI2 {
 		countrySpinner.setOnItemSelectedListener(new CountrySelectListener(this));
 
 		// 返回事件
-		dialog.setOnKeyListener(new BackKeyListener2(this));
+		dialog.setOnKeyListener(new RetrievePasswordPhoneNumberKeyListener(this));
 
-		((Button) dialog.findViewById(ResourceUtil.getResId(activity.getPackageName(), "id", "dgc_retpwd_back_but"))).setOnClickListener(new BackClickListener2(this));
+		((Button) dialog.findViewById(ResourceUtil.getResId(activity.getPackageName(), "id", "dgc_retpwd_back_but"))).setOnClickListener(new RetrievePasswordPhoneNumberBackListener(this));
 		// 获取验证码按钮
 		verifyButton = (Button) dialog.findViewById(ResourceUtil.getResId(activity.getPackageName(), "id", "dgc_retrieve_yzbut"));
 		verifyButton.setOnClickListener(new VerifyClickListener(this));

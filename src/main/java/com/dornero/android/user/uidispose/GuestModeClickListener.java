@@ -2,8 +2,8 @@ package com.dornero.android.user.uidispose;
 
 import android.view.View;
 
-final class ModuleActionClickListener implements View.OnClickListener {
-ModuleActionClickListener(LoginPanel panel) {
+final class GuestModeClickListener implements View.OnClickListener {
+GuestModeClickListener(LoginPanel panel) {
 	this.panel = panel;
 }
 

@@ -7,11 +7,11 @@ import android.view.inputmethod.InputMethodManager;
 import com.s1.lib.config.SkynetConfig;
 import com.dornero.android.user.util.PhoneValidator;
 
-final class LoginSubmitClickListener implements View.OnClickListener {
+final class BindingPhoneVerifyClickListener implements View.OnClickListener {
 
     final BindingPhoneDialog owner;
 
-    LoginSubmitClickListener(BindingPhoneDialog dialog) {
+    BindingPhoneVerifyClickListener(BindingPhoneDialog dialog) {
         this.owner = dialog;
     }
 

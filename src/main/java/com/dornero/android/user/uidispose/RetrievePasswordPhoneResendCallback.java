@@ -10,10 +10,10 @@ import com.s1.lib.internal.ServerError;
  * Callback for a request started from RetrievePasswordPhoneUI; a successful reply changes nothing
  * on screen.
  */
-final class ClearInputCallback implements ResponseCallback {
+final class RetrievePasswordPhoneResendCallback implements ResponseCallback {
 	final RetrievePasswordPhoneUI parent;
 
-	ClearInputCallback(RetrievePasswordPhoneUI ui) {
+	RetrievePasswordPhoneResendCallback(RetrievePasswordPhoneUI ui) {
 		parent = ui;
 	}
 

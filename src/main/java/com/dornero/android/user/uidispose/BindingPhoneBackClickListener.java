@@ -2,11 +2,11 @@ package com.dornero.android.user.uidispose;
 
 import android.view.View;
 
-final class SubmitClickListener implements View.OnClickListener {
+final class BindingPhoneBackClickListener implements View.OnClickListener {
 
     final BindingPhoneDialog owner;
 
-    SubmitClickListener(BindingPhoneDialog dialog) {
+    BindingPhoneBackClickListener(BindingPhoneDialog dialog) {
         this.owner = dialog;
     }
 
