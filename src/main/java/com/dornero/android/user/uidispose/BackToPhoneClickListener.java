@@ -18,6 +18,6 @@ final class BackToPhoneClickListener
     // "85291234567" becomes "91234567".
     if ((outer.phoneNumber.startsWith("852")) || (outer.phoneNumber.startsWith("853")))
       outer.phoneNumber = outer.phoneNumber.substring(3, outer.phoneNumber.length());
-    new PhoneRegisterPanel().show(outer.activity, outer.uiCallback, outer.dialog, outer.phoneNumber);
+    new PhoneRegisterPanel().show(outer.activity, outer.resourceManager, outer.dialog, outer.phoneNumber);
   }
 }

@@ -21,7 +21,7 @@ final class BindPhoneBackClickListener implements View.OnClickListener {
 		
 		// Going back reuses the same Dialog, handler and result for the account binding page.
 		BindingPhoneDialog dialog = new BindingPhoneDialog();
-		dialog.init(page.activity, page.pluginContext, page.dialog, page.phone,
+		dialog.init(page.activity, page.resourceManager, page.dialog, page.phone,
 				page.resultHandler, page.result);
 	}
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
  * caller, and the back button reuses that same Dialog for BindingPhoneDialog.
  */
 public final class BindPhoneDialog {
-	ResourceManager pluginContext;
+	ResourceManager resourceManager;
 	Activity activity;
 	Dialog dialog;
 	String phone;
@@ -39,9 +39,9 @@ public final class BindPhoneDialog {
 	/**
 	 * true means the password is hidden. PasswordToggleListener flips it on each click.
 	 */
-	Boolean flag;
+	Boolean passwordHidden;
 	String tag;
-	private LoginDialogAction.LoginDialogListener userAccount;
+	private LoginDialogAction.LoginDialogListener dialogListener;
 	private AccountCallback phoneListener;
 	ResendTimer timer;
 	PluginResultHandler resultHandler;
@@ -69,7 +69,7 @@ public final class BindPhoneDialog {
 
 		result = null;
 
-		flag = Boolean.valueOf(true);
+		passwordHidden = Boolean.valueOf(true);
 
 		// Registered with LoginDialogListener in show(). Its success restarts the resend
 		// countdown.
@@ -212,13 +212,13 @@ public final class BindPhoneDialog {
 	 * Fields are stored before anything else because the listeners and the timer read activity,
 	 * dialog and phone. The content view must be set before any findViewById.
 	 */
-	public final void show(Activity activity, ResourceManager resManager,
+	public final void show(Activity activity, ResourceManager resourceManager,
 			Dialog dialog, String phone, PluginResultHandler handler,
 			PluginResult result) {
 		this.activity = activity;
-		this.pluginContext = resManager;
+		this.resourceManager = resourceManager;
 
-		this.userAccount = LoginDialogAction.getInstance(UserPlugin.getInstance())
+		this.dialogListener = LoginDialogAction.getInstance(UserPlugin.getInstance())
 				.getListener();
 
 		this.dialog = dialog;

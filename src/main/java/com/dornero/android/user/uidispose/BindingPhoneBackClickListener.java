@@ -13,8 +13,8 @@ final class BindingPhoneBackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // Each click opens a new TryPlayDialogUI and passes on the bind dialog's activity,
-        // callback host, result handler, plugin result and dialog.
+        // resource manager, result handler, plugin result and dialog.
         TryPlayDialogUI dialog = new TryPlayDialogUI();
-        dialog.show(this.owner.activity, this.owner.callbackHost, this.owner.resultHandler, this.owner.pluginResult, this.owner.dialog);
+        dialog.show(this.owner.activity, this.owner.resourceManager, this.owner.resultHandler, this.owner.pluginResult, this.owner.dialog);
     }
 }

@@ -38,9 +38,9 @@ public final class BindingPhoneDialog {
 
 	Activity				activity;
 
-	ResourceManager			callbackHost;
+	ResourceManager			resourceManager;
 
-	private DisplayHelper	session	= null;
+	private DisplayHelper	displayHelper	= null;
 
 	Dialog					dialog	= null;
 
@@ -54,7 +54,7 @@ public final class BindingPhoneDialog {
 
 	PluginResult			pluginResult	= null;
 
-	private LoginDialogAction.LoginDialogListener	console;
+	private LoginDialogAction.LoginDialogListener	dialogListener;
 
 	private Spinner				countrySpinner;
 
@@ -68,14 +68,14 @@ public final class BindingPhoneDialog {
 	 */
 	public final void init(
 			Activity activity,
-			ResourceManager callbackHost,
+			ResourceManager resourceManager,
 			Dialog dialog,
 			String phoneNumber,
 			PluginResultHandler resultHandler,
 			PluginResult result) {
 		this.activity = activity;
-		this.callbackHost = callbackHost;
-		this.console = LoginDialogAction.getInstance(UserPlugin.getInstance()).getListener();
+		this.resourceManager = resourceManager;
+		this.dialogListener = LoginDialogAction.getInstance(UserPlugin.getInstance()).getListener();
 		this.dialog = dialog;
 		this.phoneNumber = phoneNumber;
 		this.resultHandler = resultHandler;

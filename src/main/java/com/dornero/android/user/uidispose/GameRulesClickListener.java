@@ -17,6 +17,6 @@ final class GameRulesClickListener
 
   public final void onClick(View paramView)
   {
-    ServiceAgreementDialog.getInstance().show(outer.activity, outer.uiCallback, 2);
+    ServiceAgreementDialog.getInstance().show(outer.activity, outer.resourceManager, 2);
   }
 }

@@ -17,7 +17,7 @@ final class GetCodeCallback implements ResponseCallback {
 		// Only a reply whose text contains "success" opens the next screen with the number that
 		// was sent.
 		if (result.toString().contains("success")) {
-			new RetrievePasswordPhoneUI().initView(owner.activity, owner.listener, owner.dialog, owner.username);
+			new RetrievePasswordPhoneUI().initView(owner.activity, owner.resourceManager, owner.dialog, owner.username);
 		}
 	}
 

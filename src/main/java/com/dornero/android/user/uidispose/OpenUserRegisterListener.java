@@ -3,7 +3,7 @@ package com.dornero.android.user.uidispose;
 import android.view.View;
 
 /**
- * Replaces the shared dialog's content with RegisterPanel, using the same activity, callback and
+ * Replaces the shared dialog's content with RegisterPanel, using the same activity, resources and
  * dialog.
  */
 final class OpenUserRegisterListener
@@ -18,6 +18,6 @@ final class OpenUserRegisterListener
 
   public final void onClick(View paramView)
   {
-    new RegisterPanel().init(outer.activity, outer.uiCallback, outer.dialog);
+    new RegisterPanel().init(outer.activity, outer.resourceManager, outer.dialog);
   }
 }

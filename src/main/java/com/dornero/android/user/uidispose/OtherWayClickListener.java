@@ -12,6 +12,6 @@ final class OtherWayClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Switches the same dialog to the recovery choice screen.
-		new RetrievePasswordChoiceUI().initView(owner.activity, owner.listener, owner.dialog);
+		new RetrievePasswordChoiceUI().initView(owner.activity, owner.resourceManager, owner.dialog);
 	}
 }

@@ -28,9 +28,9 @@ final class PasswordToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// flag true means the text is hidden now, so this branch reveals it.
-		if (page.flag) {
-			page.flag = false;
+		// passwordHidden true means the text is hidden now, so this branch reveals it.
+		if (page.passwordHidden) {
+			page.passwordHidden = false;
 			icon.setImageResource(ResourceUtil.getResourceId(page.activity
 					.getPackageName(), "drawable", "dgc_see_off"));
 
@@ -38,7 +38,7 @@ final class PasswordToggleListener implements View.OnClickListener {
 			password.setTransformationMethod(HideReturnsTransformationMethod
 					.getInstance());
 		} else {
-			page.flag = true;
+			page.passwordHidden = true;
 			icon.setImageResource(ResourceUtil.getResourceId(page.activity
 					.getPackageName(), "drawable", "dgc_see_on"));
 

@@ -24,8 +24,8 @@ final class PasswordVisibilityToggle implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (owner.passwordVisible) {
-			owner.passwordVisible = false;
+		if (owner.passwordHidden) {
+			owner.passwordHidden = false;
 			eyeIcon.setImageResource(ResourceUtil.getResId(
 					owner.activity.getPackageName(), "drawable",
 					"dgc_see_off"));
@@ -33,7 +33,7 @@ final class PasswordVisibilityToggle implements View.OnClickListener {
 					.setTransformationMethod(HideReturnsTransformationMethod
 							.getInstance());
 		} else {
-			owner.passwordVisible = true;
+			owner.passwordHidden = true;
 			eyeIcon.setImageResource(ResourceUtil.getResId(
 					owner.activity.getPackageName(), "drawable",
 					"dgc_see_on"));

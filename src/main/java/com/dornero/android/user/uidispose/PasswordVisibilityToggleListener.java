@@ -29,9 +29,9 @@ final class PasswordVisibilityToggleListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View paramView) {
-		if (owner.passwordVisible.booleanValue()) {
+		if (owner.passwordHidden.booleanValue()) {
 			// 显示
-			owner.passwordVisible = false;
+			owner.passwordHidden = false;
 			eyeIcon.setImageResource(ResourceUtil
 					.getIdentifier(owner.activity.getPackageName(), "drawable",
 							"dgc_see_off"));
@@ -40,7 +40,7 @@ final class PasswordVisibilityToggleListener implements View.OnClickListener {
 					.getInstance());
 		} else {
 			// 隐藏为 *
-			owner.passwordVisible = true;
+			owner.passwordHidden = true;
 			eyeIcon.setImageResource(ResourceUtil
 					.getIdentifier(owner.activity.getPackageName(), "drawable",
 							"dgc_see_on"));

@@ -27,7 +27,7 @@ import com.dornero.android.user.impl.UserPlugin;
 public final class PhoneCodeRegisterPanel
 {
   Activity activity;
-  ResourceManager uiCallback;
+  ResourceManager resourceManager;
   /**
    * Holds the number as passed to show, including any "852" or "853" prefix, e.g. "85291234567".
    */
@@ -35,7 +35,7 @@ public final class PhoneCodeRegisterPanel
   Dialog dialog = null;
   LoginDialogAction.LoginDialogListener service;
   private AccountCallback callback = new CodeTimerCallback(this);
-  private DisplayHelper accountHelper = null;
+  private DisplayHelper displayHelper = null;
   CodeCountDownTimer timer;
   TextView timerText = null;
   TextView sendCodeText = null;
@@ -52,10 +52,10 @@ public final class PhoneCodeRegisterPanel
    * Takes over the given dialog and starts the resend countdown at once, since a code has just
    * been requested for paramString.
    */
-  public final void show(Activity paramActivity, ResourceManager paramUICallback, Dialog paramDialog, String paramString)
+  public final void show(Activity paramActivity, ResourceManager paramResourceManager, Dialog paramDialog, String paramString)
   {
     this.activity = paramActivity;
-    this.uiCallback = paramUICallback;
+    this.resourceManager = paramResourceManager;
     this.service = LoginDialogAction.getInstance(UserPlugin.getInstance()).getListener();
     this.dialog = paramDialog;
     this.phoneNumber = paramString;

@@ -19,7 +19,7 @@ final class PhoneRegisterCallback
   @Override
   public final void onSuccess()
   {
-    new PhoneCodeRegisterPanel().show(outer.activity, outer.uiCallback, outer.dialog, outer.phoneNumber);
+    new PhoneCodeRegisterPanel().show(outer.activity, outer.resourceManager, outer.dialog, outer.phoneNumber);
   }
 
   @Override

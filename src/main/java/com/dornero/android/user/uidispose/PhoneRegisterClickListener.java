@@ -17,7 +17,7 @@ final class PhoneRegisterClickListener implements View.OnClickListener {
 		PhoneRegisterPanel panel_phone = new PhoneRegisterPanel();
 		// Each click creates a new panel that reuses this panel's dialog, passing an empty string
 		// as the last argument.
-		panel_phone.show(this.owner.activity, this.owner.listener, this.owner.dialog, "");
+		panel_phone.show(this.owner.activity, this.owner.resourceManager, this.owner.dialog, "");
    }
 
 }

@@ -24,8 +24,8 @@ import java.util.List;
 public final class PhoneRegisterPanel
 {
   Activity activity;
-  ResourceManager uiCallback;
-  private DisplayHelper accountHelper = null;
+  ResourceManager resourceManager;
+  private DisplayHelper displayHelper = null;
   Dialog dialog = null;
   String phoneNumber = "";
   EditText phoneInput = null;
@@ -44,10 +44,10 @@ public final class PhoneRegisterPanel
    * Prefills phoneInput with paramString. Coming back from the code panel, it arrives with the 852
    * or 853 prefix already removed.
    */
-  public final void show(Activity paramActivity, ResourceManager paramUICallback, Dialog paramDialog, String paramString)
+  public final void show(Activity paramActivity, ResourceManager paramResourceManager, Dialog paramDialog, String paramString)
   {
     this.activity = paramActivity;
-    this.uiCallback = paramUICallback;
+    this.resourceManager = paramResourceManager;
     this.service = LoginDialogAction.getInstance(UserPlugin.getInstance()).getListener();
     this.dialog = paramDialog;
     this.phoneNumber = paramString;
@@ -106,6 +106,6 @@ public final class PhoneRegisterPanel
    */
   public final void showLoginPanel()
   {
-    new LoginPanel().init(this.activity, this.uiCallback, this.dialog);
+    new LoginPanel().init(this.activity, this.resourceManager, this.dialog);
   }
 }

@@ -17,6 +17,6 @@ final class PrivacyClickListener
 
   public final void onClick(View paramView)
   {
-    ServiceAgreementDialog.getInstance().show(outer.activity, outer.uiCallback, 3);
+    ServiceAgreementDialog.getInstance().show(outer.activity, outer.resourceManager, 3);
   }
 }

@@ -14,9 +14,9 @@ final class RegisterBackClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View arg0) {
-       // Each click creates a new LoginPanel and hands it the same dialog, activity and listener.
+       // Each click creates a new LoginPanel and hands it the same dialog, activity and resources.
        LoginPanel login = new LoginPanel();
-		login.init(this.owner.activity, this.owner.listener, this.owner.dialog);
+		login.init(this.owner.activity, this.owner.resourceManager, this.owner.dialog);
    }
 
 }

@@ -15,7 +15,7 @@ final class RegisterGameRulesClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
 	   // Title 2 is sent as the title parameter and goes into the request sign.
-	   ServiceAgreementDialog.getInstance().show(this.owner.activity, this.owner.listener,2);
+	   ServiceAgreementDialog.getInstance().show(this.owner.activity, this.owner.resourceManager,2);
    }
 
 }

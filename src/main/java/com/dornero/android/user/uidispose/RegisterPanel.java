@@ -18,9 +18,9 @@ import com.dornero.android.user.impl.UserPlugin;
  * 注册视图
  */
 public final class RegisterPanel {
-	private DisplayHelper registerInfo = null;
+	private DisplayHelper displayHelper = null;
 	Activity activity;
-	ResourceManager listener;
+	ResourceManager resourceManager;
 	LoginDialogAction.LoginDialogListener loginListener;
 	Dialog dialog = null;
 	private CheckBox checkBox;
@@ -35,11 +35,11 @@ public final class RegisterPanel {
 	/**
 	 * 初始化界面
 	 */
-	public void init(Activity activity, ResourceManager loginUI, Dialog dialog) {
-		// init must run before any listener fires, since they all read activity, listener and
+	public void init(Activity activity, ResourceManager resourceManager, Dialog dialog) {
+		// init must run before any listener fires, since they all read activity, resourceManager and
 		// dialog through this panel.
 		this.activity = activity;
-		this.listener = loginUI;
+		this.resourceManager = resourceManager;
 		// Submit reports through the listener of the shared LoginDialogAction built for the
 		// UserPlugin instance.
 		LoginDialogAction registerDialogAction = LoginDialogAction

@@ -15,7 +15,7 @@ final class RegisterPrivacyClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
 	   // Title 3 is sent as the title parameter and goes into the request sign.
-	   ServiceAgreementDialog.getInstance().show(this.owner.activity, this.owner.listener,3);
+	   ServiceAgreementDialog.getInstance().show(this.owner.activity, this.owner.resourceManager,3);
    }
 
 }

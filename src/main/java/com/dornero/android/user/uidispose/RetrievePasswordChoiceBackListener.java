@@ -13,7 +13,7 @@ final class RetrievePasswordChoiceBackListener implements View.OnClickListener {
 		{
 		 // Reopens the phone screen in the same dialog and passes an empty phone number.
 		 new RetrievePasswordPhoneNumberUI().show(owner.activity,
-		    	  		     owner.callback, owner.dialog,
+		    	  		     owner.resourceManager, owner.dialog,
 		    	  		     "");
 		}
 }

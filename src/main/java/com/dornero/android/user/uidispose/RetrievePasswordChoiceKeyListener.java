@@ -20,7 +20,7 @@ final class RetrievePasswordChoiceKeyListener implements
 		if ((paramInt == 4) && (paramKeyEvent.getAction() == KeyEvent.ACTION_UP)
 				&& (paramKeyEvent.getRepeatCount() == 0)) {
 			// 返回
-			new RetrievePasswordPhoneNumberUI().show(owner.activity, owner.callback,
+			new RetrievePasswordPhoneNumberUI().show(owner.activity, owner.resourceManager,
 					owner.dialog, "");
 			return true;
 		} else {

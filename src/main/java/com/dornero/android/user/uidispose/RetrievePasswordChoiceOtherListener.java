@@ -14,7 +14,7 @@ final class RetrievePasswordChoiceOtherListener implements View.OnClickListener 
 	  // carried over.
 	  new RetrievePasswordOtherUI()
 	    .setup(owner.activity, 
-	           owner.callback, 
+	           owner.resourceManager, 
 	           owner.dialog);
 	}
 }

@@ -17,13 +17,13 @@ import com.dornero.android.user.impl.UserPlugin;
  */
 public final class RetrievePasswordChoiceUI {
 
-	private DisplayHelper configHolder = null;
+	private DisplayHelper displayHelper = null;
 
-	private LoginDialogAction.LoginDialogListener userDataManager;
+	private LoginDialogAction.LoginDialogListener dialogListener;
 
 	Dialog dialog = null;
 
-	ResourceManager callback;
+	ResourceManager resourceManager;
 
 	Activity activity;
 
@@ -32,10 +32,10 @@ public final class RetrievePasswordChoiceUI {
 	 * screen inside this same dialog.
 	 */
 	public final void initView(final Activity activity,
-			final ResourceManager callback, Dialog dialog) {
+			final ResourceManager resourceManager, Dialog dialog) {
 		this.activity = activity;
-		this.callback = callback;
-		this.userDataManager = LoginDialogAction.getInstance(
+		this.resourceManager = resourceManager;
+		this.dialogListener = LoginDialogAction.getInstance(
 				UserPlugin.getInstance()).getListener();
 		this.dialog = dialog;
 		dialog.setContentView(ResourceUtil.getIdentifier(activity.getPackageName(),

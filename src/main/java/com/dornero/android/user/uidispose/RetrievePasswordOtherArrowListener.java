@@ -19,15 +19,15 @@ final class RetrievePasswordOtherArrowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// 文本框上的箭头点击事件
-		if (owner.closeIcon.getDrawable().getConstantState() == owner.activity.getResources()
+		if (owner.arrowIcon.getDrawable().getConstantState() == owner.activity.getResources()
 				.getDrawable(ResourceUtil.getIdentifier(owner.activity.getPackageName(),
 						"drawable", "dgc_combobox_select")).getConstantState()) {
-			owner.closeIcon.setImageResource(ResourceUtil.getIdentifier(
+			owner.arrowIcon.setImageResource(ResourceUtil.getIdentifier(
 					owner.activity.getPackageName(), "drawable",
 					"dgc_combobox_noemal"));
 			owner.popupWindow.dismiss();
 		} else {
-			owner.closeIcon.setImageResource(ResourceUtil.getIdentifier(
+			owner.arrowIcon.setImageResource(ResourceUtil.getIdentifier(
 					owner.activity.getPackageName(), "drawable",
 					"dgc_combobox_select"));
 

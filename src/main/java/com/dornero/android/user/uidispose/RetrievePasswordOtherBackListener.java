@@ -15,6 +15,6 @@ final class RetrievePasswordOtherBackListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// 返回
 		new RetrievePasswordChoiceUI().initView(owner.activity,
-				owner.callback, owner.dialog);
+				owner.resourceManager, owner.dialog);
 	}
 }

@@ -19,7 +19,7 @@ final class RetrievePasswordOtherKeyListener implements DialogInterface.OnKeyLis
 				&& (paramKeyEvent.getRepeatCount() == 0)) {
 			// 返回
 			new RetrievePasswordChoiceUI().initView(owner.activity,
-					owner.callback, owner.dialog);
+					owner.resourceManager, owner.dialog);
 			return true;
 		} else {
 			return false;

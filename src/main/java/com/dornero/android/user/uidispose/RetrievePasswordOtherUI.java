@@ -34,14 +34,14 @@ import java.util.List;
  */
 public final class RetrievePasswordOtherUI {
     Activity activity;
-    ResourceManager callback;
-    private LoginDialogAction.LoginDialogListener userHelper;
+    ResourceManager resourceManager;
+    private LoginDialogAction.LoginDialogListener dialogListener;
     PopupWindow popupWindow;
     private DisplayHelper uiTool = null;
     Dialog dialog = null;
     private QuestionAdapter adapter = null;
     RelativeLayout rootLayout = null;
-    ImageView closeIcon = null;
+    ImageView arrowIcon = null;
     EditText questionInput = null;
     EditText answerInput = null;
     EditText userInput = null;
@@ -52,14 +52,14 @@ public final class RetrievePasswordOtherUI {
 
     /**
      * Must run before anything else uses this object, because it fills every view field, builds
-     * the question popup and wires all listeners. The content view is set on dlg, replacing any
+     * the question popup and wires all listeners. The content view is set on dialog, replacing any
      * earlier content.
      */
-    public final void setup(Activity activity, ResourceManager rm, Dialog dlg) {
+    public final void setup(Activity activity, ResourceManager resourceManager, Dialog dialog) {
         this.activity = activity;
-        this.callback = rm;
-        this.userHelper = LoginDialogAction.getInstance(UserPlugin.getInstance()).getListener();
-        this.dialog = dlg;
+        this.resourceManager = resourceManager;
+        this.dialogListener = LoginDialogAction.getInstance(UserPlugin.getInstance()).getListener();
+        this.dialog = dialog;
         this.uiTool = new DisplayHelper(activity, UserPlugin.getInstance());
         this.dialog.setContentView(ResourceUtil.getResourceId(activity.getPackageName(), "layout", "dgc_retrieve_password_other_panel"));
         this.questionInput = (EditText) this.dialog.findViewById(ResourceUtil.getResourceId(activity.getPackageName(), "id", "dgc_rpop_qes"));
@@ -86,7 +86,7 @@ public final class RetrievePasswordOtherUI {
         // versions, that only works when a background drawable is set, as on the next lines.
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(true);
-        this.popupWindow.setBackgroundDrawable(rm.getDrawable("dgc_drop_bg.9.png"));
+        this.popupWindow.setBackgroundDrawable(resourceManager.getDrawable("dgc_drop_bg.9.png"));
         this.rootLayout = (RelativeLayout) this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_rpop_layout"));
         // new Handler() binds to the calling thread's Looper, so setup must run on a thread that
         // has one. The width task fires 100 ms later.
@@ -94,20 +94,20 @@ public final class RetrievePasswordOtherUI {
         this.popupWindow.setOnDismissListener(new RetrievePasswordPopupDismissListener(this));
         this.dialog.setOnKeyListener(new RetrievePasswordOtherKeyListener(this));
         ((Button) this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_rpop_back"))).setOnClickListener(new RetrievePasswordOtherBackListener(this));
-        this.closeIcon = (ImageView) this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_rpop_xl"));
-        this.closeIcon.setOnClickListener(new RetrievePasswordOtherArrowListener(this));
+        this.arrowIcon = (ImageView) this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_rpop_xl"));
+        this.arrowIcon.setOnClickListener(new RetrievePasswordOtherArrowListener(this));
         ((Button) this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_rpop_qd1"))).setOnClickListener(new RetrievePasswordOtherSubmitListener(this));
     }
 
     /**
      * Repeats the listener wiring at the end of setup. Calling it replaces those listeners with
-     * fresh instances and looks up closeIcon again.
+     * fresh instances and looks up arrowIcon again.
      */
     private void bindListeners() {
         this.dialog.setOnKeyListener(new RetrievePasswordOtherKeyListener(this));
         ((Button) this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_rpop_back"))).setOnClickListener(new RetrievePasswordOtherBackListener(this));
-        this.closeIcon = (ImageView) this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_rpop_xl"));
-        this.closeIcon.setOnClickListener(new RetrievePasswordOtherArrowListener(this));
+        this.arrowIcon = (ImageView) this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_rpop_xl"));
+        this.arrowIcon.setOnClickListener(new RetrievePasswordOtherArrowListener(this));
         ((Button) this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_rpop_qd1"))).setOnClickListener(new RetrievePasswordOtherSubmitListener(this));
     }
 
@@ -168,7 +168,7 @@ public final class RetrievePasswordOtherUI {
         }
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(true);
-        this.popupWindow.setBackgroundDrawable(this.callback.getDrawable("dgc_drop_bg.9.png"));
+        this.popupWindow.setBackgroundDrawable(this.resourceManager.getDrawable("dgc_drop_bg.9.png"));
         this.rootLayout = (RelativeLayout) this.dialog.findViewById(ResourceUtil.getResourceId(this.activity.getPackageName(), "id", "dgc_rpop_layout"));
         new Handler().postDelayed(new RetrievePasswordPopupWidthTask(this), 100L);
         this.popupWindow.setOnDismissListener(new RetrievePasswordPopupDismissListener(this));

@@ -14,6 +14,6 @@ final class RetrievePasswordPhoneBackListener implements View.OnClickListener {
 		// Returns to the phone entry screen in the same dialog, passing the current phone number
 		// back.
 		new RetrievePasswordPhoneNumberUI().show(owner.activity,
-				owner.callback, owner.dialog, owner.phone);
+				owner.resourceManager, owner.dialog, owner.phone);
 	}
 }

@@ -12,6 +12,6 @@ final class RetrievePasswordPhoneNumberBackListener implements View.OnClickListe
 	@Override
 	public final void onClick(View v) {
 		// Rebuilds the login panel inside the same dialog instead of dismissing it.
-		new LoginPanel().init(owner.activity, owner.listener, owner.dialog);
+		new LoginPanel().init(owner.activity, owner.resourceManager, owner.dialog);
 	}
 }

@@ -15,7 +15,7 @@ final class RetrievePasswordPhoneNumberKeyListener implements DialogInterface.On
 		// Only the first back event acts, held-key repeats are ignored; returning true consumes
 		// the key so the dialog is reused for the login panel instead of closing.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			new LoginPanel().init(owner.activity, owner.listener, owner.dialog);
+			new LoginPanel().init(owner.activity, owner.resourceManager, owner.dialog);
 			return true;
 		}
 		return false;

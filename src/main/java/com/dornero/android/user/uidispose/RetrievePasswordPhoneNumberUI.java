@@ -24,9 +24,9 @@ import java.util.List;
  * the caller.
  */
 public final class RetrievePasswordPhoneNumberUI {
-	ResourceManager listener;
-	private DisplayHelper userData = null;
-	private LoginDialogAction.LoginDialogListener accountInfo;
+	ResourceManager resourceManager;
+	private DisplayHelper displayHelper = null;
+	private LoginDialogAction.LoginDialogListener dialogListener;
 	Activity activity;
 	Dialog dialog = null;
 	String username = "";
@@ -42,11 +42,11 @@ public final class RetrievePasswordPhoneNumberUI {
 	 * Replaces the content of the given dialog instead of creating one; phoneNumber only seeds
 	 * username, which VerifyClickListener overwrites with area code plus typed number.
 	 */
-	public final void show(Activity activity, ResourceManager listener,
+	public final void show(Activity activity, ResourceManager resourceManager,
 			Dialog dialog, String phoneNumber) {
 		this.activity = activity;
-		this.listener = listener;
-		this.accountInfo = LoginDialogAction.getInstance(
+		this.resourceManager = resourceManager;
+		this.dialogListener = LoginDialogAction.getInstance(
 				UserPlugin.getInstance()).getListener();
 		this.dialog = dialog;
 		this.username = phoneNumber;

@@ -29,11 +29,11 @@ import java.util.HashMap;
 public final class RetrievePasswordPhoneUI {
 	Activity activity;
 
-	ResourceManager callback;
+	ResourceManager resourceManager;
 
-	private DisplayHelper dataHelper = null;
+	private DisplayHelper displayHelper = null;
 
-	private LoginDialogAction.LoginDialogListener userDataManager;
+	private LoginDialogAction.LoginDialogListener dialogListener;
 
 	Dialog dialog = null;
 
@@ -46,17 +46,17 @@ public final class RetrievePasswordPhoneUI {
 	 * True while the password is masked. A click on the eye then shows plain text and sets this to
 	 * false.
 	 */
-	Boolean passwordVisible = true;
+	Boolean passwordHidden = true;
 
 	/**
 	 * phone is kept for later resend and submit requests; an empty string is sent as an empty
 	 * mobile or phone value.
 	 */
 	public final void initView(final Activity activity,
-			final ResourceManager callback, Dialog dialog, String phone) {
+			final ResourceManager resourceManager, Dialog dialog, String phone) {
 		this.activity = activity;
-		this.callback = callback;
-		this.userDataManager = LoginDialogAction.getInstance(
+		this.resourceManager = resourceManager;
+		this.dialogListener = LoginDialogAction.getInstance(
 				UserPlugin.getInstance()).getListener();
 		this.dialog = dialog;
 		this.phone = phone;

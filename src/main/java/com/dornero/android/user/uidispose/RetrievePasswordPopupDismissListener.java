@@ -16,6 +16,6 @@ final class RetrievePasswordPopupDismissListener implements PopupWindow.OnDismis
     public final void onDismiss() {
         // Resets the arrow to its closed icon on every dismissal, including after a question is
         // picked.
-        owner.closeIcon.setImageResource(ResourceUtil.getIdentifier(owner.activity.getPackageName(), "drawable", "dgc_combobox_noemal"));
+        owner.arrowIcon.setImageResource(ResourceUtil.getIdentifier(owner.activity.getPackageName(), "drawable", "dgc_combobox_noemal"));
     }
 }

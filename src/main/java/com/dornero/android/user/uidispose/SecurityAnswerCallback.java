@@ -49,7 +49,7 @@ final class SecurityAnswerCallback implements ResponseCallback {
 
 				//设置新密码窗口
 				new SetNewPasswordUI().show(owner.activity, 
-						owner.callback,
+						owner.resourceManager,
 						accountName,
 						token);
 			} else {

@@ -13,20 +13,20 @@ import com.dornero.android.resource.ResourceUtil;
  * the bind dialog that created it.
  */
 final class SendCodeCallback implements ResponseCallback {
-final BindingPhoneDialog session;
+final BindingPhoneDialog owner;
 
 SendCodeCallback(final BindingPhoneDialog bindDialog) {
-	this.session = bindDialog;
+	this.owner = bindDialog;
 }
 
 @Override
 public final void onSuccess(Object response) {
-	Log.e(this.session.logTag, "success=" + response.toString());
+	Log.e(this.owner.logTag, "success=" + response.toString());
 	// Success is judged only by the reply text containing "success". Any other reply shows
 	// nothing, and the verify button is not re-enabled here.
 	if (response.toString().contains("success")) {
-		Log.e(this.session.logTag, "\u83b7\u53d6\u9a8c\u8bc1\u7801\u6210\u529f");
-		(new BindPhoneDialog()).show(this.session.activity, this.session.callbackHost, this.session.dialog, this.session.phoneNumber, this.session.resultHandler, this.session.pluginResult);
+		Log.e(this.owner.logTag, "\u83b7\u53d6\u9a8c\u8bc1\u7801\u6210\u529f");
+		(new BindPhoneDialog()).show(this.owner.activity, this.owner.resourceManager, this.owner.dialog, this.owner.phoneNumber, this.owner.resultHandler, this.owner.pluginResult);
 	}
 
 }
@@ -34,22 +34,22 @@ public final void onSuccess(Object response) {
 @Override
 public final void onFailure(ServerError error) {
 	// Makes the button clickable again so the user can ask for another code.
-	this.session.verifyButton.setClickable(true);
+	this.owner.verifyButton.setClickable(true);
 	String message = "\u83b7\u53d6\u9a8c\u8bc1\u7801\u5931\u8d25error=" + error.toString();
 	if (SkynetConfig.DEBUG_VERSION) {
-		Log.e(this.session.logTag, message);
+		Log.e(this.owner.logTag, message);
 	}
 	// err_code -1 shows a generic resource message. Other codes show the server text, or a
 	// dedicated string when that text has the matched phrase.
 	if (error.err_code != -1) {
 		if (error.toString().contains("\u624b\u673a\u53f7\u5df2\u6ce8\u518c")) {
-			Toast.makeText(this.session.activity, this.session.activity.getResources().getString(ResourceUtil.getResourceId(this.session.activity.getPackageName(), "string", "dgc_string_sjhybdqtzh")), 0).show();
+			Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(ResourceUtil.getResourceId(this.owner.activity.getPackageName(), "string", "dgc_string_sjhybdqtzh")), 0).show();
 		} else {
-			Toast.makeText(this.session.activity, error.toString(), 0).show();
+			Toast.makeText(this.owner.activity, error.toString(), 0).show();
 		}
 
 	} else {
-		Toast.makeText(this.session.activity, this.session.activity.getResources().getString(ResourceUtil.getResourceId(this.session.activity.getPackageName(), "string", "dgc_get_code_error")), 0).show();
+		Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(ResourceUtil.getResourceId(this.owner.activity.getPackageName(), "string", "dgc_get_code_error")), 0).show();
 	}
 
 }

@@ -15,7 +15,7 @@ final class ServiceAgreementClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
 	  	 // Title 1 is sent as the title parameter and goes into the request sign.
-	  	 ServiceAgreementDialog.getInstance().show(this.owner.activity, this.owner.listener,1);
+	  	 ServiceAgreementDialog.getInstance().show(this.owner.activity, this.owner.resourceManager,1);
 
    }
 

@@ -21,7 +21,7 @@ public final class ServiceAgreementDialog {
 	
 	Dialog dialog = null;
 	private Activity activity;
-	private ResourceManager listener;
+	private ResourceManager resourceManager;
 	private int title;
 	WebView webView;
 
@@ -49,9 +49,9 @@ public final class ServiceAgreementDialog {
 	/**
 	 * 显示协议网页的Dialog，title 为页面类型
 	 */
-	public void show(Activity activity, ResourceManager loginUI,int title) {
+	public void show(Activity activity, ResourceManager resourceManager,int title) {
 		this.activity = activity;
-		this.listener = loginUI;
+		this.resourceManager = resourceManager;
 		this.title = title;
 		// A new Dialog is built on every call, and the listeners reach it through this instance,
 		// so they always act on the most recent dialog.

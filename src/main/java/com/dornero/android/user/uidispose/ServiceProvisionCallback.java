@@ -24,13 +24,13 @@ final class ServiceProvisionCallback implements ResponseCallback {
         }
         // The body is shown as HTML; it is parsed as JSON only to look for an error code.
         String resp = (String) object;
-        boolean code = true;
+        boolean showBody = true;
         try {
             JSONObject json = new JSONObject(resp);
             int responseCode = json.getInt("code");
             // A negative "code" shows the bundled error page instead of the body.
             if (responseCode < 0) {
-                code = false;
+                showBody = false;
                 message = "code:" + json.getInt("code");
                 if (SkynetConfig.DEBUG_VERSION && message != null) {
                     Log.d("Resq", message.toString());
@@ -38,7 +38,7 @@ final class ServiceProvisionCallback implements ResponseCallback {
                 owner.webView.loadUrl("file:///android_asset/skynet/user/dgc_error.html");
             }
         } catch (JSONException e) {}
-        if (code) {
+        if (showBody) {
             owner.webView.loadData(resp, "text/html; charset=UTF-8", null);
         }
     }

@@ -17,6 +17,6 @@ final class ServiceTermsClickListener
 
   public final void onClick(View paramView)
   {
-    ServiceAgreementDialog.getInstance().show(outer.activity, outer.uiCallback, 1);
+    ServiceAgreementDialog.getInstance().show(outer.activity, outer.resourceManager, 1);
   }
 }

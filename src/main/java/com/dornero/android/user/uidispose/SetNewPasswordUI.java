@@ -20,9 +20,9 @@ import java.util.HashMap;
  * its own dialog.
  */
 public final class SetNewPasswordUI {
-	private ResourceManager listener;
-	private LoginDialogAction.LoginDialogListener accountInfo;
-	private DisplayHelper userData = null;
+	private ResourceManager resourceManager;
+	private LoginDialogAction.LoginDialogListener dialogListener;
+	private DisplayHelper displayHelper = null;
 	Activity activity;
 	Dialog dialog = null;
 	EditText passwordInput = null;
@@ -30,7 +30,7 @@ public final class SetNewPasswordUI {
 	 * True means the text is masked, as PasswordVisibilityToggle reads it; the first tap reveals
 	 * the password.
 	 */
-	Boolean passwordVisible = true;
+	Boolean passwordHidden = true;
 	/** 账号 **/
 	String accountName;
 
@@ -43,11 +43,11 @@ public final class SetNewPasswordUI {
 
 	String tag = getClass().getSimpleName();
 
-	public final void show(Activity activity, ResourceManager listener,
+	public final void show(Activity activity, ResourceManager resourceManager,
 			String userName, String token) {
 		this.activity = activity;
-		this.listener = listener;
-		this.accountInfo = LoginDialogAction.getInstance(
+		this.resourceManager = resourceManager;
+		this.dialogListener = LoginDialogAction.getInstance(
 				UserPlugin.getInstance()).getListener();
 		this.accountName = userName;
 		this.token = token;

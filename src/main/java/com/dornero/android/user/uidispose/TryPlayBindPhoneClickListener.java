@@ -13,7 +13,7 @@ final class TryPlayBindPhoneClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Hands the same dialog, handler and result to BindingPhoneDialog instead of delivering
 		// the result here.
-		new BindingPhoneDialog().init(owner.activity, owner.listener,
+		new BindingPhoneDialog().init(owner.activity, owner.resourceManager,
 				owner.dialog, "", owner.handler, owner.result);
 	}
 }

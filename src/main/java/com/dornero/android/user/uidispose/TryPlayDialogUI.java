@@ -25,19 +25,19 @@ import com.dornero.android.user.impl.UserPlugin;
  * binding passes handler and result on to BindingPhoneDialog.
  */
 public final class TryPlayDialogUI {
-	ResourceManager listener;
-	private LoginDialogAction.LoginDialogListener accountInfo;
-	private DisplayHelper userData = null;
+	ResourceManager resourceManager;
+	private LoginDialogAction.LoginDialogListener dialogListener;
+	private DisplayHelper displayHelper = null;
 	Activity activity;
 	Dialog dialog = null;
 	PluginResultHandler handler = null;
 	PluginResult result = null;
 
-	public final void show(Activity activity, ResourceManager listener,
+	public final void show(Activity activity, ResourceManager resourceManager,
 			PluginResultHandler handler, PluginResult result, Dialog dialog) {
 		this.activity = activity;
-		this.listener = listener;
-		this.accountInfo = LoginDialogAction.getInstance(
+		this.resourceManager = resourceManager;
+		this.dialogListener = LoginDialogAction.getInstance(
 				UserPlugin.getInstance()).getListener();
 		this.handler = handler;
 		this.result = result;
@@ -109,7 +109,7 @@ public final class TryPlayDialogUI {
 			View.OnClickListener {
 		@Override
 		public final void onClick(View view) {
-			new BindingPhoneDialog().init(activity, listener, dialog, "",
+			new BindingPhoneDialog().init(activity, resourceManager, dialog, "",
 					handler, result);
 		}
 	}

@@ -21,6 +21,6 @@ final class UserRegisterReportListener
   public final void onClick(View view)
   {
     DsStateAPI.onActionReportEvent(Integer.valueOf(ActionCode.USER_REGISTER_CLICK));
-    new RegisterPanel().init(outer.activity, outer.uiCallback, outer.dialog);
+    new RegisterPanel().init(outer.activity, outer.resourceManager, outer.dialog);
   }
 }
