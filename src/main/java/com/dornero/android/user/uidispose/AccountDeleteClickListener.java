@@ -2,7 +2,6 @@ package com.dornero.android.user.uidispose;
 
 import android.view.View;
 
-import com.dornero.android.user.bean.LedouAccounts;
 
 final class AccountDeleteClickListener implements View.OnClickListener {
 AccountDeleteClickListener(final LoginPanel.AccountListAdapter adapter, int position) {
@@ -16,9 +15,9 @@ AccountDeleteClickListener(final LoginPanel.AccountListAdapter adapter, int posi
  */
 public final void onClick(View v) {
 	AccountRemoveCallback removeCallback = new AccountRemoveCallback(this, this.adapter.panel.accountStore);
-	this.adapter.panel.accountStore.deleteAccount(((LedouAccounts)this.adapter.panel.accounts.get(this.position)).username, removeCallback);
-	this.adapter.panel.accountStore.deleteAccount(this.adapter.panel.activity, ((LedouAccounts)this.adapter.panel.accounts.get(this.position)).username, removeCallback);
-	if (((LedouAccounts)this.adapter.panel.accounts.get(this.position)).username.equals(this.adapter.panel.usernameField.getText().toString().trim())) {
+	this.adapter.panel.accountStore.deleteAccount(this.adapter.panel.accounts.get(this.position).username, removeCallback);
+	this.adapter.panel.accountStore.deleteAccount(this.adapter.panel.activity, this.adapter.panel.accounts.get(this.position).username, removeCallback);
+	if (this.adapter.panel.accounts.get(this.position).username.equals(this.adapter.panel.usernameField.getText().toString().trim())) {
 		this.adapter.panel.usernameField.setText("");
 		this.adapter.panel.passwordField.setText("");
 	}

@@ -3,7 +3,6 @@ package com.dornero.android.user.uidispose;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dornero.android.user.bean.LedouAccounts;
 
 /**
  * Fills the login fields with the tapped account. It always closes the popup, even when the list
@@ -16,7 +15,7 @@ AccountItemClickListener(LoginPanel panel) {
 
 public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 	if (this.panel.accounts != null && !this.panel.accounts.isEmpty()) {
-		this.panel.fillAccount((LedouAccounts)this.panel.accounts.get(position));
+		this.panel.fillAccount(this.panel.accounts.get(position));
 	}
 
 	this.panel.dropdown.dismiss();

@@ -24,9 +24,8 @@ final class BindPhoneResultCallback implements ResponseCallback {
 	 */
 	@Override
 	public final void onSuccess(Object p1) {
-		String str = "4032";
 		// The success event is reported before the toast is shown.
-		DsStateAPI.onActionReportEvent(Integer.valueOf(str));
+		DsStateAPI.onActionReportEvent(4032);
 		Toast.makeText(
 				owner.activity,
 				owner.activity.getResources().getString(
@@ -56,8 +55,7 @@ final class BindPhoneResultCallback implements ResponseCallback {
 	@Override
 	public final void onFailure(ServerError error) {
 		// 运营数据上报
-		String str = "4033";
-		DsStateAPI.onActionReportEvent(Integer.valueOf(str));
+		DsStateAPI.onActionReportEvent(4033);
 
 		// err_code -1 shows the generic localized failure text; any other code shows the server
 		// error's own text.

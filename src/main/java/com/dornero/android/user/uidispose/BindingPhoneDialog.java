@@ -154,15 +154,14 @@ public final class BindingPhoneDialog {
 		if (SkynetConfig.DEBUG_VERSION) {
 			Log.d(logTag, "请求获取验证码");
 		}
-		String str = "4031";
-		DsStateAPI.onActionReportEvent(Integer.valueOf(str));
+		DsStateAPI.onActionReportEvent(4031);
 
-		Map<String, String> v0 = new HashMap<String, String>();
-		v0.put("phone", phone);
-		v0.put("type", "bindPhone");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("phone", phone);
+		params.put("type", "bindPhone");
 		// The flags combine to 0x101 (257); their meaning is defined by HttpRequest. The phone is
 		// sent as passed in, and areaCode is not added here.
-		HttpRequest.request("GET", "accounts/getCode", v0, (0x01 | 0x100), null, new SendCodeCallback(this));
+		HttpRequest.request("GET", "accounts/getCode", params, (0x01 | 0x100), null, new SendCodeCallback(this));
 
 	}
 

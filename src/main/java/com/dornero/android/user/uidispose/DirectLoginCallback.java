@@ -25,15 +25,10 @@ final class DirectLoginCallback implements UserPlugin.AccountListener
     {
         if(SkynetConfig.DEBUG_VERSION)
         {
-            String s = runnable.dialog.tag;
-            String s1 = (new StringBuilder()).append("登陆失败").append(error.err_detail).toString();
-            if(s1 != null)
-                Log.d(s, s1.toString());
+            Log.d(runnable.dialog.tag, "登陆失败" + error.err_detail);
         }
-        AutoLoginDialog logindialog = runnable.dialog;
-        String s2 = error.err_detail;
-        logindialog.postMessage(s2);
-        logindialog.plugin.showLoginView();
+        runnable.dialog.postMessage(error.err_detail);
+        runnable.dialog.plugin.showLoginView();
         runnable.dialog.dismiss();
     }
 
@@ -42,13 +37,9 @@ final class DirectLoginCallback implements UserPlugin.AccountListener
     {
         if(SkynetConfig.DEBUG_VERSION)
         {
-            String s = runnable.dialog.tag;
-            String s1 = (new StringBuilder()).append("第三方token登陆成功").toString();
-            if(s1 != null)
-                Log.d(s, s1.toString());
+            Log.d(runnable.dialog.tag, "第三方token登陆成功");
         }
-        LoginSuccessRunnable r = new LoginSuccessRunnable(this);
-        runnable.dialog.plugin.post(r);
+        runnable.dialog.plugin.post(new LoginSuccessRunnable(this));
         //存储点
         DsStateAPI.onActionReportEvent(Integer.valueOf(1008));
     }

@@ -67,10 +67,10 @@ public final class LoginPanel {
             LedouAccounts localAccount = this.accounts.get(0);
             //遍历
             for (int i=0;i<accounts.size();i++) {
-                LedouAccounts myaccounts = (LedouAccounts)this.accounts.get(i);
+                LedouAccounts myaccounts = this.accounts.get(i);
 
                 //匹配当前最近使用的  和  本地 登陆过的名字是否一致
-                if (!savedAccounts.isEmpty() && myaccounts.username.equals(((LedouAccounts)savedAccounts.get(0)).username)) {
+                if (!savedAccounts.isEmpty() && myaccounts.username.equals(savedAccounts.get(0).username)) {
                     //存在同名
                     this.accounts.set(0, myaccounts);
                     this.accounts.set(i, localAccount);
@@ -233,7 +233,7 @@ public final class LoginPanel {
             }
 
             TextView textView = (TextView)convertView.findViewById(ResourceUtil.getResourceId(LoginPanel.this.activity.getPackageName(), "id", "dgc_poplistitem_text"));
-            textView.setText(((LedouAccounts)LoginPanel.this.accounts.get(position)).username);
+            textView.setText(LoginPanel.this.accounts.get(position).username);
             ImageView diagView = (ImageView)convertView.findViewById(ResourceUtil.getResourceId(LoginPanel.this.activity.getPackageName(), "id", "dgc_poplistitem_del"));
             diagView.setVisibility(0);
             // Each row's delete icon is bound to its current position. Because rows are recycled,

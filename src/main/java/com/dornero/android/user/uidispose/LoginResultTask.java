@@ -23,12 +23,10 @@ final class LoginResultTask implements Runnable {
     @Override
     public final void run() {
         if (this.resultCode == 1) {
-            String str = this.owner.owner.owner.tag;
-            String str2 = "登陆成功" + this.message;
-            if (SkynetConfig.DEBUG_VERSION && str2 != null) {
-                Log.d(str, str2.toString());
+            if (SkynetConfig.DEBUG_VERSION) {
+                Log.d(this.owner.owner.owner.tag, "登陆成功" + this.message);
             }
-            DsStateAPI.onActionReportEvent(Integer.valueOf(1008).intValue());
+            DsStateAPI.onActionReportEvent(1008);
             // The name is normalized before the token and secret are copied and the account is
             // saved, so the saved record holds the normalized name.
             this.owner.owner.owner.currentAccount.username = this.owner.owner.owner.plugin.uniteUserName(this.owner.owner.owner.currentAccount.username);
@@ -37,10 +35,8 @@ final class LoginResultTask implements Runnable {
             AccountManager.getInstance().saveAccount(this.owner.owner.owner.plugin.getApplicationContext(), this.owner.owner.owner.currentAccount);
             this.owner.owner.owner.showMessage(this.owner.owner.owner.currentAccount.username);
         } else if (this.resultCode == -1) {
-            String str = this.owner.owner.owner.tag;
-            String str2 = "登陆失败" + this.message;
-            if (SkynetConfig.DEBUG_VERSION && str2 != null) {
-                Log.d(str, str2.toString());
+            if (SkynetConfig.DEBUG_VERSION) {
+                Log.d(this.owner.owner.owner.tag, "登陆失败" + this.message);
             }
             this.owner.owner.owner.postMessage(this.message);
             // On failure the stored credential and the openid are cleared before the account is

@@ -15,9 +15,7 @@ final class LoginSuccessRunnable implements Runnable
 
     public final void run()
     {
-        AutoLoginDialog logindialog = callback.runnable.dialog;
-        String s = logindialog.currentAccount.username;
-        logindialog.showMessage(s);
+        callback.runnable.dialog.showMessage(callback.runnable.dialog.currentAccount.username);
         callback.runnable.dialog.dismiss();
     }
 }

@@ -59,7 +59,7 @@ public final class PhoneRegisterPanel
     this.regionNames.add("臺灣");
     this.regionNames.add("香港");
     this.regionNames.add("澳門");
-    this.regionAdapter = new ArrayAdapter(paramActivity, 17367048, this.regionNames);
+    this.regionAdapter = new ArrayAdapter(paramActivity, android.R.layout.simple_spinner_item, this.regionNames);
     this.regionAdapter.setDropDownViewResource(ResourceUtil.getIdentifier(paramActivity.getPackageName(), "layout", "dgc_phone_register_item"));
     this.regionSpinner.setAdapter(this.regionAdapter);
     this.regionSpinner.setOnItemSelectedListener(new RegionSpinnerListener(this));
@@ -82,7 +82,7 @@ public final class PhoneRegisterPanel
     this.regionNames.add("臺灣");
     this.regionNames.add("香港");
     this.regionNames.add("澳門");
-    this.regionAdapter = new ArrayAdapter(this.activity, 17367048, this.regionNames);
+    this.regionAdapter = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, this.regionNames);
     this.regionAdapter.setDropDownViewResource(ResourceUtil.getIdentifier(this.activity.getPackageName(), "layout", "dgc_phone_register_item"));
     this.regionSpinner.setAdapter(this.regionAdapter);
     this.regionSpinner.setOnItemSelectedListener(new RegionSpinnerListener(this));

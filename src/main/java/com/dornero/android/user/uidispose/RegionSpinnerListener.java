@@ -20,12 +20,12 @@ final class RegionSpinnerListener
   public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
     outer.areaCode = "";
-    if (((String)outer.regionNames.get(position)).equals("臺灣"))
+    if (outer.regionNames.get(position).equals("臺灣"))
       outer.areaCode = "";
-    else if (((String)outer.regionNames.get(position))
+    else if (outer.regionNames.get(position)
         .equals("香港"))
       outer.areaCode = "852";
-    else if (((String)outer.regionNames.get(position))
+    else if (outer.regionNames.get(position)
         .equals("澳門"))
       outer.areaCode = "853";
   }

@@ -17,7 +17,7 @@ final class RetrievePasswordChoiceKeyListener implements
 		// Key code 4 is the back key. It acts on the release, so the phone screen's listener gets
 		// no event of the same press, and once per press, not on auto-repeat. Returning true
 		// consumes the key, so the dialog is not dismissed.
-		if ((paramInt == 4) && (paramKeyEvent.getAction() == KeyEvent.ACTION_UP)
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_UP)
 				&& (paramKeyEvent.getRepeatCount() == 0)) {
 			// 返回
 			new RetrievePasswordPhoneNumberUI().show(owner.activity, owner.resourceManager,

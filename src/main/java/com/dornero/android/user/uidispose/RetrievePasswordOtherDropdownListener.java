@@ -17,7 +17,7 @@ final class RetrievePasswordOtherDropdownListener implements
 		// selectedIndex must stay in step with questions, since submit reads the question at this
 		// index.
 		owner.selectedIndex = paramInt;
-		owner.questionInput.setText((CharSequence)owner.questions.get(paramInt));
+		owner.questionInput.setText(owner.questions.get(paramInt));
 		// 隐藏该窗口
 		owner.popupWindow.dismiss();
 	}

@@ -15,7 +15,7 @@ final class RetrievePasswordOtherKeyListener implements DialogInterface.OnKeyLis
 		// A single back press returns to the choice screen in the same dialog, on its release, so
 		// the choice screen's listener gets no event of it. Returning true consumes it, so the
 		// dialog stays open.
-		if ((paramInt == 4) && (paramKeyEvent.getAction() == KeyEvent.ACTION_UP)
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_UP)
 				&& (paramKeyEvent.getRepeatCount() == 0)) {
 			// 返回
 			new RetrievePasswordChoiceUI().initView(owner.activity,

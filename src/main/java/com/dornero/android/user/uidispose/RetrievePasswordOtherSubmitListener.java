@@ -61,7 +61,7 @@ final class RetrievePasswordOtherSubmitListener implements
 		}
 		// Sends the question text stored at selectedIndex, not the contents of the question field.
 		owner.loadProtectInfo(userName,
-				(String) owner.questions.get(owner.selectedIndex),
+				owner.questions.get(owner.selectedIndex),
 				answer);
 
 	}

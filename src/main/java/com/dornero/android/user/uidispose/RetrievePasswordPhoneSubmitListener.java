@@ -32,7 +32,7 @@ final class RetrievePasswordPhoneSubmitListener implements View.OnClickListener 
 						"dgc_rpp2_code"))).getText().toString()
 				.trim();
 
-		String paramString2 = ((EditText) owner.dialog
+		String password = ((EditText) owner.dialog
 				.findViewById(ResourceUtil.getIdentifier(
 						owner.activity.getPackageName(), "id",
 						"dgc_rpp2p_pwdedit"))).getText().toString()
@@ -50,9 +50,9 @@ final class RetrievePasswordPhoneSubmitListener implements View.OnClickListener 
 
 		// After trimming, the password must be 6 to 12 characters inclusive. For example, 5
 		// characters is rejected and 12 passes; leading and trailing spaces are not counted.
-		if ((paramString2 != null) && (paramString2.length() >= 6)
-				&& (paramString2.length() <= 12)) {
-			owner.submitPasswordReset(code, paramString2);
+		if ((password != null) && (password.length() >= 6)
+				&& (password.length() <= 12)) {
+			owner.submitPasswordReset(code, password);
 		} else {
 			Toast.makeText(
 					owner.activity,

@@ -174,41 +174,38 @@ public final class RetrievePasswordPhoneUI {
 	 * Resets by mobile number and code. The new password goes into the request and is also handed
 	 * to ModifyPasswordCallback.
 	 */
-	void submitPasswordReset(String paramString1,
-			String paramString2) {
-		String str1 = paramString1;
-		String str2 = paramString2;
-		HashMap<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("mobile", this.phone);
-		localHashMap.put("code", str1);
-		localHashMap.put("password", str2);
-		localHashMap.put("type", "mobile");
+	void submitPasswordReset(String code,
+			String password) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("mobile", this.phone);
+		params.put("code", code);
+		params.put("password", password);
+		params.put("type", "mobile");
 		HttpRequest.request(
 				"POST",
 				"accounts/getPassword",
-				localHashMap,
+				params,
 				4352,
 				null,
 				new ModifyPasswordCallback(this,
-						paramString2));
+						password));
 	}
 
 	/**
 	 * Asks the server to send a fresh code to the given number; RetrievePasswordPhoneResendCallback receives the
 	 * reply.
 	 */
-	void requestVerifyCode(String paramString) {
-		final String phoneNumber = paramString;
+	void requestVerifyCode(String phoneNumber) {
 		DsStateAPI
 				.onActionReportEvent(Integer.valueOf(1054));
-		HashMap<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("phone", phoneNumber);
-		localHashMap.put("type", "getPassword");
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("phone", phoneNumber);
+		params.put("type", "getPassword");
 
 		HttpRequest.request(
 				"GET",
 				"accounts/getCode",
-				localHashMap,
+				params,
 				256,
 				null,
 				new RetrievePasswordPhoneResendCallback(this));

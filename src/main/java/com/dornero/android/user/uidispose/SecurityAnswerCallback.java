@@ -20,10 +20,10 @@ final class SecurityAnswerCallback implements ResponseCallback {
 	final RetrievePasswordOtherUI owner;
 
 	final String accountName;
-	SecurityAnswerCallback(final RetrievePasswordOtherUI instance, final String paramString) {
+	SecurityAnswerCallback(final RetrievePasswordOtherUI instance, final String accountName) {
 		owner = instance;
 
-		accountName = paramString;
+		this.accountName = accountName;
 	}
 
 	// 密保验证成功
@@ -31,10 +31,10 @@ final class SecurityAnswerCallback implements ResponseCallback {
 	public final void onSuccess(Object paramObject) {
 
 		// 密保验证成功
-		String fuben = "密保验证成功";
+		String successMessage = "密保验证成功";
 		if (SkynetConfig.DEBUG_VERSION) {
-			if (fuben != null) {
-				Log.d(owner.tag, fuben.toString());
+			if (successMessage != null) {
+				Log.d(owner.tag, successMessage.toString());
 			}
 		}
 		try {
@@ -56,11 +56,11 @@ final class SecurityAnswerCallback implements ResponseCallback {
 				String err_detail = obj.optString("err_detail");
 				String err_code = obj.optString("err_code");
 
-				String huifu = "密保验证失败" + err_detail + ",err_code="
+				String message = "密保验证失败" + err_detail + ",err_code="
 						+ err_code;
 				if (SkynetConfig.DEBUG_VERSION) {
-					if (huifu != null) {
-						Log.d(owner.tag, huifu.toString());
+					if (message != null) {
+						Log.d(owner.tag, message.toString());
 					}
 				}
 
@@ -83,11 +83,11 @@ final class SecurityAnswerCallback implements ResponseCallback {
 	@Override
 	public final void onFailure(final ServerError paramServerError) {
 		// A server failure is logged in debug builds, and its err_detail shown to the user.
-		String huifu = "密保验证失败" + paramServerError.toString() + "error_code="
+		String message = "密保验证失败" + paramServerError.toString() + "error_code="
 				+ paramServerError.err_code;
 		if (SkynetConfig.DEBUG_VERSION) {
-			if (huifu != null) {
-				Log.d(owner.tag, huifu.toString());
+			if (message != null) {
+				Log.d(owner.tag, message.toString());
 
 			}
 		}

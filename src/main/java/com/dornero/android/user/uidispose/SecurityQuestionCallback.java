@@ -25,10 +25,10 @@ final class SecurityQuestionCallback implements ResponseCallback {
 	final String question;
 	final String answer;
 	SecurityQuestionCallback(final RetrievePasswordOtherUI instance,
-	final String paramString1, final String question, final String answer) {
+	final String accountName, final String question, final String answer) {
 		owner = instance;
 
-		accountName = paramString1;
+		this.accountName = accountName;
 		this.question = question;
 		this.answer = answer;
 	}
@@ -36,11 +36,10 @@ final class SecurityQuestionCallback implements ResponseCallback {
 	// 根据用户名SecurityQuestions请求安全问题成功
 	@Override
 	public final void onSuccess(Object paramObject) {
-		final String tag = "判断有无绑定密保请求成功";
+		final String message = "判断有无绑定密保请求成功";
 		if (SkynetConfig.DEBUG_VERSION) {
-			if (tag != null) {
-				String localObject3=tag;
-				Log.d(owner.tag, localObject3.toString());
+			if (message != null) {
+				Log.d(owner.tag, message.toString());
 			}
 		}
 		// paramObject is cast straight to ProtectInfo; any other type throws ClassCastException
@@ -66,15 +65,13 @@ final class SecurityQuestionCallback implements ResponseCallback {
 			DsStateAPI
 					.onActionReportEvent(Integer.valueOf(1053));
 
-			String str1 = question;
-			String str2 = answer;
 			final HashMap<String, String> params = new HashMap<String, String>();
 			// The verify request uses step "4" and type "mb". Its result goes to
 			// SecurityAnswerCallback with the same account name, which is needed for the next
 			// screen.
 			params.put("step", "4");
-			params.put("security_question", str1);
-			params.put("security_answer", str2);
+			params.put("security_question", question);
+			params.put("security_answer", answer);
 			params.put("name", accountName);
 			
 			params.put("type", "mb");
@@ -103,11 +100,10 @@ final class SecurityQuestionCallback implements ResponseCallback {
 	// SecurityQuestions请求安全问题失败
 	@Override
 	public final void onFailure(final ServerError paramServerError) {
-		String fuben = owner.tag;
-		String localObject2 = paramServerError.toString();
+		String message = paramServerError.toString();
 		if (SkynetConfig.DEBUG_VERSION) {
-			if (localObject2 != null) {
-				Log.d(fuben, localObject2.toString());
+			if (message != null) {
+				Log.d(owner.tag, message.toString());
 
 			}
 		}

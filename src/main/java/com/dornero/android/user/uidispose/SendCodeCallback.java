@@ -43,13 +43,13 @@ public final void onFailure(ServerError error) {
 	// dedicated string when that text has the matched phrase.
 	if (error.err_code != -1) {
 		if (error.toString().contains("\u624b\u673a\u53f7\u5df2\u6ce8\u518c")) {
-			Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(ResourceUtil.getResourceId(this.owner.activity.getPackageName(), "string", "dgc_string_sjhybdqtzh")), 0).show();
+			Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(ResourceUtil.getResourceId(this.owner.activity.getPackageName(), "string", "dgc_string_sjhybdqtzh")), Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this.owner.activity, error.toString(), 0).show();
+			Toast.makeText(this.owner.activity, error.toString(), Toast.LENGTH_SHORT).show();
 		}
 
 	} else {
-		Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(ResourceUtil.getResourceId(this.owner.activity.getPackageName(), "string", "dgc_get_code_error")), 0).show();
+		Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(ResourceUtil.getResourceId(this.owner.activity.getPackageName(), "string", "dgc_get_code_error")), Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -32,9 +32,8 @@ final class SendCodeClickListener
     // "85291234567".
     outer.phoneNumber = outer.areaCode + outer.phoneInput.getText().toString().trim();
     outer.phoneNumber = outer.phoneNumber.replaceAll(" ", "");
-    Object obj = outer.phoneNumber;
-    if ((SkynetConfig.DEBUG_VERSION) && (obj != null))
-      Log.d("PhoneRegisterUI", obj.toString());   
+    if ((SkynetConfig.DEBUG_VERSION) && (outer.phoneNumber != null))
+      Log.d("PhoneRegisterUI", outer.phoneNumber);   
     	// An invalid number stops here and the button stays clickable.
     	if (!PhoneValidator.isValid(outer.activity, outer.phoneNumber))
 				return;

@@ -14,10 +14,10 @@ final class ToastRunnable implements Runnable
     }
 
     /**
-     * The value 1 is Toast.LENGTH_LONG. The toast is shown on the dialog's activity.
+     * A long toast, shown on the dialog's activity.
      */
     public final void run()
     {
-        Toast.makeText(dialog.activity, message, 1).show();
+        Toast.makeText(dialog.activity, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -24,14 +24,14 @@ final class VerifyCodeClickListener
   public final void onClick(View paramView)
   {
     EditText localEditText = (EditText)outer.dialog.findViewById(ResourceUtil.getIdentifier(outer.activity.getPackageName(), "id", "dgc_pregister2_code"));
-    String str1 = localEditText.getText().toString().trim();
+    String code = localEditText.getText().toString().trim();
     // Whitespace-only input counts as empty after trim().
-    if ((str1 == null) || (str1.length() == 0))
+    if ((code == null) || (code.length() == 0))
       Toast.makeText(outer.activity, ResourceUtil.getIdentifier(outer.activity
-              .getPackageName(), "string", "dgc_phone_register_qsryzm"), 0).show();
+              .getPackageName(), "string", "dgc_phone_register_qsryzm"), Toast.LENGTH_SHORT).show();
     else if (!outer.agreed.booleanValue())
       Toast.makeText(outer.activity, ResourceUtil.getIdentifier(outer.activity
-              .getPackageName(), "string", "dgc_login_tkty"), 0).show();
+              .getPackageName(), "string", "dgc_login_tkty"), Toast.LENGTH_SHORT).show();
     else
     {
       InputMethodManager localInputMethodManager = (InputMethodManager)outer.activity.getSystemService("input_method");
