@@ -31,7 +31,7 @@ public class OnlinePanel extends QuestionListPanel {
             if (text.length() > 0) {
                 progressDialog.show();
                 plugin.submitIssue((Activity) getContext(), typeSpinner.getSelectedItemPosition() + 1, text,
-                        new OnLinePanel$7(this));
+                        new IssueSubmitHandler(this));
             }
         }));
         addView(form, 0);
@@ -40,18 +40,18 @@ public class OnlinePanel extends QuestionListPanel {
     @Override
     void loadIssues(boolean reset) {
         if (startLoad(reset)) {
-            plugin.getIssueList(page(reset), PAGE_SIZE, new OnLinePanel$2(this, reset));
+            plugin.getIssueList(page(reset), PAGE_SIZE, new IssueListHandler(this, reset));
         }
     }
 
     @Override
     void openIssue(String id) {
         showDetail(id);
-        plugin.getIssueDetail(id, new OnLinePanel$5(this));
+        plugin.getIssueDetail(id, new IssueDetailHandler(this));
     }
 
     @Override
     void sendReply(String text) {
-        plugin.appendIssue((Activity) getContext(), issueId, text, new OnLinePanel$6(this, text));
+        plugin.appendIssue((Activity) getContext(), issueId, text, new IssueReplyHandler(this, text));
     }
 }

@@ -99,7 +99,7 @@ public class QuestionListPanel extends LinearLayout {
     /** The first page again (reset), else the page after the issues shown. */
     void loadIssues(boolean reset) {
         if (startLoad(reset)) {
-            plugin.getIssueList(page(reset), PAGE_SIZE, new QuestionListPanel$1(this, reset));
+            plugin.getIssueList(page(reset), PAGE_SIZE, new QuestionListHandler(this, reset));
         }
     }
 
@@ -120,7 +120,7 @@ public class QuestionListPanel extends LinearLayout {
 
     void openIssue(String id) {
         showDetail(id);
-        plugin.getIssueDetail(id, new QuestionListPanel$4(this));
+        plugin.getIssueDetail(id, new QuestionDetailHandler(this));
     }
 
     void showDetail(String id) {
@@ -138,16 +138,12 @@ public class QuestionListPanel extends LinearLayout {
     }
 
     void sendReply(String text) {
-        plugin.appendIssue((Activity) getContext(), issueId, text, new QuestionListPanel$5(this, text));
+        plugin.appendIssue((Activity) getContext(), issueId, text, new QuestionReplyHandler(this, text));
     }
 
     /** Adds the player's message, accepted by the server, to the conversation shown. */
     void appendMessage(String message) {
         replyItems.add(new IssueItem(issueId, System.currentTimeMillis(), message, true));
         replyAdapter.notifyDataSetChanged();
-    }
-
-    static void appendMessage(QuestionListPanel panel, String message) {
-        panel.appendMessage(message);
     }
 }

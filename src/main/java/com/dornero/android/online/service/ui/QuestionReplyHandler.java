@@ -9,8 +9,8 @@ import com.s1.lib.plugin.PluginResultHandler;
  * Handles a reply to a question. The text joins the conversation and the input is cleared only
  * after the server accepts it. On failure the text stays in the box.
  */
-class QuestionListPanel$5 implements PluginResultHandler {
-    QuestionListPanel$5(QuestionListPanel questionListPanel, String message) {
+class QuestionReplyHandler implements PluginResultHandler {
+    QuestionReplyHandler(QuestionListPanel questionListPanel, String message) {
         this.panel = questionListPanel;
         this.message = message;
     }
@@ -25,9 +25,8 @@ class QuestionListPanel$5 implements PluginResultHandler {
         this.panel.progressDialog.dismiss();
         PluginResult.Status status = pluginResult.getStatus();
         if (status == PluginResult.Status.OK) {
-            QuestionListPanel.appendMessage(this.panel, this.message);
+            this.panel.appendMessage(this.message);
             this.panel.replyEdit.setText("");
-            pluginResult.getMessage();
             Toast.makeText(this.panel.getContext(), "提交成功!", Toast.LENGTH_SHORT).show();
         } else if (status == PluginResult.Status.ERROR) {
             Toast.makeText(this.panel.getContext(), pluginResult.getMessage(), Toast.LENGTH_SHORT).show();

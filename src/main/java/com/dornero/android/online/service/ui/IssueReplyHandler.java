@@ -9,8 +9,8 @@ import com.s1.lib.plugin.PluginResultHandler;
  * Handles a reply to an existing issue. The text is added to the conversation and the input is
  * cleared only after an OK, so a failed reply stays editable.
  */
-class OnLinePanel$6 implements PluginResultHandler {
-    OnLinePanel$6(OnlinePanel onlinePanel, String message) {
+class IssueReplyHandler implements PluginResultHandler {
+    IssueReplyHandler(OnlinePanel onlinePanel, String message) {
         this.panel = onlinePanel;
         this.message = message;
     }
@@ -27,7 +27,6 @@ class OnLinePanel$6 implements PluginResultHandler {
         if (status == PluginResult.Status.OK) {
             this.panel.appendMessage(message);
             this.panel.replyEdit.setText("");
-            pluginResult.getMessage();
             Toast.makeText(this.panel.getContext(), "提交成功!", Toast.LENGTH_SHORT).show();
         } else if (status == PluginResult.Status.ERROR) {
             Toast.makeText(this.panel.getContext(), pluginResult.getMessage(), Toast.LENGTH_SHORT).show();

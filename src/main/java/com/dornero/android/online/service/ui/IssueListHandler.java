@@ -12,26 +12,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles one page of the issue list. append holds the constructor's resetPage: when true the list
- * is rebuilt from scratch, and when false the page is added after the items already shown.
+ * Handles one page of the issue list. When resetPage is true the list is rebuilt from scratch, and
+ * when false the page is added after the items already shown.
  */
-class OnLinePanel$2 implements PluginResultHandler {
-    OnLinePanel$2(OnlinePanel onlinePanel, boolean resetPage) {
+class IssueListHandler implements PluginResultHandler {
+    IssueListHandler(OnlinePanel onlinePanel, boolean resetPage) {
         this.panel = onlinePanel;
-        this.append = resetPage;
+        this.resetPage = resetPage;
     }
 
     @Override
     public void onHandlePluginResult(PluginResult pluginResult) {
         // Runs before the status check, so the refresh indicator stops on errors too.
         this.panel.issueListView.onRefreshComplete();
-        if(append){
+        if(resetPage){
             this.panel.progressDialog.dismiss();
         }
 
         PluginResult.Status status = pluginResult.getStatus();
         if (status == PluginResult.Status.OK) {
-            if(append){
+            if(resetPage){
                 // Cleared only on OK, so a failed reload keeps the old list visible.
                 this.panel.issueItems.clear();
                 if(this.panel.issueListAdapter != null){
@@ -63,7 +63,7 @@ class OnLinePanel$2 implements PluginResultHandler {
 
                     // An existing adapter is reused for appended pages. A reset always installs a
                     // fresh adapter over the cleared list.
-                    if(this.panel.issueListAdapter != null && !append){
+                    if(this.panel.issueListAdapter != null && !resetPage){
                         this.panel.issueListAdapter.notifyDataSetChanged();
                     }else{
                         this.panel.issueListAdapter = new IssueListAdapter(this.panel.getContext(), this.panel.issueItems);
@@ -72,7 +72,7 @@ class OnLinePanel$2 implements PluginResultHandler {
                 }else{
                     // An empty reset means there are no records at all. An empty appended page
                     // means the end was reached.
-                    if(append){
+                    if(resetPage){
                         Toast.makeText(this.panel.getContext(), "没有记录!", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(this.panel.getContext(), "没有更多记录了!", Toast.LENGTH_SHORT).show();
@@ -88,5 +88,5 @@ class OnLinePanel$2 implements PluginResultHandler {
 
     }
     final OnlinePanel panel;
-    final boolean append;
+    final boolean resetPage;
 }

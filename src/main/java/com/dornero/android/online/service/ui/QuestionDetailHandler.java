@@ -14,13 +14,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles issue detail. It rebuilds replyItems with the issue itself first, then its replies in
- * server order.
+ * Handles question detail. replyItems is rebuilt with the question first, followed by its replies
+ * in server order.
  */
-class OnLinePanel$5 implements PluginResultHandler {
+class QuestionDetailHandler implements PluginResultHandler {
 
-    OnLinePanel$5(OnlinePanel onlinePanel) {
-        this.panel = onlinePanel;
+    QuestionDetailHandler(QuestionListPanel questionListPanel) {
+        this.panel = questionListPanel;
     }
 
     /**
@@ -30,19 +30,18 @@ class OnLinePanel$5 implements PluginResultHandler {
      */
     @Override
     public void onHandlePluginResult(PluginResult pluginResult) {
-        // Dismissed before anything else, so the dialog closes on every outcome.
+        // Dismissed first, so the dialog closes whatever the outcome.
         this.panel.progressDialog.dismiss();
         PluginResult.Status status = pluginResult.getStatus();
         if (status == PluginResult.Status.OK) {
             String message = pluginResult.getMessage();
-            // A fresh list on each response, so reloading the detail replaces the earlier
-            // conversation.
+            // Replaced on every response, so a second detail load does not add to the first.
             this.panel.replyItems = new ArrayList<IssueItem>();
             try {
                 JSONObject json = new JSONObject(message);
                 JSONObject resultJson = json.optJSONObject("result");
-                // The issue time prefers reply_time and falls back to created when that is 0. Both
-                // are seconds multiplied by 1000.
+                // reply_time is preferred, with created as the fallback when it is 0. Both are
+                // seconds multiplied by 1000.
                 IssueItem issueItem = new IssueItem(
                         resultJson.optString("si_id"),
                         resultJson.optLong("reply_time") == 0 ? resultJson.optLong("created") * 1000 : resultJson.optLong("reply_time") * 1000,
@@ -55,7 +54,7 @@ class OnLinePanel$5 implements PluginResultHandler {
                 if(replyListJson != null){
                     for (int i = 0; i < replyListJson.length(); i++) {
                         JSONObject item = replyListJson.optJSONObject(i);
-                        // Replies have no created fallback, so a missing reply_time gives 0. The
+                        // Replies have no created fallback, so a missing reply_time becomes 0. The
                         // last argument is true only when s_type is 1.
                         IssueItem replyItem = new IssueItem(
                                 item.optString("si_id"),
@@ -66,7 +65,7 @@ class OnLinePanel$5 implements PluginResultHandler {
                         this.panel.replyItems.add(replyItem);
                     }
                 }
-                // A new adapter is set each time, bound to the panel's current issueId.
+                // A new adapter each time, tied to the panel's current issueId.
                 this.panel.replyAdapter = new ReplyListAdapter(this.panel.getContext(), this.panel.replyItems, this.panel.issueId);
                 this.panel.replyListView.setAdapter(this.panel.replyAdapter);
             } catch (JSONException e) {
@@ -79,5 +78,5 @@ class OnLinePanel$5 implements PluginResultHandler {
         }
     }
 
-    final OnlinePanel panel;
+    final QuestionListPanel panel;
 }

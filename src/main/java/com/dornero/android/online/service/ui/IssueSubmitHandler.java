@@ -9,8 +9,8 @@ import com.s1.lib.plugin.PluginResultHandler;
  * Handles a new issue submission. The input is cleared only on OK. On ERROR the server message is
  * shown and the typed text stays for another try.
  */
-class OnLinePanel$7 implements PluginResultHandler {
-    OnLinePanel$7(OnlinePanel onlinePanel) {
+class IssueSubmitHandler implements PluginResultHandler {
+    IssueSubmitHandler(OnlinePanel onlinePanel) {
         this.panel = onlinePanel;
     }
 
@@ -25,7 +25,6 @@ class OnLinePanel$7 implements PluginResultHandler {
         PluginResult.Status status = pluginResult.getStatus();
         if (status == PluginResult.Status.OK) {
             this.panel.issueEdit.setText("");
-            pluginResult.getMessage();
             Toast.makeText(this.panel.getContext(), "提交成功!", Toast.LENGTH_SHORT).show();
         } else if (status == PluginResult.Status.ERROR) {
             Toast.makeText(this.panel.getContext(), pluginResult.getMessage(), Toast.LENGTH_SHORT).show();

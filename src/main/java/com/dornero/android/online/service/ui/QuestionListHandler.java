@@ -12,13 +12,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles one page of the question list. append holds resetPage: when true the items are replaced,
- * and when false the new page is added after them.
+ * Handles one page of the question list. When resetPage is true the items are replaced, and when
+ * false the new page is added after them.
  */
-class QuestionListPanel$1 implements PluginResultHandler {
-    QuestionListPanel$1(QuestionListPanel questionListPanel, boolean resetPage) {
+class QuestionListHandler implements PluginResultHandler {
+    QuestionListHandler(QuestionListPanel questionListPanel, boolean resetPage) {
         this.panel = questionListPanel;
-        this.append = resetPage;
+        this.resetPage = resetPage;
     }
 
     @Override
@@ -26,13 +26,13 @@ class QuestionListPanel$1 implements PluginResultHandler {
         // Called before the status check, so the refresh indicator stops even when the request
         // failed.
         this.panel.issueListView.onRefreshComplete();
-        if(append){
+        if(resetPage){
             this.panel.progressDialog.dismiss();
         }
 
         PluginResult.Status status = pluginResult.getStatus();
         if (status == PluginResult.Status.OK) {
-            if(append){
+            if(resetPage){
                 // Only an OK result clears the items, so a failed reload leaves the current list
                 // on screen.
                 this.panel.issueItems.clear();
@@ -65,7 +65,7 @@ class QuestionListPanel$1 implements PluginResultHandler {
 
                     // Appended pages reuse an existing adapter. A reset always sets a fresh
                     // adapter over the cleared items.
-                    if(this.panel.issueListAdapter != null && !append){
+                    if(this.panel.issueListAdapter != null && !resetPage){
                         this.panel.issueListAdapter.notifyDataSetChanged();
                     }else{
                         this.panel.issueListAdapter = new IssueListAdapter(this.panel.getContext(), this.panel.issueItems);
@@ -74,7 +74,7 @@ class QuestionListPanel$1 implements PluginResultHandler {
                 }else{
                     // An empty reset means there are no records. An empty appended page means no
                     // more are left.
-                    if(append){
+                    if(resetPage){
                         Toast.makeText(this.panel.getContext(), "没有记录!", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(this.panel.getContext(), "没有更多记录了!", Toast.LENGTH_SHORT).show();
@@ -90,5 +90,5 @@ class QuestionListPanel$1 implements PluginResultHandler {
 
     }
     final QuestionListPanel panel;
-    final boolean append;
+    final boolean resetPage;
 }

@@ -14,13 +14,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles question detail. replyItems is rebuilt with the question first, followed by its replies
- * in server order.
+ * Handles issue detail. It rebuilds replyItems with the issue itself first, then its replies in
+ * server order.
  */
-class QuestionListPanel$4 implements PluginResultHandler {
+class IssueDetailHandler implements PluginResultHandler {
 
-    QuestionListPanel$4(QuestionListPanel questionListPanel) {
-        this.panel = questionListPanel;
+    IssueDetailHandler(OnlinePanel onlinePanel) {
+        this.panel = onlinePanel;
     }
 
     /**
@@ -30,18 +30,19 @@ class QuestionListPanel$4 implements PluginResultHandler {
      */
     @Override
     public void onHandlePluginResult(PluginResult pluginResult) {
-        // Dismissed first, so the dialog closes whatever the outcome.
+        // Dismissed before anything else, so the dialog closes on every outcome.
         this.panel.progressDialog.dismiss();
         PluginResult.Status status = pluginResult.getStatus();
         if (status == PluginResult.Status.OK) {
             String message = pluginResult.getMessage();
-            // Replaced on every response, so a second detail load does not add to the first.
+            // A fresh list on each response, so reloading the detail replaces the earlier
+            // conversation.
             this.panel.replyItems = new ArrayList<IssueItem>();
             try {
                 JSONObject json = new JSONObject(message);
                 JSONObject resultJson = json.optJSONObject("result");
-                // reply_time is preferred, with created as the fallback when it is 0. Both are
-                // seconds multiplied by 1000.
+                // The issue time prefers reply_time and falls back to created when that is 0. Both
+                // are seconds multiplied by 1000.
                 IssueItem issueItem = new IssueItem(
                         resultJson.optString("si_id"),
                         resultJson.optLong("reply_time") == 0 ? resultJson.optLong("created") * 1000 : resultJson.optLong("reply_time") * 1000,
@@ -54,7 +55,7 @@ class QuestionListPanel$4 implements PluginResultHandler {
                 if(replyListJson != null){
                     for (int i = 0; i < replyListJson.length(); i++) {
                         JSONObject item = replyListJson.optJSONObject(i);
-                        // Replies have no created fallback, so a missing reply_time becomes 0. The
+                        // Replies have no created fallback, so a missing reply_time gives 0. The
                         // last argument is true only when s_type is 1.
                         IssueItem replyItem = new IssueItem(
                                 item.optString("si_id"),
@@ -65,7 +66,7 @@ class QuestionListPanel$4 implements PluginResultHandler {
                         this.panel.replyItems.add(replyItem);
                     }
                 }
-                // A new adapter each time, tied to the panel's current issueId.
+                // A new adapter is set each time, bound to the panel's current issueId.
                 this.panel.replyAdapter = new ReplyListAdapter(this.panel.getContext(), this.panel.replyItems, this.panel.issueId);
                 this.panel.replyListView.setAdapter(this.panel.replyAdapter);
             } catch (JSONException e) {
@@ -78,5 +79,5 @@ class QuestionListPanel$4 implements PluginResultHandler {
         }
     }
 
-    final QuestionListPanel panel;
+    final OnlinePanel panel;
 }
