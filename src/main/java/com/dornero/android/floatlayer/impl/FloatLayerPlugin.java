@@ -73,10 +73,7 @@ public class FloatLayerPlugin extends Plugin implements FloatLayerInterface {
                     new Object[] {this.getApplicationContext()});
         } catch (Exception ex) {
             if (SkynetConfig.DEBUG_VERSION) {
-                String str = "获取未读消息失败";
-                if (str != null) {
-                    Log.e(TAG, str, ex);
-                }
+                Log.e(TAG, "获取未读消息失败", ex);
             }
         }
         return unReadCount;

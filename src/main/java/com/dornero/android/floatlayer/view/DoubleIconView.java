@@ -1,7 +1,9 @@
 package com.dornero.android.floatlayer.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -13,19 +15,19 @@ public final class DoubleIconView extends LinearLayout {
     private Drawable labelDrawable;
     private ImageView labelView;
 
-    public DoubleIconView(Context context, Drawable drawable1, Drawable drawable2) {
+    public DoubleIconView(Context context, Drawable icon, Drawable label) {
         super(context);
-        setOrientation(1);
-        setGravity(17);
-        setBackgroundColor(0);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(Color.TRANSPARENT);
         setClickable(true);
-        this.iconDrawable = drawable1;
-        this.labelDrawable = drawable2;
+        this.iconDrawable = icon;
+        this.labelDrawable = label;
 
         int width = AppInfoUtils.dipToPx(context, 32.0F);
         int height = AppInfoUtils.dipToPx(context, 32.0F);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         this.iconView = new ImageView(context);
         this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.iconView.setBackgroundDrawable(this.iconDrawable);
@@ -34,7 +36,7 @@ public final class DoubleIconView extends LinearLayout {
         width = AppInfoUtils.dipToPx(context, 26.0F);
         height = AppInfoUtils.dipToPx(context, 13.0F);
         params = new LinearLayout.LayoutParams(width, height);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         this.labelView = new ImageView(context);
         this.labelView.setBackgroundDrawable(this.labelDrawable);
         this.labelView.setScaleType(ImageView.ScaleType.FIT_XY);

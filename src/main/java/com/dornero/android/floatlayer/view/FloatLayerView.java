@@ -32,8 +32,8 @@ import com.dornero.android.floatlayer.impl.FloatLayerPlugin;
  * stored per activity class in the "float_layer" preferences.
  */
 public final class FloatLayerView extends AbsoluteLayout {
-	private static final int HIDE_DELAY_MS = 3000;
-	private static final int MSG_HIDE = 205;
+	static final int HIDE_DELAY_MS = 3000;
+	static final int MSG_HIDE = 205;
 
 	private Activity activity;
 	int currentSize;
@@ -94,7 +94,7 @@ public final class FloatLayerView extends AbsoluteLayout {
 				scheduleHide();
 			} else if (btnView.getId() == EDGE_BUTTON_ID) {
 				rebuildLayout(false);
-				handler.sendEmptyMessageDelayed(MSG_HIDE, 3000);
+				handler.sendEmptyMessageDelayed(MSG_HIDE, HIDE_DELAY_MS);
 			}
 		}
 	};
@@ -122,11 +122,11 @@ public final class FloatLayerView extends AbsoluteLayout {
 		this.init();
 	}
 
-	public FloatLayerView(Context context, FloatLayerConfig float_layer_config) {
+	public FloatLayerView(Context context, FloatLayerConfig config) {
 		super(context);
 		// The context must be an Activity, or this cast throws.
 		this.activity = (Activity) context;
-		this.config = float_layer_config;
+		this.config = config;
 		this.setId(100);
 		this.init();
 	}
@@ -244,7 +244,7 @@ public final class FloatLayerView extends AbsoluteLayout {
 			this.edgePosition = 1;
 		}
 
-		Drawable float_pic = null;
+		Drawable edgeImage = null;
 		FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// Moves the saved position onto the chosen side and clamps the other axis so the square
@@ -258,7 +258,7 @@ public final class FloatLayerView extends AbsoluteLayout {
 			if (top > screenHeight - currentSize) {
 				top = screenHeight - currentSize;
 			}
-			float_pic = FloatLayerPlugin.getInstance().getDrawable("left.png");
+			edgeImage = FloatLayerPlugin.getInstance().getDrawable("left.png");
 			p.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 			break;
 		case 2:
@@ -269,7 +269,7 @@ public final class FloatLayerView extends AbsoluteLayout {
 			if (top > screenHeight - currentSize) {
 				top = screenHeight - currentSize;
 			}
-			float_pic = FloatLayerPlugin.getInstance().getDrawable("right.png");
+			edgeImage = FloatLayerPlugin.getInstance().getDrawable("right.png");
 			p.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 			break;
 		case 3:
@@ -280,7 +280,7 @@ public final class FloatLayerView extends AbsoluteLayout {
 				left = screenWidth - currentSize;
 			}
 			top = 0;
-			float_pic = FloatLayerPlugin.getInstance().getDrawable("top.png");
+			edgeImage = FloatLayerPlugin.getInstance().getDrawable("top.png");
 			p.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 			break;
 		case 4:
@@ -291,7 +291,7 @@ public final class FloatLayerView extends AbsoluteLayout {
 				left = screenWidth - currentSize;
 			}
 			top = screenHeight - currentSize;
-			float_pic = FloatLayerPlugin.getInstance()
+			edgeImage = FloatLayerPlugin.getInstance()
 					.getDrawable("bottom.png");
 			p.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 			break;
@@ -299,7 +299,7 @@ public final class FloatLayerView extends AbsoluteLayout {
 
 		Button b = new Button(activity);
 		this.button = b;
-		b.setBackgroundDrawable(float_pic);
+		b.setBackgroundDrawable(edgeImage);
 		b.setId(EDGE_BUTTON_ID);
 		b.setOnClickListener(clickListener);
 		parent.addView(b, new FrameLayout.LayoutParams(
@@ -377,11 +377,11 @@ public final class FloatLayerView extends AbsoluteLayout {
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		int[] plugin_location = new int[2];
+		int[] buttonLocation = new int[2];
 		this.button
-				.getLocationOnScreen(plugin_location);
-		int left = plugin_location[0];
-		int top = plugin_location[1];
+				.getLocationOnScreen(buttonLocation);
+		int left = buttonLocation[0];
+		int top = buttonLocation[1];
 		Rect rect = new Rect(left, top, left + currentSize, top + currentSize);
 		if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
 			switch (event.getAction()) {
@@ -520,40 +520,40 @@ public final class FloatLayerView extends AbsoluteLayout {
 		int endY = 0;
 		// translation distance along the moving axis; also drives the duration
 		int distance = 0;
-		Drawable f_pic = null;
-		TranslateAnimation an = null;
+		Drawable edgeImage = null;
+		TranslateAnimation animation = null;
 		int newPosition = currentEdgePosition();
-		int[] plugin_location = new int[2];
+		int[] buttonLocation = new int[2];
 		this.button
-				.getLocationOnScreen(plugin_location);
-		int[] layer_location = new int[2];
-		this.getLocationOnScreen(layer_location);
+				.getLocationOnScreen(buttonLocation);
+		int[] layerLocation = new int[2];
+		this.getLocationOnScreen(layerLocation);
 		switch (newPosition) {
 		case 1:
 			endX = 0;
 			// The kept coordinate is the button's place in this layer (its screen location less
 			// the layer's), as the layout reads it back.
-			endY = plugin_location[1] - layer_location[1];
+			endY = buttonLocation[1] - layerLocation[1];
 			distance = -container.getLeft();
-			an = new TranslateAnimation(0, distance, 0, 0);
+			animation = new TranslateAnimation(0, distance, 0, 0);
 			break;
 		case 2:
 			endX = screenWidth - currentSize;
-			endY = plugin_location[1] - layer_location[1];
+			endY = buttonLocation[1] - layerLocation[1];
 			distance = screenWidth - currentSize - container.getLeft();
-			an = new TranslateAnimation(0, distance, 0, 0);
+			animation = new TranslateAnimation(0, distance, 0, 0);
 			break;
 		case 3:
-			endX = plugin_location[0] - layer_location[0];
+			endX = buttonLocation[0] - layerLocation[0];
 			endY = 0;
 			distance = -container.getTop();
-			an = new TranslateAnimation(0, 0, 0, distance);
+			animation = new TranslateAnimation(0, 0, 0, distance);
 			break;
 		case 4:
-			endX = plugin_location[0] - layer_location[0];
+			endX = buttonLocation[0] - layerLocation[0];
 			endY = screenHeight - currentSize;
 			distance = screenHeight - currentSize - container.getTop();
-			an = new TranslateAnimation(0, 0, 0, distance);
+			animation = new TranslateAnimation(0, 0, 0, distance);
 			break;
 		}
 		// In normal mode only the position is saved; the image stays the same.
@@ -561,19 +561,19 @@ public final class FloatLayerView extends AbsoluteLayout {
 			edgePosition = newPosition;
 			switch (edgePosition) {
 			case 1:
-				f_pic = FloatLayerPlugin.getInstance().getDrawable("left.png");
+				edgeImage = FloatLayerPlugin.getInstance().getDrawable("left.png");
 				break;
 			case 2:
-				f_pic = FloatLayerPlugin.getInstance().getDrawable("right.png");
+				edgeImage = FloatLayerPlugin.getInstance().getDrawable("right.png");
 				break;
 			case 3:
-				f_pic = FloatLayerPlugin.getInstance().getDrawable("top.png");
+				edgeImage = FloatLayerPlugin.getInstance().getDrawable("top.png");
 				break;
 			case 4:
-				f_pic = FloatLayerPlugin.getInstance().getDrawable("bottom.png");
+				edgeImage = FloatLayerPlugin.getInstance().getDrawable("bottom.png");
 				break;
 			}
-			this.button.setBackgroundDrawable(f_pic);
+			this.button.setBackgroundDrawable(edgeImage);
 		}
 
 		SharedPreferences.Editor editor = prefs.edit();
@@ -583,9 +583,9 @@ public final class FloatLayerView extends AbsoluteLayout {
 		editor.commit();
 
 		// The listener receives the end position.
-		an.setAnimationListener(new IconAnimationEndListener(this, endX, endY));
-		an.setDuration(Math.abs(distance / 2));
-		container.startAnimation(an);
+		animation.setAnimationListener(new IconAnimationEndListener(this, endX, endY));
+		animation.setDuration(Math.abs(distance / 2));
+		container.startAnimation(animation);
 	}
 
 	/**
@@ -594,12 +594,12 @@ public final class FloatLayerView extends AbsoluteLayout {
 	 */
 	private int currentEdgePosition() {
 		int newPosition = 3;
-		int[] f_location = new int[2];
+		int[] buttonLocation = new int[2];
 		this.button
-				.getLocationOnScreen(f_location);
-		if (f_location[0] > screenWidth / 2 - currentSize / 2) {
-			if ((this.screenHeight - f_location[1]) * screenWidth <= this.screenHeight * f_location[0]) {
-				if (f_location[1] * screenWidth > this.screenHeight * f_location[0]) {
+				.getLocationOnScreen(buttonLocation);
+		if (buttonLocation[0] > screenWidth / 2 - currentSize / 2) {
+			if ((this.screenHeight - buttonLocation[1]) * screenWidth <= this.screenHeight * buttonLocation[0]) {
+				if (buttonLocation[1] * screenWidth > this.screenHeight * buttonLocation[0]) {
 					newPosition = 4;
 				} else {
 					newPosition = 2;
@@ -608,9 +608,9 @@ public final class FloatLayerView extends AbsoluteLayout {
 				newPosition = 3;
 			}
 		} else {
-			if (f_location[1] * screenWidth < this.screenHeight * f_location[0]) {
+			if (buttonLocation[1] * screenWidth < this.screenHeight * buttonLocation[0]) {
 				newPosition = 3;
-			} else if ((this.screenHeight - f_location[1]) * screenWidth < this.screenHeight * f_location[0]) {
+			} else if ((this.screenHeight - buttonLocation[1]) * screenWidth < this.screenHeight * buttonLocation[0]) {
 				newPosition = 4;
 			} else {
 				newPosition = 1;

@@ -17,7 +17,7 @@ final class IconAnimationEndListener implements Animation.AnimationListener {
         this.owner.container.clearAnimation();
         this.owner.container.layout(
                 this.left, this.top, this.left + this.owner.currentSize, this.top + this.owner.currentSize);
-        this.owner.handler.sendEmptyMessageDelayed(205, 3000L);
+        this.owner.handler.sendEmptyMessageDelayed(FloatLayerView.MSG_HIDE, FloatLayerView.HIDE_DELAY_MS);
     }
 
     @Override
