@@ -31,10 +31,9 @@ final class AccelerateCallback implements ResponseCallback {
     public final void onSuccess(Object result) {
 
         try {
-            String resultLsit = (String) result;
             boolean enable = false;// 默认为不允许加速
 
-            JSONObject respJsonObj = new JSONObject(resultLsit);
+            JSONObject respJsonObj = new JSONObject((String) result);
             // getJSONObject and getString throw when "result" or a flag is missing. The catch
             // below then skips the dialog.
             JSONObject resultObject = respJsonObj.getJSONObject("result");
@@ -53,11 +52,8 @@ final class AccelerateCallback implements ResponseCallback {
                 plugin.showAccelerate = true;
             }
             if (SkynetConfig.DEBUG_VERSION) {
-                CharSequence did = "一键加速，enable_accelerate=" + enable
-                        + ", show_accelerate=" + plugin.showAccelerate;
-                if (did != null) {
-                    Log.d("OnlineServicePlugin", did.toString());
-                }
+                Log.d("OnlineServicePlugin", "一键加速，enable_accelerate=" + enable
+                        + ", show_accelerate=" + plugin.showAccelerate);
             }
             if (enable) {
                 AccelerateManager.getDialog(activity).show();
@@ -73,10 +69,7 @@ final class AccelerateCallback implements ResponseCallback {
         // Failure only logs, and only in debug builds. showAccelerate keeps its previous value and
         // no dialog opens.
         if (SkynetConfig.DEBUG_VERSION) {
-            CharSequence did = "一键加速后台获取失败" + error.err_detail;
-            if (did != null) {
-                Log.d("OnlineServicePlugin", did.toString());
-            }
+            Log.d("OnlineServicePlugin", "一键加速后台获取失败" + error.err_detail);
         }
     }
 }

@@ -51,7 +51,7 @@ public final class CustomerServiceView extends RelativeLayout {
 
     Activity activity;
     private final int flag = 1;
-    private static final int closeButtonId = 0x39901;
+    private static final int titleBarId = 0x39901;
     private static final int contentId = 0x39902;
     private static final int accountBarId = 0x399021;
     private static final int bottomBarId = 0x39903;
@@ -105,7 +105,7 @@ public final class CustomerServiceView extends RelativeLayout {
         
         // 标题栏
         TitleBar titleBar = new TitleBar(this.getContext(), plugin);
-        titleBar.setId(closeButtonId);
+        titleBar.setId(titleBarId);
         titleBar.setTitle(plugin.getString("dgc_usersetting_label"));
      // 处理标题栏关闭按钮样式
         Drawable normal = plugin.getDrawable("dgc_close_normal.png");
@@ -148,7 +148,7 @@ public final class CustomerServiceView extends RelativeLayout {
         layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, OnlineServicePlugin.getInstance()
                         .fitToImage(52.0f));
-        layoutParams.addRule(RelativeLayout.BELOW, closeButtonId);
+        layoutParams.addRule(RelativeLayout.BELOW, titleBarId);
         layoutParams.leftMargin = plugin.fitToImage(3.0f);
         layoutParams.rightMargin = plugin.fitToImage(3.0f);
         // The negative top margin pulls the account bar up by 10 fitted units so it overlaps
@@ -255,8 +255,8 @@ public final class CustomerServiceView extends RelativeLayout {
      */
     private void addCloseButton(RelativeLayout parent) {
         TitleBar titleBar = new TitleBar(this.getContext(), plugin);
-        // Same value as closeButtonId; other views anchor to this ID with BELOW.
-        titleBar.setId(0x39901);
+        // Other views anchor to this ID with BELOW.
+        titleBar.setId(titleBarId);
         titleBar.setTitle(plugin.getString("dgc_usersetting_label"));
      // 处理标题栏关闭按钮样式
         Drawable normal = plugin.getDrawable("dgc_close_normal.png");
@@ -296,7 +296,7 @@ public final class CustomerServiceView extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, OnlineServicePlugin.getInstance()
                         .fitToImage(52.0f));
-        layoutParams.addRule(RelativeLayout.BELOW, closeButtonId);
+        layoutParams.addRule(RelativeLayout.BELOW, titleBarId);
         layoutParams.leftMargin = plugin.fitToImage(3.0f);
         layoutParams.rightMargin = plugin.fitToImage(3.0f);
         layoutParams.topMargin = -plugin.fitToImage(10.0f);
@@ -419,7 +419,7 @@ public final class CustomerServiceView extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, OnlineServicePlugin.getInstance()
                         .fitToImage(52.0f));
-        layoutParams.addRule(RelativeLayout.BELOW, closeButtonId);
+        layoutParams.addRule(RelativeLayout.BELOW, titleBarId);
         layoutParams.leftMargin = plugin.fitToImage(3.0f);
         layoutParams.rightMargin = plugin.fitToImage(3.0f);
         layoutParams.topMargin = -plugin.fitToImage(10.0f);
@@ -445,18 +445,18 @@ public final class CustomerServiceView extends RelativeLayout {
         parent.addView(bottomBar, layoutParams);
 
         // 分隔线
-        TextView divider_1 = new TextView(getContext());
-        divider_1.setBackgroundDrawable(plugin.getDrawable("dgc_line.png"));
-        LinearLayout.LayoutParams divider_1_layoutParams = new LinearLayout.LayoutParams(
+        TextView divider = new TextView(getContext());
+        divider.setBackgroundDrawable(plugin.getDrawable("dgc_line.png"));
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT,
                 (int) (2 * this.getResources().getDisplayMetrics().density + 0.5f));
-        divider_1_layoutParams.topMargin = (int) (5 * this.getResources()
+        dividerParams.topMargin = (int) (5 * this.getResources()
                 .getDisplayMetrics().density + 0.5f);
-        divider_1_layoutParams.leftMargin = (int) (5 * this.getResources()
+        dividerParams.leftMargin = (int) (5 * this.getResources()
                 .getDisplayMetrics().density + 0.5f);
-        divider_1_layoutParams.rightMargin = (int) (5 * this.getResources()
+        dividerParams.rightMargin = (int) (5 * this.getResources()
                 .getDisplayMetrics().density + 0.5f);
-        bottomBar.addView(divider_1, divider_1_layoutParams);
+        bottomBar.addView(divider, dividerParams);
         // -----以上是分隔线
 
         LinearLayout contact = new LinearLayout(getContext());

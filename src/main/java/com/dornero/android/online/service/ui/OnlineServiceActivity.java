@@ -139,16 +139,13 @@ public class OnlineServiceActivity extends Activity {
         if (resultCode == RESULT_OK) {
             // Cancelled picks and other request codes are ignored.
             if (requestCode == pickRequestCode) {
-                Uri ulist = result.getData();
-                CharSequence did = ulist.toString();
+                Uri uri = result.getData();
                 if (SkynetConfig.DEBUG_VERSION) {
-                    if (did != null) {
-                        Log.e("uri", did.toString());
-                    }
+                    Log.e("uri", uri.toString());
                 }
                 ContentResolver contentResolver = getContentResolver();
                 try {
-                    InputStream inputStream = contentResolver.openInputStream(ulist);
+                    InputStream inputStream = contentResolver.openInputStream(uri);
                     int length = inputStream.available();
                     byte[] data = new byte[length];
                     inputStream.read(data, 0, length);
@@ -156,7 +153,7 @@ public class OnlineServiceActivity extends Activity {
                     Message msg = new Message();
                     msg.what = 8199;
                     msg.arg1 = 65553;
-                    msg.obj = ulist;
+                    msg.obj = uri;
                     MessageDispatcher.getInstance().sendMessage(msg);
 
                 } catch (FileNotFoundException e) {
