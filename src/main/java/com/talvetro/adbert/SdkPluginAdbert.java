@@ -20,13 +20,13 @@ public class SdkPluginAdbert extends Plugin implements OnAppInitListener{
 	@Override
 	protected void onInitialize(Context context) {
 		if(SkynetConfig.DEBUG_VERSION){
-			if ("onInitialize" != null) Log.d(TAG, "onInitialize".toString());
+			Log.d(TAG, "onInitialize");
 		}
 	}
 	@Override
 	public void onAppInit(Activity context){
 		if(SkynetConfig.DEBUG_VERSION){
-			if (" 到达init " != null) Log.d(TAG, " 到达init ".toString());
+			Log.d(TAG, " 到达init ");
 		}
 
 		
@@ -35,15 +35,14 @@ public class SdkPluginAdbert extends Plugin implements OnAppInitListener{
 					PackageManager.GET_META_DATA);
 			// If the meta-data or the key is missing, the exception is caught before applyId is
 			// read, both ids stay null and checkAdbert does nothing.
-			String temp = appInfo.metaData.getString("ADBERT_GAME_ID");
+			String metaGameId = appInfo.metaData.getString("ADBERT_GAME_ID");
 			// Drops the last character, e.g. "12345x" becomes "12345". An empty value throws and
 			// is caught the same way.
-			gameId = temp.substring(0,temp.length()-1);
+			gameId = metaGameId.substring(0,metaGameId.length()-1);
 			
 			applyId = appInfo.metaData.getString("ADBERT_APPLY_ID");
-			CharSequence ret = "GameId:"+gameId+",ApplyId:"+applyId;
 			if(SkynetConfig.DEBUG_VERSION){
-				if (ret != null) Log.e(TAG, ret.toString());
+				Log.e(TAG, "GameId:"+gameId+",ApplyId:"+applyId);
 			}
 		}
 		catch (Exception e) {
@@ -65,7 +64,7 @@ public class SdkPluginAdbert extends Plugin implements OnAppInitListener{
 		if(gameId != null && applyId != null){
 			AdbertTrace.send(context, gameId, applyId);
 			if(SkynetConfig.DEBUG_VERSION){
-				if ("已经开启广告追踪.." != null) Log.d(TAG, "已经开启广告追踪..".toString());
+				Log.d(TAG, "已经开启广告追踪..");
 			}
 		}
 	}

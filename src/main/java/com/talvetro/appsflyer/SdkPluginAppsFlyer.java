@@ -18,14 +18,14 @@ public class SdkPluginAppsFlyer extends Plugin implements OnAppInitListener {
 	@Override
 	protected void onInitialize(Context context) {
 		if(SkynetConfig.DEBUG_VERSION){
-			if (" 到达 onInitialize" != null) Log.d(TAG, " 到达 onInitialize".toString());
+			Log.d(TAG, " 到达 onInitialize");
 		}
 	}
 
 	@Override
 	public void onAppInit(Activity context){
 		if(SkynetConfig.DEBUG_VERSION){
-			if (" 到达init " != null) Log.e(TAG, " 到达init ".toString());
+			Log.e(TAG, " 到达init ");
 		}
 		// Skips setup when the AppsFlyer classes are missing, so the host app runs without that
 		// library.

@@ -19,8 +19,8 @@ final class AdvertisingIdTask implements Runnable {
     }
     public final void run() {
         try {
-            AdvertisingIdClient.Info advertisingIdClient = AdvertisingIdClient.getAdvertisingIdInfo(plugin.getApplicationContext());
-            plugin.tracker.setGoogleAdvertisingId(advertisingIdClient.getId(), advertisingIdClient.isLimitAdTrackingEnabled());
+            AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(plugin.getApplicationContext());
+            plugin.tracker.setGoogleAdvertisingId(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException | NullPointerException e) {
             plugin.tracker.setAndroidId(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         }

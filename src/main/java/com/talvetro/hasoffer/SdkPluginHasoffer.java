@@ -43,13 +43,13 @@ public class SdkPluginHasoffer extends Plugin implements ActivityListener, OnApp
 
     @Override
     protected void onInitialize(Context ctx) {
-        if (SkynetConfig.DEBUG_VERSION && " -- onInitialize" != null) Log.e(TAG," -- onInitialize".toString());
+        if (SkynetConfig.DEBUG_VERSION) Log.e(TAG," -- onInitialize");
         if (!initialized){
             try {
                 ApplicationInfo ai =ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
                 advertiserId = String.valueOf(ai.metaData.getInt("ADVERTISER_ID"));
                 conversionKey = ai.metaData.getString("CONVERSION_KEY");
-                if (SkynetConfig.DEBUG_VERSION && "ADVERTISER_ID:" + advertiserId + ", CONVERSION_KEY:" + conversionKey != null) Log.e(TAG,("ADVERTISER_ID:" + advertiserId + ", CONVERSION_KEY:" + conversionKey).toString());
+                if (SkynetConfig.DEBUG_VERSION) Log.e(TAG,"ADVERTISER_ID:" + advertiserId + ", CONVERSION_KEY:" + conversionKey);
                 Log.d(TAG, "ADVERTISER_ID:"+advertiserId);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -72,13 +72,13 @@ public class SdkPluginHasoffer extends Plugin implements ActivityListener, OnApp
             } catch (NullPointerException ne) {}
 
             initialized = true;
-            if (SkynetConfig.DEBUG_VERSION && " MAT ... 初始化完毕" != null) Log.e(TAG," MAT ... 初始化完毕".toString());
+            if (SkynetConfig.DEBUG_VERSION) Log.e(TAG," MAT ... 初始化完毕");
         }
     }
 
     @Override
     public void onAppInit(Activity activity) {
-        if (SkynetConfig.DEBUG_VERSION && " 调到onAppInit" != null) Log.e(TAG," 调到onAppInit".toString());
+        if (SkynetConfig.DEBUG_VERSION) Log.e(TAG," 调到onAppInit");
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SdkPluginHasoffer extends Plugin implements ActivityListener, OnApp
     @Override
     public void onResume(Context ctx) {
         if (tracker != null) {
-            if (SkynetConfig.DEBUG_VERSION && "  -- onResume" != null) Log.e(TAG,"  -- onResume".toString());
+            if (SkynetConfig.DEBUG_VERSION) Log.e(TAG,"  -- onResume");
             tracker.setReferralSources((Activity)ctx);
             tracker.measureSession();
         }
