@@ -27,10 +27,10 @@ final class AuthCodeListener implements ResponseCallback {
 			JSONObject json = new JSONObject((String)object);
 			int result = json.getInt("result");
 			if (result == 0) {
-				JSONObject extraInfo = json.getJSONObject("msg");
-				String TOKEN = extraInfo.getString("TOKEN");
+				JSONObject msg = json.getJSONObject("msg");
+				String token = msg.getString("TOKEN");
 				Intent intent = new Intent(activity, SdkActivity.class);
-				intent.putExtra("TOKEN", TOKEN);
+				intent.putExtra("TOKEN", token);
 				intent.putExtra("COID", (String)activity.payment.get("orderId"));
 				activity.startActivityForResult(intent, 1);				
 			} else {

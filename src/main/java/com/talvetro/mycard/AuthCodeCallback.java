@@ -13,30 +13,27 @@ import tw.com.mycard.paymentsdk.MyCardSDK;
 final class AuthCodeCallback implements ResponseCallback {
     final MyCardActivity activity;
 
-    AuthCodeCallback(MyCardActivity mycardactivity) {
-        activity = mycardactivity;
+    AuthCodeCallback(MyCardActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         activity.progressDialog.dismiss();
         try {
-            JSONObject jsonObj = new JSONObject((String) obj);
-            if (jsonObj.getInt("result") == 0) {
-                JSONObject jsonObject = jsonObj.getJSONObject("msg");
-                String AuthCode = jsonObject.getString("AuthCode");
-                MyCardSDK mycardsdk;
-                (mycardsdk = new MyCardSDK(activity))
-                        .StartPayActivityForResult(activity.sandboxMode, AuthCode);//正式用false
+            JSONObject json = new JSONObject((String) response);
+            if (json.getInt("result") == 0) {
+                JSONObject msg = json.getJSONObject("msg");
+                String authCode = msg.getString("AuthCode");
+                new MyCardSDK(activity)
+                        .StartPayActivityForResult(activity.sandboxMode, authCode);//正式用false
             } else {
-                String str = activity.tag;
-                if (SkynetConfig.DEBUG_VERSION && "authglobalpay接口返回数据有误" != null)
-                    Log.e(str, "authglobalpay接口返回数据有误".toString());
+                if (SkynetConfig.DEBUG_VERSION)
+                    Log.e(activity.tag, "authglobalpay接口返回数据有误");
                 activity.payLedouSdkError(activity.paymentCallback);
             }
         } catch (Exception e) {
-            String str = activity.tag;
-            if (SkynetConfig.DEBUG_VERSION && "authglobalpay接口返回数据有误" != null)
-                Log.e(str, "authglobalpay接口返回数据有误".toString());
+            if (SkynetConfig.DEBUG_VERSION)
+                Log.e(activity.tag, "authglobalpay接口返回数据有误");
             activity.payLedouSdkError(activity.paymentCallback);
         }
 
@@ -45,9 +42,7 @@ final class AuthCodeCallback implements ResponseCallback {
     public final void onFailure(ServerError servererror) {
 
         activity.progressDialog.dismiss();
-        String str = activity.tag;
-        String s = "取得AuthCode失敗\n 錯誤：" + servererror.toString();
-        if (SkynetConfig.DEBUG_VERSION && s != null) Log.e(str, s.toString());
+        if (SkynetConfig.DEBUG_VERSION) Log.e(activity.tag, "取得AuthCode失敗\n 錯誤：" + servererror.toString());
         activity.payLedouSdkError(activity.paymentCallback);
     }
 }

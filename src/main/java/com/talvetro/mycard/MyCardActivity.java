@@ -119,29 +119,29 @@ public class MyCardActivity extends Activity {
      */
     public void GetAuthCode() {
         progressDialog.show();
-        HashMap<String, Object> keyByDataResult = new HashMap();
-        keyByDataResult.put("billno", (String) paymentParams.get("orderId"));//交易號
-        keyByDataResult.put("tradetype", 1);
-        keyByDataResult.put("serverid", (String) paymentParams.get("serverId"));//区服号
-        keyByDataResult.put("customerid", SkynetCache.get().get("userid"));//账号id
-        keyByDataResult.put("paymenttype", "");//付款方式
-        keyByDataResult.put("itemcode", "");//物品代碼
+        HashMap<String, Object> params = new HashMap();
+        params.put("billno", (String) paymentParams.get("orderId"));//交易號
+        params.put("tradetype", 1);
+        params.put("serverid", (String) paymentParams.get("serverId"));//区服号
+        params.put("customerid", SkynetCache.get().get("userid"));//账号id
+        params.put("paymenttype", "");//付款方式
+        params.put("itemcode", "");//物品代碼
         try {
-            keyByDataResult.put("productname", URLEncoder.encode((String) paymentParams.get("productName"), "UTF-8"));//商品名稱
+            params.put("productname", URLEncoder.encode((String) paymentParams.get("productName"), "UTF-8"));//商品名稱
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        keyByDataResult.put("amount", (Float) paymentParams.get("price"));//交易金額
-        keyByDataResult.put("currency", (String) paymentParams.get("currency"));//幣別
+        params.put("amount", (Float) paymentParams.get("price"));//交易金額
+        params.put("currency", (String) paymentParams.get("currency"));//幣別
         if (SkynetCache.get().get("mycard_environment") != null) {
             if (SkynetConfig.DEBUG_VERSION) Log.e(tag, (Integer) SkynetCache.get().get("mycard_environment") + "");
-            keyByDataResult.put("sandboxmode", (Integer) SkynetCache.get().get("mycard_environment"));//沙盒模式
+            params.put("sandboxmode", (Integer) SkynetCache.get().get("mycard_environment"));//沙盒模式
             sandboxMode = ((Integer) SkynetCache.get().get("mycard_environment") == 0) ? false : true;
         } else {
-            keyByDataResult.put("sandboxmode", 0);//沙盒模式
+            params.put("sandboxmode", 0);//沙盒模式
             sandboxMode = false;
         }
-        HttpRequest.request("Post", "authglobalpay", keyByDataResult, 0x1101, null, new AuthCodeCallback(this));
+        HttpRequest.request("Post", "authglobalpay", params, 0x1101, null, new AuthCodeCallback(this));
     }
 
     /**

@@ -46,8 +46,7 @@ public class SdkPluginMyCard extends Plugin implements IPay {
     @Override
     public int hashCode() {
 
-        int method_id = getMethodId();
-        return method_id;
+        return getMethodId();
     }
 
     @Override
@@ -67,9 +66,8 @@ public class SdkPluginMyCard extends Plugin implements IPay {
 
     @Override
     public void onInitialize(Context applicationContext) {
-        String str = tag;
-        if (SkynetConfig.DEBUG_VERSION && "init--调用初始化" != null)
-            Log.d(str, "init--调用初始化".toString());
+        if (SkynetConfig.DEBUG_VERSION)
+            Log.d(tag, "init--调用初始化");
     }
 
     @Override
