@@ -83,7 +83,7 @@ public class DskyFBActivity extends Activity {
 				}
 				if (resultHandler != null) {
 					resultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.OK,
-							(Object) para));
+							para));
 				}
 				finish();
 			}
@@ -104,7 +104,7 @@ public class DskyFBActivity extends Activity {
 				}
 				if (resultHandler != null) {
 					resultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.OK,
-							(Object) para));
+							para));
 				}
 				finish();
 			}
@@ -143,7 +143,7 @@ public class DskyFBActivity extends Activity {
 			}
 			if (resultHandler != null) {
 				resultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.OK,
-						(Object) para));
+						para));
 			}
 			finish();
 		} else {
