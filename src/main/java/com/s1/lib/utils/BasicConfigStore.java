@@ -20,24 +20,24 @@ public final class BasicConfigStore {
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		// commit writes synchronously on the calling thread, and its success flag is ignored.
 		prefs.edit().putString(key, value).commit();
 	}
 
-	public static void putBoolean2(String key, boolean value) {
+	public static void putBoolean(String key, boolean value) {
 		prefs.edit().putBoolean(key, value).commit();
 	}
 
-	private static void putInt2(String key, int value) {
+	private static void putInt(String key, int value) {
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	private static void putFloat2(String key, float value) {
+	private static void putFloat(String key, float value) {
 		prefs.edit().putFloat(key, value).commit();
 	}
 
-	public static void putLong2(String key, long value) {
+	public static void putLong(String key, long value) {
 		prefs.edit().putLong(key, value).commit();
 	}
 
@@ -65,7 +65,7 @@ public final class BasicConfigStore {
 		return prefs.getLong(key, -1L);
 	}
 
-	public static void remove2(String key) {
+	public static void remove(String key) {
 		prefs.edit().remove(key).commit();
 	}
 }

@@ -150,8 +150,8 @@ public final class JointLoginManager {
         this.sessionInfo.put("player_id", playerId);
         this.sessionInfo.put("open_id", openId);
         this.sessionInfo.put("game_id", gameId);
-        BasicConfigStore.remove2("sdk_manager_talvetro_joint_game_id");
-        BasicConfigStore.putString2("sdk_manager_talvetro_joint_game_id", gameId);
+        BasicConfigStore.remove("sdk_manager_talvetro_joint_game_id");
+        BasicConfigStore.putString("sdk_manager_talvetro_joint_game_id", gameId);
         JointLoginManager.logPlayerLogin(playerId, openId, gameId);
     }
 

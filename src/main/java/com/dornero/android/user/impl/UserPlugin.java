@@ -469,8 +469,8 @@ public class UserPlugin extends Plugin implements IUser {
 			Class<?>[] clazz = { String.class, String.class, String.class};
 			Object[] params = { userId, openId, gameId};
 			pi.invoke("PlayerLogin",clazz, params);
-			BasicConfigStore.remove2("key_online_game_dlog_gid");
-	        BasicConfigStore.putString2("key_online_game_dlog_gid", gameId);
+			BasicConfigStore.remove("key_online_game_dlog_gid");
+	        BasicConfigStore.putString("key_online_game_dlog_gid", gameId);
 		}
 	}
 	
