@@ -11,17 +11,17 @@ final class ActiveTrackTask implements Runnable {
 
 	final AdsTrackManager manager;
 	final Context context;
-	final String duration;
+	final String appKey;
 	final String country;
 	final String city;
 	final String appVer;
 	final String sdkVer;
 
-	ActiveTrackTask(AdsTrackManager manager, Context context, String duration, String country,
+	ActiveTrackTask(AdsTrackManager manager, Context context, String appKey, String country,
 			String city, String appVer, String sdkVer) {
 		this.manager = manager;
 		this.context = context;
-		this.duration = duration;
+		this.appKey = appKey;
 		this.country = country;
 		this.city = city;
 		this.appVer = appVer;
@@ -31,6 +31,6 @@ final class ActiveTrackTask implements Runnable {
 	@Override
 	public void run() {
 		HttpRequest.executeRequest("GET",
-				manager.buildActiveUrl(context, duration, country, city, appVer, sdkVer), null, 0);
+				manager.buildActiveUrl(context, appKey, country, city, appVer, sdkVer), null, 0);
 	}
 }

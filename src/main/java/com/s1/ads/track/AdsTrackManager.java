@@ -113,26 +113,26 @@ public final class AdsTrackManager {
         }
     }
 
-	public final String buildActiveUrl(Context context, String duration,
+	public final String buildActiveUrl(Context context, String appKey,
 			String country, String city, String appVer, String sdkVer) {
-		if (duration == null || country == null || city == null
+		if (appKey == null || country == null || city == null
 				|| appVer == null || sdkVer == null)
 			throw new IllegalArgumentException("Parameter error!");
 
 		return trackUrl
 				+ buildQueryString(context.getApplicationContext(), "1001",
-						duration, country, city, appVer, sdkVer);
+						appKey, country, city, appVer, sdkVer);
 	}
 
-	public final String buildRegisterUrl(Context context, String monster,
+	public final String buildRegisterUrl(Context context, String appKey,
 			String country, String province, String appVer, String sdkVer) {
-		if (monster == null || country == null || province == null
+		if (appKey == null || country == null || province == null
 				|| appVer == null || sdkVer == null)
 			throw new IllegalArgumentException("Parameter error!");
 
 		return trackUrl
 				+ buildQueryString(context.getApplicationContext(), "1102",
-						monster, country, province, appVer, sdkVer);
+						appKey, country, province, appVer, sdkVer);
 	}
 
 	private String buildQueryString(Context context, String action,
@@ -162,17 +162,17 @@ public final class AdsTrackManager {
 		sb.append(getDeviceId(context) + "|");
 		sb.append(md5(getDeviceId(context)) + "|");
 		sb.append(fetchAdvertisingId(context) + "|");
-		String J = "";
-		String I = "";
+		String deviceId = "";
+		String simSerialNumber = "";
 		if(hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-			J += invokeTelephony("getDeviceId", context);
-			I += invokeTelephony("getSimSerialNumber", context);
+			deviceId += invokeTelephony("getDeviceId", context);
+			simSerialNumber += invokeTelephony("getSimSerialNumber", context);
 		}
-		String A = "";
-		A += Settings.Secure.getString(context.getContentResolver(),
+		String androidId = "";
+		androidId += Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		UUID uuid = new UUID(A.hashCode(),
-				((long) J.hashCode() << 32) | I.hashCode());
+		UUID uuid = new UUID(androidId.hashCode(),
+				((long) deviceId.hashCode() << 32) | simSerialNumber.hashCode());
 		sb.append(uuid.toString());
 
 		// Encoded: the fields hold "|", and device names may hold spaces.
@@ -281,7 +281,7 @@ public final class AdsTrackManager {
 						.hasMoreElements();) {
 					InetAddress inet = enIp.nextElement();
 					if (!inet.isLoopbackAddress()) {
-						return inet.getHostAddress().toString();
+						return inet.getHostAddress();
 					}
 				}
 			}
@@ -360,17 +360,17 @@ public final class AdsTrackManager {
 	}
 
 	private static String buildDeviceUuid(Context context) {
-		String J = "";
-		String I = "";
+		String deviceId = "";
+		String simSerialNumber = "";
 		if(hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-			J += invokeTelephony("getDeviceId", context);
-			I += invokeTelephony("getSimSerialNumber", context);
+			deviceId += invokeTelephony("getDeviceId", context);
+			simSerialNumber += invokeTelephony("getSimSerialNumber", context);
 		}
-		String A = "";
-		A += Settings.Secure.getString(context.getContentResolver(),
+		String androidId = "";
+		androidId += Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		UUID deviceUuid = new UUID(A.hashCode(),
-				((long) J.hashCode() << 32) | I.hashCode());
+		UUID deviceUuid = new UUID(androidId.hashCode(),
+				((long) deviceId.hashCode() << 32) | simSerialNumber.hashCode());
 		return deviceUuid.toString();
 	}
 
@@ -392,8 +392,8 @@ public final class AdsTrackManager {
                 }
             }
         }
-        String os = "";
-        os += Settings.Secure.getString(context.getContentResolver(),
+        String androidId = "";
+        androidId += Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         String decodedId = null;
         if (storedId != null && !"".equals(storedId.trim())) {
@@ -425,7 +425,7 @@ public final class AdsTrackManager {
             }
         }
         if (macNeedUpdate) {
-            if (plusIndex == -1 || os.equals(decodedId.substring(plusIndex + 1))) {
+            if (plusIndex == -1 || androidId.equals(decodedId.substring(plusIndex + 1))) {
                 // means we have mac in cache, cache has no change, just recompute if necessary;
                 String realMac = getDeviceIdOrMac(context);
 
@@ -433,7 +433,7 @@ public final class AdsTrackManager {
                 if (id == null || "".equals(id) || realMac == null || id.equals(realMac)) {
                     //same as cache, or no device id or mac to replace it: no need to re-write
                 } else {
-                    storedId = realMac + "+" + os;
+                    storedId = realMac + "+" + androidId;
                     storedId = encodeId(storedId);
                     saveStoredId(context, storedId);
                 }
@@ -444,7 +444,7 @@ public final class AdsTrackManager {
                 if (mac == null || "".equals(mac.trim())) {
                     //if really can't fetch mac, the stored id is kept
                 } else {
-                    id = mac + "+" + os;
+                    id = mac + "+" + androidId;
                     id = encodeId(id);
                     new Thread(new UdidUploadTask(id, storedId, context)).start();
                 }
@@ -454,9 +454,9 @@ public final class AdsTrackManager {
             String currentId = getDeviceIdOrMac(context);
             if (currentId == null || "".equals(currentId.trim())) {
                 // without device id or mac only the Android ID is encoded, and nothing is saved
-                storedId = encodeId(os);
+                storedId = encodeId(androidId);
             } else {
-                storedId = currentId + "+" + os;
+                storedId = currentId + "+" + androidId;
                 storedId = encodeId(storedId);
                 saveStoredId(context, storedId);
             }
@@ -806,7 +806,7 @@ public final class AdsTrackManager {
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			try {
 				binderQueue.put(service);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 			}
 		}
 
@@ -839,16 +839,16 @@ public final class AdsTrackManager {
 		}
 	}
 
-	public final void reportActiveTrack(Context context, String duration,
+	public final void reportActiveTrack(Context context, String appKey,
 			String country, String city, String appVer, String sdkVer) {
-		Runnable run = new ActiveTrackTask(this, context, duration, country,
+		Runnable run = new ActiveTrackTask(this, context, appKey, country,
 				city, appVer, sdkVer);
 		new Thread(run).start();
 	}
 
-	public final void reportRegisterTrack(Context context, String monster,
+	public final void reportRegisterTrack(Context context, String appKey,
 			String country, String province, String appVer, String sdkVer) {
-		Runnable run = new RegisterTrackTask(this, context, monster,
+		Runnable run = new RegisterTrackTask(this, context, appKey,
 				country, province, appVer, sdkVer);
 		new Thread(run).start();
 	}

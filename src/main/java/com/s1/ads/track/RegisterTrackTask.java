@@ -11,17 +11,17 @@ final class RegisterTrackTask implements Runnable {
 
 	final AdsTrackManager manager;
 	final Context context;
-	final String monster;
+	final String appKey;
 	final String country;
 	final String province;
 	final String appVer;
 	final String sdkVer;
 
-	RegisterTrackTask(AdsTrackManager manager, Context context, String monster, String country,
+	RegisterTrackTask(AdsTrackManager manager, Context context, String appKey, String country,
 			String province, String appVer, String sdkVer) {
 		this.manager = manager;
 		this.context = context;
-		this.monster = monster;
+		this.appKey = appKey;
 		this.country = country;
 		this.province = province;
 		this.appVer = appVer;
@@ -31,6 +31,6 @@ final class RegisterTrackTask implements Runnable {
 	@Override
 	public void run() {
 		HttpRequest.executeRequest("GET",
-				manager.buildRegisterUrl(context, monster, country, province, appVer, sdkVer), null, 0);
+				manager.buildRegisterUrl(context, appKey, country, province, appVer, sdkVer), null, 0);
 	}
 }
