@@ -22,12 +22,9 @@ public final class PluginResultSender {
 		}
 	}
 
-	/**
-	 * The cast to Object selects the PluginResult constructor that carries an arbitrary payload.
-	 */
 	private static void sendOkWithMap(PluginResultHandler returnHander, HashMap<String, String> playerMap) {
 		if (returnHander != null) {
-			returnHander.onHandlePluginResult(new PluginResult(PluginResult.Status.OK, (Object) playerMap));
+			returnHander.onHandlePluginResult(new PluginResult(PluginResult.Status.OK, playerMap));
 		}
 	}
 
@@ -52,7 +49,7 @@ public final class PluginResultSender {
 
 	private static void sendShiftWithMap(PluginResultHandler returnHander, HashMap<String, String> playerMap) {
 		if (returnHander != null) {
-			returnHander.onHandlePluginResult(new PluginResult(PluginResult.Status.SHIFT, (Object) playerMap));
+			returnHander.onHandlePluginResult(new PluginResult(PluginResult.Status.SHIFT, playerMap));
 		}
 	}
 

@@ -34,7 +34,7 @@ public abstract class JointMangerAbstract extends Plugin implements
 	 * returned null.
 	 */
 	@Override
-	public Object invoke(String methodName, Class<?>[] pTypes, Object[] args) {
+	public Object invoke(String methodName, Class<?>[] parameterTypes, Object[] args) {
 		return null;
 	}
 

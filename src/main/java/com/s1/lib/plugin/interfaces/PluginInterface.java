@@ -38,12 +38,12 @@ public interface PluginInterface {
 	/**
 	 * 调用插件方法
 	 * @param methodName
-	 * @param parameterList
-	 * @param paramsClass
+	 * @param parameterTypes
+	 * @param args
 	 * @return
 	 */
-	public Object invoke(String methodName, Class<?>[] parameterList,
-			Object[] paramsClass);
+	public Object invoke(String methodName, Class<?>[] parameterTypes,
+			Object[] args);
 
 	/**
 	 * 得到上下文

@@ -55,7 +55,7 @@ public class F1Service extends Service {
 
             startForeground(1, note);
         } catch (Exception e) {
-        	if(SkynetConfig.DEBUG_VERSION && "onStartCommand" != null){
+        	if(SkynetConfig.DEBUG_VERSION){
     			Log.e(TAG, "onStartCommand", e);
     		}
         }
@@ -64,15 +64,15 @@ public class F1Service extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(SkynetConfig.DEBUG_VERSION && "onDestroy" != null)
-			Log.d(TAG, "onDestroy".toString());
+		if(SkynetConfig.DEBUG_VERSION)
+			Log.d(TAG, "onDestroy");
  		NotificationManager notificationManager = (NotificationManager) 
  				getSystemService(Context.NOTIFICATION_SERVICE);
  		// Clears every notification this app posted, not only the foreground one.
