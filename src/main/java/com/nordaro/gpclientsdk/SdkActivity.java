@@ -65,14 +65,14 @@ public class SdkActivity extends Activity {
 		}
 		
 		RelativeLayout master = new RelativeLayout(this);
-		RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		pb = new ProgressBar(this);
 		// Centres the progress bar over the WebView while the page loads.
-		webParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		
-		RelativeLayout.LayoutParams wvwebParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		WebView wv= new WebView(this);
-		wvwebParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		webViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		closeParams.setMargins(20, 12, 12, 20);
@@ -86,20 +86,20 @@ public class SdkActivity extends Activity {
 			}
 		});
 		
-		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		
 
 		// Views are added in drawing order, so the progress bar and close button sit above the
 		// WebView.
-		master.addView(wv, wvwebParams);
-		master.addView(pb, webParams);
+		master.addView(wv, webViewParams);
+		master.addView(pb, progressParams);
 		master.addView(close, closeParams);
 
 		setContentView(master);
 		
 		// Below API 16 the window flag hides the status bar. From API 16 the decor view's UI flag
 		// is used and the action bar is hidden too.
-		if(Build.VERSION.SDK_INT < 16){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}else {
 			View decorView = getWindow().getDecorView();

@@ -48,10 +48,10 @@ public class GameApplication extends PSDKApplication {
         System.out.println("attachBaseContext @@@@@@@@@@@@@@@@@@@@@@@@@@");
 
         try {
-            ApplicationInfo app_info = base.getPackageManager().getApplicationInfo(
+            ApplicationInfo appInfo = base.getPackageManager().getApplicationInfo(
                     base.getPackageName(), PackageManager.GET_META_DATA);
-            if (app_info != null) {
-                Bundle metaData = app_info.metaData;
+            if (appInfo != null) {
+                Bundle metaData = appInfo.metaData;
                 if (metaData != null) {
                     String appType = metaData.getString("TALVETRO_LEDOU_APPLICATION_TYPE");
                     // Skynet attaches only when the manifest meta-data holds a non-empty
